@@ -1,0 +1,7 @@
+package com.raltevo.translatordevice;
+
+/**
+ * This class has no members. It is only a type that can be referenced.
+ */
+public class DataBindingTriggerClass {
+}

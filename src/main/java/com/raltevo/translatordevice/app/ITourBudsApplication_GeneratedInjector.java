@@ -1,0 +1,8 @@
+package com.raltevo.translatordevice.app;
+
+/**
+ * Hilt injector for the application instance.
+ */
+public interface ITourBudsApplication_GeneratedInjector {
+  void injectITourBudsApplication(ITourBudsApplication iTourBudsApplication);
+}

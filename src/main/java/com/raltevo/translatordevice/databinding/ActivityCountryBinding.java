@@ -1,0 +1,120 @@
+package com.raltevo.translatordevice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raltevo.translatordevice.R;
+import com.raltevo.translatordevice.customview.QuickIndexBar;
+
+/**
+ * Binds R.layout.activity_country, including the QuickIndexBar view from this package.
+ */
+public final class ActivityCountryBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final EditText editSearch;
+
+  @NonNull
+  public final ImageView ivDelete;
+
+  @NonNull
+  public final RecyclerView mRcv;
+
+  @NonNull
+  public final QuickIndexBar quickIndexBar;
+
+  @NonNull
+  public final TextView tvDisplay;
+
+  private ActivityCountryBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editSearch,
+      @NonNull ImageView ivDelete, @NonNull RecyclerView mRcv,
+      @NonNull QuickIndexBar quickIndexBar, @NonNull TextView tvDisplay) {
+    this.rootView = rootView;
+    this.editSearch = editSearch;
+    this.ivDelete = ivDelete;
+    this.mRcv = mRcv;
+    this.quickIndexBar = quickIndexBar;
+    this.tvDisplay = tvDisplay;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCountryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCountryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Detached inflation keeps attaching under the caller's control via attachToParent.
+    View root = inflater.inflate(R.layout.activity_country, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCountryBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    // Lookups run from editSearch to tvDisplay; the first one absent is the one reported.
+    missingId: {
+      id = R.id.edit_search;
+      EditText editSearch = ViewBindings.findChildViewById(rootView, id);
+      if (editSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_delete;
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
+      if (ivDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.mRcv;
+      RecyclerView mRcv = ViewBindings.findChildViewById(rootView, id);
+      if (mRcv == null) {
+        break missingId;
+      }
+
+      id = R.id.quick_index_bar;
+      // The lookup result is assigned to QuickIndexBar, so a view with this id of another type
+      // fails the cast.
+      QuickIndexBar quickIndexBar = ViewBindings.findChildViewById(rootView, id);
+      if (quickIndexBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_display;
+      TextView tvDisplay = ViewBindings.findChildViewById(rootView, id);
+      if (tvDisplay == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast to succeed.
+      return new ActivityCountryBinding((ConstraintLayout) rootView, editSearch, ivDelete, mRcv,
+          quickIndexBar, tvDisplay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,111 @@
+package com.raltevo.translatordevice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raltevo.translatordevice.R;
+
+/**
+ * Binds layout_top, whose children are merged into a caller's parent. getRoot returns that parent.
+ */
+public final class LayoutTopBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivRight;
+
+  @NonNull
+  public final TextView tvRight;
+
+  @NonNull
+  public final TextView tvRight2;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private LayoutTopBinding(@NonNull View rootView, @NonNull ImageView ivBack,
+      @NonNull ImageView ivRight, @NonNull TextView tvRight, @NonNull TextView tvRight2,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.ivRight = ivRight;
+    this.tvRight = tvRight;
+    this.tvRight2 = tvRight2;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Only a parent-taking inflate exists, since the children need an existing parent to land in.
+   */
+  @NonNull
+  public static LayoutTopBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The explicit check makes a null parent fail with the message "parent" instead of deeper
+    // inside inflation.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Attaches the children directly to parent, and bind searches parent rather than a new view.
+    inflater.inflate(R.layout.layout_top, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static LayoutTopBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in field order. The first missing id, for example tv_right_2, is the one named
+    // in the NullPointerException.
+    missingId: {
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_right;
+      ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivRight == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_right;
+      TextView tvRight = ViewBindings.findChildViewById(rootView, id);
+      if (tvRight == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_right_2;
+      TextView tvRight2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvRight2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new LayoutTopBinding(rootView, ivBack, ivRight, tvRight, tvRight2, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.event
+
+//升级
+class AppUpdateEvent {
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.event
+
+//刷新界面
+class FinishLoginActivity {
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.event
+
+//底部菜单
+class HomeMessageEvent {
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.event
+
+//权限
+class PermissionEvent(var isPex: Boolean = true) {
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.event
+
+//更新界面
+class SettingUpEvent(var isUpdate: Boolean) {
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.event
+
+//共享
+class ShareLoadingEvent {
+}

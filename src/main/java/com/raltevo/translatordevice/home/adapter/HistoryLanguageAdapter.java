@@ -1,0 +1,34 @@
+package com.raltevo.translatordevice.home.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.raltevo.translatordevice.R;
+import com.raltevo.translatordevice.data.LanguageData;
+
+/**
+ * Recent languages list. Row 0 is always a section header and its own language is not shown, so
+ * the list should start with a placeholder item.
+ */
+public class HistoryLanguageAdapter extends BaseQuickAdapter<LanguageData, BaseViewHolder> {
+
+    public HistoryLanguageAdapter() {
+        super(R.layout.item_history_language);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, LanguageData languageData) {
+        if (getItemPosition(languageData) == 0) {
+            baseViewHolder.setText(R.id.tv_index, R.string.近期常用语言)
+                    .setGone(R.id.tv_index, false)
+                    .setGone(R.id.tv_name, true)
+                    .setGone(R.id.divider, false)
+                    .setGone(R.id.divider1, true);
+        } else {
+            baseViewHolder.setText(R.id.tv_name, languageData.getName())
+                    .setGone(R.id.tv_index, true)
+                    .setGone(R.id.tv_name, false)
+                    .setGone(R.id.divider, true)
+                    .setGone(R.id.divider1, false);
+        }
+    }
+}

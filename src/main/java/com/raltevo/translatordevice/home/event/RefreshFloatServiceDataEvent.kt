@@ -1,0 +1,7 @@
+package com.raltevo.translatordevice.home.event
+
+/**
+ * Has no fields; receiving it is the whole message.
+ */
+public class RefreshFloatServiceDataEvent {
+}

@@ -1,0 +1,12 @@
+package com.raltevo.translatordevice.home.event
+
+/**
+ * Holds a Long in msg with no range check.
+ */
+class TranslateTimeEvent {
+    var msg: Long = 0
+
+    constructor(msg: Long) {
+        this.msg = msg
+    }
+}

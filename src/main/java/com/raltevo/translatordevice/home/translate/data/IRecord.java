@@ -1,0 +1,7 @@
+package com.raltevo.translatordevice.home.translate.data;
+
+/**
+ * Empty marker type with no members.
+ */
+public class IRecord {
+}

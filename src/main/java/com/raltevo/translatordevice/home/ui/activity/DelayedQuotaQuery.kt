@@ -1,0 +1,14 @@
+package com.raltevo.translatordevice.home.ui.activity
+
+import kotlinx.coroutines.delay
+
+suspend fun delayedQuotaQuery(activity: TalkActivity) {
+    // Waits two seconds before querying quota with an empty string argument.
+    delay(2000)
+    val viewModel = activity.viewModel
+    viewModel.getQuota2(
+        false, getMLxService(
+            activity
+        ),activity.translatorId,"",activity.local
+    )
+}

@@ -1,0 +1,8 @@
+package com.raltevo.translatordevice.home.ui.activity
+
+/**
+ * Forwards to openCaptured with no added state or checks.
+ */
+private fun SystemCallActivity.mergeRecordOpenCaptured() {
+    openCaptured()
+}

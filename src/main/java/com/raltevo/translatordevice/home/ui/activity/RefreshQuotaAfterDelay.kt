@@ -1,0 +1,16 @@
+package com.raltevo.translatordevice.home.ui.activity
+
+import androidx.lifecycle.lifecycleScope
+import com.raltevo.translatordevice.base.BaseViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+fun DoubleEarphoneActivity.refreshQuotaAfterDelay() {
+    // Tied to the activity lifecycle, so the quota request is dropped if the activity is destroyed
+    // first.
+    lifecycleScope.launch {
+        // Add a delay of 1000 milliseconds
+        delay(1000)
+        (viewModel as BaseViewModel).getQuota2(false, mLxService, translatorId, "", local)
+    }
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.home.ui.activity
+
+fun SystemCallActivity.onObservedValue(value: Int?) {
+
+}

@@ -1,0 +1,13 @@
+package com.raltevo.translatordevice.home.ui.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Returns the activity's own store, so ViewModels live as long as the activity.
+ */
+class ViewModelStoreProducer(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

@@ -1,0 +1,11 @@
+package com.raltevo.translatordevice.home.ui.activity
+
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.utils.ToastUtil
+
+/**
+ * Shows the unsupported message, passing the resource id directly.
+ */
+private suspend fun InterpretActivity.ttsErrorToast() {
+    ToastUtil.showLong(this@ttsErrorToast, R.string.不支持)
+}

@@ -1,0 +1,10 @@
+package com.raltevo.translatordevice.home.viewmodel
+
+import com.raltevo.translatordevice.db.DatabaseManager
+
+/**
+ * Removes every stored message, whatever its chat type.
+ */
+fun ChatGptViewModel.clear() {
+    DatabaseManager.db.chatGptDao.clearAllMessages()
+}

@@ -1,0 +1,8 @@
+package com.raltevo.translatordevice.listener
+
+interface CheckUpdateListener {
+    /**
+     * True means the update is mandatory rather than optional.
+     */
+    fun goToUpDate(isForceUpdate: Boolean)
+}

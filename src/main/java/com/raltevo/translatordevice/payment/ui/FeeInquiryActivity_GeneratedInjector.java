@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.payment.ui;
+
+public interface FeeInquiryActivity_GeneratedInjector {
+  void injectFeeInquiryActivity(FeeInquiryActivity feeInquiryActivity);
+}

@@ -1,0 +1,31 @@
+package com.raltevo.translatordevice.payment.vm
+
+import android.util.Log
+import com.raltevo.translatordevice.api.Api
+import com.raltevo.translatordevice.api.ApiException
+import com.raltevo.translatordevice.api.ResponseResult
+import com.raltevo.translatordevice.api.toRequestBody
+import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+/**
+ * Returns the checkout response or an error result built from the exception; a missing code or 401
+ * cancels the calling scope.
+ */
+suspend fun CoroutineScope.googlePayCheckOutApiCallNoTips(params: HashMap<String, Any?>): ResponseResult<String> {
+    return try {
+        val body = params.toRequestBody()
+        Api.get().googlePayCheckout(body)
+    } catch (t: Throwable) {
+        Log.d("ApiCaller", t.message.toString())
+        return ApiException.build(t).toResponse()
+    }.also {
+        // A non-numeric code makes parseInt throw out of this function, since there is no catch
+        // around it.
+        if (it.code.isNullOrEmpty() || Integer.parseInt(it.code) == 401) {
+            Log.e("ApiCaller", "request auth invalid")
+            cancel()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.raltevo.translatordevice.twslibrary.enums
+
+enum class SendCommand(val value: Int) {
+    /** 通用TWS指令 */
+    GET_VERSION(0x6500),
+    GET_CALL_STATUS(0x6100),
+    /**
+     * The request is 0x6505 while 0x6504 is used for the status reply.
+     */
+    GET_DEVICE_STATUS(0x6505),
+    GET_DEVICE_SN(0x650B),
+    GET_DEVICE_MAC(0x651F),
+    GET_DEVICE_STATUS_RESPONSE(0x6504),
+
+    /** 通话控制指令 */
+    CALL_INCOMING(0x6005),
+    CALL_PARAMS(0x600F),
+    CALL_CONNECTED(0x6010),
+    CALL_HANGUP(0x6011),
+    CALL_FINISH(0x6006),
+    CALL_AUDIO_DATA_START(0x600B),
+    CALL_AUDIO_DATA_STOP(0x600C),
+    CALL_REQUEST_RECORD(0x6013),
+    /**
+     * Most entries sit in ranges by leading byte: 0x60 call, 0x62 record, 0x64 HFP and music, 0x65
+     * general, 0x66 test, 0x6A settings.
+     */
+    SEND_AUDIO(0x6047),
+    START_RECORD(0x6205),
+    STOP_RECORD(0x6206),
+    STOP_RECORD_BY_DEVICE(0x6207),
+    MUTE_HFP(0x6406),
+    NO_MUTE_HFP(0x6407),
+    GET_HFP_MUTE_STATUS(0x6408),
+    ENABLE_8K(0x6409),
+    GET_8K_STATUS(0x640E),
+    SET_CALL_TYPE(0x640A),
+    /** 其他控制指令 */
+    TOGGLE_RECORD_MUSIC(0x640F),
+    FORCE_STOP_RECORD_MUSIC(0x6410),
+    REGISTER_MUSIC_START(0x6411),
+    MUSIC_STATUS_RESP(0x6412),
+    MUSIC_TAG_RESP(0x6415),
+    /** 测试模式 */
+    TEST(0x6604),
+    TEST_GET(0x660A),
+    CHANGE_MAIN_SLAVE(0x6A01),
+    START_ADVERTISEMENT_MODE(0x6A02),
+    GET_PAIRED_HISTORY(0x6A11),
+    CHANGE_PHONE(0x6A12),
+    CONNECT_UNPAIRED_PHONE(0x6A13),
+    GET_WHO_USE_SPEAKER(0x6A14),
+    WHO_USE_SPEAKER_RESP(0x6A15),
+    SET_EQ_MODE(0x6A68),
+    GET_EQ_MODE(0x6A69),
+    SET_GAME_MODE(0x6A6A),
+    GET_GAME_MODE(0x6A6B),
+    /** 远场 */
+    START_FAR_FIELD_RECORD(0x6A75),
+    STOP_FAR_FIELD_RECORD(0x6A76),
+    FAR_FIELD_RECORD_RESP(0x6A77),
+    FAR_FIELD_RECORD_STATUS_RESP(0x6A78),
+
+    /** 录音设置 */
+    ENABLE_LONG_PRESS_RECORD(0X6A81),
+    SET_LONG_PRESS_RECORD(0X6A89),
+    GET_LONG_PRESS_RECORD(0X6A8A),
+
+    /** 在线调试 */
+    IN_CIRCUIT_DEBUGGING(0X6602),
+}

@@ -1,0 +1,20 @@
+package com.raltevo.translatordevice.ui.activity
+
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.listener.PermissionListener
+import com.raltevo.translatordevice.utils.ToastUtil
+
+/**
+ * Result of the precise-location request; on success continues to the Bluetooth step.
+ */
+class LocationPermissionListener(
+    private val activity: StartConnectActivity
+) : PermissionListener {
+    override fun permissionResult(isSuccess: Boolean) {
+        if (isSuccess) {
+            activity.xppows()
+        } else {
+            ToastUtil.showLong(activity, R.string.拒绝权限统一提示)
+        }
+    }
+}

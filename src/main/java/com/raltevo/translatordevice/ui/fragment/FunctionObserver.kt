@@ -1,0 +1,21 @@
+package com.raltevo.translatordevice.ui.fragment
+
+import androidx.lifecycle.Observer
+
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver<T>(private val function: (T?) -> Unit)
+    : Observer<T?>, FunctionAdapter {
+    override val functionDelegate: Function<*> get() = function
+    /**
+     * Equality follows the wrapped function, so two wrappers of one lambda match when an observer
+     * is removed.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun onChanged(it: T?) {
+        function(it)
+    }
+}

@@ -1,0 +1,42 @@
+package com.raltevo.translatordevice.vosk.activity
+
+import android.util.Log
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.db.CommonDbManager
+import com.raltevo.translatordevice.utils.ToastUtil
+import common.velmevel.translate.result.ErrorResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+private suspend fun OfflineActivity.processErrorResult(result: ErrorResult) {
+    when (result.serviceId) {
+        "google", "asr", "nmt" -> {
+
+        }
+        "tts" -> {
+            Log.d("OfflineTts", "tts--合成错误")
+        }
+        "voskGoogle" -> {
+            Log.d("翻译语言", "模型下载失败开始回调成功")
+            // A fallback resource is only unpacked when the languages differ; the same code on
+            // both sides is an unsupported pair.
+            if (fromOfflineLanData?.code != toOfflineLanData?.code) {
+                withContext(Dispatchers.IO) {
+                    val toResource = CommonDbManager.db.offlineResources.checkOfflineResources(
+                        toOfflineLanData?.code!!
+                    )
+                    // Throws when the target language has no stored resource or no download path.
+                    viewMode.zipGoogleResource(toResource?.downFilePath!!, toOfflineLanData?.code!!)
+                }
+                stopTranslate(true)
+                // Waits 2.5 seconds after stopping so teardown ends before translation is set up
+                // again.
+                delay(2500)
+                initTranslate()
+            } else {
+                ToastUtil.showLong(this, R.string.不支持该语言对)
+            }
+        }
+    }
+}

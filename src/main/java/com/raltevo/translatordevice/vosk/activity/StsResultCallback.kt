@@ -1,0 +1,13 @@
+package com.raltevo.translatordevice.vosk.activity
+
+import common.velmevel.translate.result.BaseResult
+
+//Sts结果回调
+class StsResultCallback(private val receiver: OfflineVoskActivity) : (BaseResult) -> Unit {
+    /**
+     * Passes every result straight to the activity's shared handler.
+     */
+    override fun invoke(p1: BaseResult) {
+        receiver.onBaseResult(p1)
+    }
+}

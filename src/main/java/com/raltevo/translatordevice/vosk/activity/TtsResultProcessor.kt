@@ -1,0 +1,20 @@
+package com.raltevo.translatordevice.vosk.activity
+
+import com.raltevo.translatordevice.utils.MediaPlayerAudio
+
+import common.velmevel.translate.result.TtsResult
+
+class TtsResultProcessor(private val result: TtsResult, private val activity: OfflineVoskActivity) {
+
+    suspend fun process() {
+
+        // Audio is queued only when processVoice gives a non-empty result; playAudio is called
+        // either way.
+        if (result.audio?.let { MediaPlayerAudio.processVoice(it) } != null) {
+            if (result.audio != null && MediaPlayerAudio.processVoice(result.audio!!)?.isEmpty() == false) {
+                activity.ttsContent.offer(result.audio?.let { MediaPlayerAudio.processVoice(it) })
+            }
+        }
+        activity.playAudio()
+    }
+}
