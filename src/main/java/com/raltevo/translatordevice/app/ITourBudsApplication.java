@@ -38,7 +38,7 @@ import com.raltevo.translatordevice.db.DatabaseManager;
 import com.raltevo.translatordevice.db.greenDao.DaoMaster;
 import com.raltevo.translatordevice.db.greenDao.DaoSession;
 import com.raltevo.translatordevice.dialogs.PromptDialog;
-import com.raltevo.translatordevice.helper.BaseHelper;
+import com.raltevo.translatordevice.base.BaseHelper;
 import com.raltevo.translatordevice.helper.MyOpenHelper;
 import com.raltevo.translatordevice.home.event.HideTopMessageEvent;
 import com.raltevo.translatordevice.login.LoginActivity;

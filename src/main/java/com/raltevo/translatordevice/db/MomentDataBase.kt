@@ -3,27 +3,27 @@ package com.raltevo.translatordevice.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
-import com.raltevo.translatordevice.home.db.ChatGptMsg
+import com.raltevo.translatordevice.home.data.ChatGptMsg
 import com.raltevo.translatordevice.home.db.ChatGptMsgDao
-import com.raltevo.translatordevice.home.db.CustomerData
+import com.raltevo.translatordevice.data.CustomerData
 import com.raltevo.translatordevice.home.db.CustomerDataDao
-import com.raltevo.translatordevice.home.db.ImgSpotBean
+import com.raltevo.translatordevice.home.data.ImgSpotBean
 import com.raltevo.translatordevice.home.db.ImgSpotBeanDao
-import com.raltevo.translatordevice.home.db.PhraseGrammar
+import com.raltevo.translatordevice.data.PhraseGrammar
 import com.raltevo.translatordevice.home.db.PhraseGrammarDao
-import com.raltevo.translatordevice.home.db.Summary
+import com.raltevo.translatordevice.home.data.Summary
 import com.raltevo.translatordevice.home.db.SummaryDao
-import com.raltevo.translatordevice.home.db.TeleconferenceRecord
+import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import com.raltevo.translatordevice.home.db.TeleconferenceRecordDao
-import com.raltevo.translatordevice.payment.db.CurrencyGeoBean
+import com.raltevo.translatordevice.payment.data.CurrencyGeoBean
 import com.raltevo.translatordevice.payment.db.CurrencyGeoBeanDao
-import com.raltevo.translatordevice.record.db.RecordDetail
+import com.raltevo.translatordevice.home.data.RecordDetail
 import com.raltevo.translatordevice.record.db.RecordDetailDao
-import com.raltevo.translatordevice.videocall.room.AudioVideoMsg
+import com.raltevo.translatordevice.videocall.data.AudioVideoMsg
 import com.raltevo.translatordevice.videocall.room.AudioVideoMsgDao
-import com.raltevo.translatordevice.videocall.room.FriendListData
+import com.raltevo.translatordevice.videocall.data.FriendListData
 import com.raltevo.translatordevice.videocall.room.FriendListDataDao
-import com.raltevo.translatordevice.videocall.room.GroupMemberInfo
+import com.raltevo.translatordevice.videocall.data.GroupMemberInfo
 import com.raltevo.translatordevice.videocall.room.GroupMemberInfoDao
 
 /**

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.raltevo.translatordevice.R;
+import com.raltevo.translatordevice.base.BaseHelper;
 import com.raltevo.translatordevice.app.ITourBudsApplication;
 import com.raltevo.translatordevice.data.MsgData;
 import com.raltevo.translatordevice.db.greenDao.MsgDataDao;

@@ -1,5 +1,6 @@
 package com.raltevo.translatordevice.helper;
 
+import com.raltevo.translatordevice.base.BaseHelper;
 import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;

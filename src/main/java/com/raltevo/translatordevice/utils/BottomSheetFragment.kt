@@ -152,7 +152,7 @@ class BottomSheetFragment(type: Int = 0) : BottomSheetDialogFragment() {
             // ".0".
             it.textSpeed.text = "x" + MMKVUtils.getFloat(MMKVConstant.LIVE_VOICE_SPEED, 1f)
 
-            it.ivStartBroadcast.isSelected = Condition.isPariBroadcast == true
+            it.ivStartBroadcast.isSelected = Condition.isPariBroadcast() == true
             // Each type keeps its own start-text flag: 1 and 2 use separate keys, any other value
             // shares START_TEXT; all default to on.
             it.ivStartText.isSelected = when (type) {

@@ -16,7 +16,7 @@ class HomeListUtil(context: Context) {
 
         val list = mutableListOf<MyItemText>()
 
-        if (Condition.isHave22Pro) {
+        if (Condition.isHave22Pro()) {
             list.add(
                 MyItemText(
                     MyItemEnum.SIMULTANEOUS_INTERPRETATION, R.drawable.icon_si, R.string.现场同传,
@@ -26,7 +26,7 @@ class HomeListUtil(context: Context) {
         }
 
         // 首页设备
-        if (Condition.isHave22Pro || Condition.isHave80s || Condition.isHave19) {
+        if (Condition.isHave22Pro() || Condition.isHave80s() || Condition.isHave19()) {
             list.add(
                 MyItemText(
                     MyItemEnum.FACE_TO_FACE, R.drawable.icon_ftf, R.string.倾听模式,
@@ -34,7 +34,7 @@ class HomeListUtil(context: Context) {
                 )
             )
         }
-        if (Condition.isHave22Pro) {
+        if (Condition.isHave22Pro()) {
             list.add(
                 MyItemText(
                     MyItemEnum.DUAL_EARPHONES, R.drawable.icon_two_ear, R.string.双耳机对话,
@@ -43,7 +43,7 @@ class HomeListUtil(context: Context) {
             )
         }
 
-        if (Condition.isHaveTX06 || Condition.isHaveZ50 || Condition.isHaveMchat) {
+        if (Condition.isHaveTX06() || Condition.isHaveZ50() || Condition.isHaveMchat()) {
             list.add(
                 MyItemText(
                     MyItemEnum.BILINGUAL_SIMULTANEOUS, R.drawable.icon_double_translate, R.string.外放模式,
@@ -77,7 +77,7 @@ class HomeListUtil(context: Context) {
 
             // This block runs independently of the TX06/Z50/Mchat block above, so its items follow
             // the ones added there when either flag is set.
-            if (Condition.isHaveZ50 || Condition.isHaveMchat) {
+            if (Condition.isHaveZ50() || Condition.isHaveMchat()) {
                 list.add(
                     MyItemText(
                         MyItemEnum.DUAL_EARPHONES, R.drawable.icon_two_ear, R.string.双耳机模式,
@@ -97,7 +97,7 @@ class HomeListUtil(context: Context) {
                 }
             }
 
-        if (Condition.isHave22Pro||Condition.isHaveTX06 || Condition.isHaveZ50 || Condition.isHaveMchat) {
+        if (Condition.isHave22Pro()||Condition.isHaveTX06() || Condition.isHaveZ50() || Condition.isHaveMchat()) {
             list.add(
                 MyItemText(
                     MyItemEnum.CONFERENCE_TRANSCRIPTION, R.drawable.icon_meeting, R.string.会议转写,
@@ -105,7 +105,7 @@ class HomeListUtil(context: Context) {
                 )
             )
         }
-        if (Condition.isHave22Pro || Condition.isHaveTX06 || Condition.isHaveZ50 || Condition.isHaveMchat) {
+        if (Condition.isHave22Pro() || Condition.isHaveTX06() || Condition.isHaveZ50() || Condition.isHaveMchat()) {
             list.add(
                 MyItemText(
                     MyItemEnum.VIDEO_CALL, R.drawable.icon_video_call, R.string.视频通话,
@@ -115,7 +115,7 @@ class HomeListUtil(context: Context) {
         }
         // 22Pro items for audio-video, VOIP and system call come after conference and video call.
         // When Z50 is also present, audio-video can appear twice.
-        if (Condition.isHave22Pro) {
+        if (Condition.isHave22Pro()) {
 
             list.add(
                 MyItemText(
@@ -129,7 +129,7 @@ class HomeListUtil(context: Context) {
                     context?.getString(R.string.VOIP电话翻译小标题)
                 )
             )
-            if (Condition.isHave22Pro) {
+            if (Condition.isHave22Pro()) {
                 list.add(
                     MyItemText(
                         MyItemEnum.SYSTEM_CALL, R.drawable.icon_phones,
@@ -158,10 +158,10 @@ class HomeListUtil(context: Context) {
                 context?.getString(R.string.离线对话小标题)
             )
         )
-        if (Condition.isHave19 ||
-            Condition.isHave80s ||
-            Condition.isHaveTX06 ||
-            Condition.isHaveZ50
+        if (Condition.isHave19() ||
+            Condition.isHave80s() ||
+            Condition.isHaveTX06() ||
+            Condition.isHaveZ50()
         ) {
             // The subtitle is empty, unlike the other items, which use a localized subtitle.
             list.add(

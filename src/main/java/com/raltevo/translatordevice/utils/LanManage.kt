@@ -73,12 +73,12 @@ object LanManage {
         val languageData = LanguageData()
         languageData.code = "en"
         languageData.languageType = AppUtil.languageType
-        languageData.lxService = serviceType.name()
+        languageData.lxService = serviceType.name
         languageData.name = context.resources.getString(R.string.英语)
         languageData.nativeName = context.resources.getString(R.string.英语)
         // Chinese UI gets a Latin pinyin key; other UIs reuse the display name.
         languageData.pinyin =  if (AppUtil.languageType == "zh-CN") "YINGYU" else context.resources.getString(R.string.英语)
-        languageData.selected = false
+        languageData.isSelected = false
         languageData.speechCode = if (AppUtil.languageType == "zh-CN") "en-US" else "en-IE"
         languageData.textCode = "en"
         languageData.tts = "true"
@@ -89,12 +89,12 @@ object LanManage {
         val languageData = LanguageData()
         languageData.code = "en-US"
         languageData.languageType = AppUtil.languageType
-        languageData.lxService = serviceType.name()
+        languageData.lxService = serviceType.name
         languageData.name = context.resources.getString(R.string.英语)
         languageData.nativeName = context.resources.getString(R.string.英语)
         // Same fields as the "en" entry except code and pinyin, so the two entries stay distinct.
         languageData.pinyin =  if (AppUtil.languageType == "zh-CN") "YINGYUMEIGUO" else context.resources.getString(R.string.英语)
-        languageData.selected = false
+        languageData.isSelected = false
         languageData.speechCode = if (AppUtil.languageType == "zh-CN") "en-US" else "en-IE"
         languageData.textCode = "en"
         languageData.tts = "true"
@@ -105,11 +105,11 @@ object LanManage {
         val languageData = LanguageData()
         languageData.code = "zh-CN"
         languageData.languageType = AppUtil.languageType
-        languageData.lxService = serviceType.name()
+        languageData.lxService = serviceType.name
         languageData.name = context.resources.getString(R.string.chinese)
         languageData.nativeName = context.resources.getString(R.string.chinese)
         languageData.pinyin =  if (AppUtil.languageType == "zh-CN") "ZHONGWEN" else context.resources.getString(R.string.chinese)
-        languageData.selected = false
+        languageData.isSelected = false
         languageData.speechCode = "zh-CN"
         languageData.textCode = "zh-CN"
         languageData.tts = "true"

@@ -21,6 +21,8 @@ import androidx.core.app.ActivityCompat;
 import com.raltevo.translatordevice.app.ITourBudsApplication;
 import com.raltevo.translatordevice.event.NetQualityEvent;
 import com.raltevo.translatordevice.home.event.NetSpeedEvent;
+import com.raltevo.translatordevice.socket.net.NetworkType;
+import com.raltevo.translatordevice.socket.net.NetworkUtil;
 
 import java.util.List;
 import java.util.Timer;

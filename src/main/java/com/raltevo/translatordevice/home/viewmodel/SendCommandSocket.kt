@@ -1,13 +1,18 @@
 package com.raltevo.translatordevice.home.viewmodel
 
+import android.annotation.SuppressLint
 import android.bluetooth.BluetoothSocket
 import android.util.Log
+import androidx.lifecycle.viewModelScope
 import com.mirevel.baiguotong.twslibrary.util.CommandProvider
 import com.raltevo.translatordevice.twslibrary.data.SendCommandBean
 import java.io.OutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-suspend fun StarryViewModel.sendCommandSocket(mmSocket: BluetoothSocket) {
+suspend fun StarryViewModel.sendCommandSocketBlock(mmSocket: BluetoothSocket) {
     var mmOutputStream: OutputStream? = null
     var mmIsRunning = false
     try {
@@ -49,6 +54,20 @@ suspend fun StarryViewModel.sendCommandSocket(mmSocket: BluetoothSocket) {
             e.printStackTrace()
             // Any write failure ends the sender without closing the socket.
             return
+        }
+    }
+}
+
+/**
+ * Permission lint is suppressed here, so the caller must already hold the Bluetooth connect
+ * permission.
+ */
+@SuppressLint("MissingPermission")
+fun StarryViewModel.sendCommandSocket(mmSocket: BluetoothSocket) {
+    viewModelScope.launch {
+        // The socket work runs off the main thread
+        withContext(Dispatchers.IO) {
+            sendCommandSocketBlock(mmSocket)
         }
     }
 }

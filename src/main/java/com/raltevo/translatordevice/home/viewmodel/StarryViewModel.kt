@@ -48,7 +48,7 @@ class StarryViewModel : BaseViewModel() {
 
     private val _connectState = MutableLiveData<Int>(0)
 
-    private val commandChannel = Channel<SendCommandBean>(0)
+    internal var commandChannel = Channel<SendCommandBean>(0)
 
     private var socket: BluetoothSocket? = null
 

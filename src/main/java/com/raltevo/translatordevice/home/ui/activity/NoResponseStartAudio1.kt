@@ -2,7 +2,7 @@ package com.raltevo.translatordevice.home.ui.activity
 
 import kotlinx.coroutines.delay
 
-private class NoResponseStartAudio1(private val activity: DoubleEarphoneActivity) {
+internal class NoResponseStartAudio1(private val activity: DoubleEarphoneActivity) {
     suspend operator fun invoke() {
         // After 1200 ms, audio is started only if nothing has set isStartAudio in the meantime.
         delay(1200)

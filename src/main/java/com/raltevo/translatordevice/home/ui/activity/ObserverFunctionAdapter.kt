@@ -1,36 +1,33 @@
 package com.raltevo.translatordevice.home.ui.activity
 
 import androidx.lifecycle.Observer
-
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Observer函数适配器
- * 用于将函数适配为Observer接口
+ * 辅助适配器：支持函数形式的 Observer
  */
-private class ObserverFunctionAdapter(private val function: (Any?) -> Unit) :
-    Observer<Any?>, FunctionAdapter {
+private class ObserverFunctionAdapter<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(value: Any?) {
-        function.invoke(value)
+    override fun onChanged(value: T) {
+        function(value)
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return function
     }
 
     override fun equals(other: Any?): Boolean {
-        val thisFunction = this.function
-        return when {
-            // Two adapters are equal when they wrap the same function, so the same lambda can be
-            // matched again when an observer is removed.
-            other is Observer<*> && other is FunctionAdapter -> thisFunction == other.functionDelegate
-            else -> false
-        }
+        // Two adapters are equal when they wrap the same function, so removing an observer by an
+        // equivalent wrapper still matches.
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
     }
 
-    override val functionDelegate
-        get() = function
-
     /**
-     * The hash comes from the wrapped function, which keeps it consistent with equals.
+     * Hash comes from the wrapped function to stay consistent with equals.
      */
-    override fun hashCode() = function.hashCode()
-
+    override fun hashCode(): Int {
+        return getFunctionDelegate().hashCode()
+    }
 }

@@ -565,7 +565,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
             )
             // 延迟 3 秒后初始化
             delay(3000)
-            stsOffline?.initTranslate(base, initStsCallback(this@OfflineAsrActivity))
+            stsOffline?.initTranslate(base, OfflineAsrStsBaseResultHandler(this@OfflineAsrActivity))
         }
     }
 
@@ -595,7 +595,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
             )
 
             Log.d("离线翻译结果", "ttsOffline==初始化")
-            ttsOffline?.initTranslate(base, initTtsCallback(this@OfflineAsrActivity))
+            ttsOffline?.initTranslate(base, OfflineAsrTtsBaseResultHandler(this@OfflineAsrActivity))
         }
     }
 

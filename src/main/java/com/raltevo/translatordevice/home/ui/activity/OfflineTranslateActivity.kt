@@ -541,7 +541,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
             userId = Constant.userId
             offlinePath = filesDir.absolutePath + "/yd_offline"
         }
-        offlineSts?.initTranslate(request, initStsResultHandler(this@OfflineTranslateActivity))
+        offlineSts?.initTranslate(request, OfflineTranslateStsBaseResultHandler(this@OfflineTranslateActivity))
     }
 
     private fun initGoogleSts() = lifecycleScope.launch {
@@ -578,7 +578,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
                 userId = Constant.userId
                 offlinePath = filesDir.absolutePath + "/yd_offline"
             }
-            offlineTts?.initTranslate(request, initTtsResultHandler(this@OfflineTranslateActivity))
+            offlineTts?.initTranslate(request, OfflineTranslateTtsBaseResultHandler(this@OfflineTranslateActivity))
         }
     }
 
@@ -622,7 +622,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
             // the main thread only.
             val content = ttsContent.poll()
             lifecycleScope.launch(Dispatchers.IO) {
-                play.playVoiceSpeed(content, playVoiceListener(this@OfflineTranslateActivity))
+                play.playVoiceSpeed(content, OfflineTranslatePlayAudioVoiceListener(this@OfflineTranslateActivity))
             }
         }
     }

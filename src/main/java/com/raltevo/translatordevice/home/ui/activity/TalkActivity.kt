@@ -1931,7 +1931,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
             // effect first.
             delay(800)
             Log.d("播报位置-->", "$mPosition")
-            PlayAudioUtil.playByQueen(audioByteArray, dir, PlayVoiceListenerImpl(this@TalkActivity), mPosition)
+            PlayAudioUtil.playByQueen(audioByteArray, dir, TalkPlayAudioVoiceListener(this@TalkActivity), mPosition)
         }
     }
 

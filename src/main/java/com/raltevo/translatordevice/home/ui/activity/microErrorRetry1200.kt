@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Retries after 1200 ms, unless capture has succeeded meanwhile.
  */
-private suspend fun InterpretActivity.microErrorRetry1200() {
+suspend fun InterpretActivity.microErrorRetry1200() {
     delay(1200)
     if (!hasCaptured) startTranslate()
 }

@@ -6,6 +6,6 @@ import com.raltevo.translatordevice.utils.ToastUtil
 /**
  * Shows the generic service error string for the first failure.
  */
-private suspend fun InterpretActivity.microErrorToast() {
+suspend fun InterpretActivity.microErrorToast() {
     ToastUtil.showLong(this@microErrorToast, R.string.服务异常)
 }

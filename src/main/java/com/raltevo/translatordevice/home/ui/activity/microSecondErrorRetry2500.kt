@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits longer, 2500 ms, before retrying unless already captured.
  */
-private suspend fun InterpretActivity.microSecondErrorRetry2500() {
+suspend fun InterpretActivity.microSecondErrorRetry2500() {
     delay(2500)
     if (!hasCaptured) startTranslate()
 }

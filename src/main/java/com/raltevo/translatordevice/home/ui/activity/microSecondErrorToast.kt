@@ -6,6 +6,6 @@ import com.raltevo.translatordevice.utils.ToastUtil
 /**
  * Same service error message, shown for the second failure.
  */
-private suspend fun InterpretActivity.microSecondErrorToast() {
+suspend fun InterpretActivity.microSecondErrorToast() {
     ToastUtil.showLong(this@microSecondErrorToast, R.string.服务异常)
 }

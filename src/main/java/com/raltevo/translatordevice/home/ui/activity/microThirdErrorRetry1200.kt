@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Back to a 1200 ms wait; retries only if nothing captured.
  */
-private suspend fun InterpretActivity.microThirdErrorRetry1200() {
+suspend fun InterpretActivity.microThirdErrorRetry1200() {
     delay(1200)
     if (!hasCaptured) startTranslate()
 }

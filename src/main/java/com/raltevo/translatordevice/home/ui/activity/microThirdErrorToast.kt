@@ -6,6 +6,6 @@ import com.raltevo.translatordevice.utils.ToastUtil
 /**
  * Same service error message again, for the third failure.
  */
-private suspend fun InterpretActivity.microThirdErrorToast() {
+suspend fun InterpretActivity.microThirdErrorToast() {
     ToastUtil.showLong(this@microThirdErrorToast, R.string.服务异常)
 }

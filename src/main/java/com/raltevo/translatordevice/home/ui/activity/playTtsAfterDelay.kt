@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits 800 ms, then queues playback of the target audio.
  */
-private suspend fun InterpretActivity.playTtsAfterDelay(data: TtsResult) {
+suspend fun InterpretActivity.playTtsAfterDelay(data: TtsResult) {
     delay(800)
     PlayAudioUtil.playByQueen2(data.target)
 }

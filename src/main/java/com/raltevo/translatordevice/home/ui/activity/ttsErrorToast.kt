@@ -6,6 +6,6 @@ import com.raltevo.translatordevice.utils.ToastUtil
 /**
  * Shows the unsupported message, passing the resource id directly.
  */
-private suspend fun InterpretActivity.ttsErrorToast() {
+suspend fun InterpretActivity.ttsErrorToast() {
     ToastUtil.showLong(this@ttsErrorToast, R.string.不支持)
 }

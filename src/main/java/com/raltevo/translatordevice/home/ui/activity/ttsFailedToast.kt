@@ -6,6 +6,6 @@ import com.raltevo.translatordevice.utils.ToastUtil
 /**
  * Resolves the string first, unlike the other toasts, which pass ids.
  */
-private suspend fun InterpretActivity.ttsFailedToast() {
+suspend fun InterpretActivity.ttsFailedToast() {
     ToastUtil.showLong(this@ttsFailedToast, getString(R.string.合成语音失败))
 }

@@ -1,0 +1,8 @@
+// Replacement for the maker's MQTT wrapper com.lx.mqttlib (not served by the registry, see README), built on Eclipse Paho.
+package com.lx.mqttlib.mqttv3;
+
+public interface IMqttActionListener {
+    void onSuccess(IMqttToken asyncActionToken);
+
+    void onFailure(IMqttToken asyncActionToken, Throwable exception);
+}

@@ -1,0 +1,3 @@
+package com.raltevo.translatordevice.data
+
+data class ErrorMsg(val code: String, val msg: String, val url: String)

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.data
+
+class TextTranslationData {
+    var result: String? = null
+}

@@ -1,0 +1,3 @@
+package com.raltevo.translatordevice.event
+
+class OtherLoginEvent

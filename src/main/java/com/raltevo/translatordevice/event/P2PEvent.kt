@@ -1,0 +1,6 @@
+package com.raltevo.translatordevice.event
+
+class P2PEvent {
+    var userId: String? = null
+    var agoraUid: Int = 0
+}

@@ -1,0 +1,7 @@
+package com.raltevo.translatordevice.event
+
+import com.raltevo.translatordevice.data.ShareFriendData
+
+class ShareFriendEvent {
+    var data: ShareFriendData? = null
+}

@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.home.data
+
+class OpenAIResp {
+    var content: String? = null
+}

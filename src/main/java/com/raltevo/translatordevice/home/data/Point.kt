@@ -1,0 +1,3 @@
+package com.raltevo.translatordevice.home.data
+
+data class Point(val x: Int, val y: Int)

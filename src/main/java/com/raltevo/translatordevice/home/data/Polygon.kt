@@ -1,0 +1,3 @@
+package com.raltevo.translatordevice.home.data
+
+data class Polygon(val points: List<Point>)

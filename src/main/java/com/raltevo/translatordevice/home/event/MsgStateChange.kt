@@ -1,0 +1,3 @@
+package com.raltevo.translatordevice.home.event
+
+class MsgStateChange(var friendId: String?, var msgId: String?, var state: String?)

@@ -1,0 +1,6 @@
+package com.raltevo.translatordevice.home.event
+
+class ReStartMicroEvent {
+    @JvmField
+    var tag: String? = null
+}

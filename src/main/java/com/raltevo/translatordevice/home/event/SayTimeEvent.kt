@@ -1,0 +1,6 @@
+package com.raltevo.translatordevice.home.event
+
+class SayTimeEvent {
+    var id: String? = null
+    var time: Long = 0
+}

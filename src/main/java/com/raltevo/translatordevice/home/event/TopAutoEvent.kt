@@ -1,0 +1,3 @@
+package com.raltevo.translatordevice.home.event
+
+class TopAutoEvent(var position: Int = 0)

@@ -1,0 +1,12 @@
+package com.raltevo.translatordevice.home.ui.activity
+
+import common.velmevel.translate.result.BaseResult
+
+/**
+ * Forwards every BaseResult to the activity's shared onBaseResult handler.
+ */
+class OfflineTranslateTtsBaseResultHandler(private val receiver: OfflineTranslateActivity) : (BaseResult) -> Unit {
+    override fun invoke(p1: BaseResult) {
+        receiver.onBaseResult(p1)
+    }
+}

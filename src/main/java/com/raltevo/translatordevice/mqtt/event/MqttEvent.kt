@@ -1,0 +1,3 @@
+package com.raltevo.translatordevice.mqtt.event
+
+class MqttEvent(var topic: String? = null, var message: String? = null)

@@ -1,0 +1,6 @@
+package com.raltevo.translatordevice.payment.data
+
+class Amount {
+    var id: String? = null
+    var amount: String = ""
+}

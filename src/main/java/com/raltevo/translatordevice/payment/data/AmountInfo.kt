@@ -1,0 +1,5 @@
+package com.raltevo.translatordevice.payment.data
+
+class AmountInfo {
+    var amountInfoResps: List<Amount>? = null
+}

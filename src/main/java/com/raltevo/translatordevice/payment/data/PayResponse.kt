@@ -1,0 +1,6 @@
+package com.raltevo.translatordevice.payment.data
+
+class PayResponse {
+    var payOrderId: String? = null
+    var payParams: String = ""
+}

@@ -1,0 +1,6 @@
+package com.raltevo.translatordevice.payment.data
+
+class Tariff {
+    var serviceId: String = ""
+    var price: String = ""
+}

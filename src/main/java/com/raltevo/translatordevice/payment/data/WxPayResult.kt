@@ -1,0 +1,6 @@
+package com.raltevo.translatordevice.payment.data
+
+class WxPayResult {
+    var payOrderId: String? = null
+    var status: Int? = null
+}

@@ -1,0 +1,4 @@
+package com.raltevo.translatordevice.voip.event;
+
+public class CallStartedEvent {
+}

@@ -1,0 +1,6 @@
+package common.velmevel.translate.result
+
+class ErrorResult : BaseResult() {
+    var code: String? = ""
+    var msg: String? = ""
+}
