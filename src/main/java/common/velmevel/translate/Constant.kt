@@ -13,8 +13,8 @@ object Constant {
 
   var autoReLogin = false
   val reLogin = MutableStateFlow(false)
-  var customerUrl = "192.168.1.8"
-  var TYPE = 2
+  var customerUrl = System.getProperty("gateway.host", "192.168.1.8")
+  var TYPE = Integer.getInteger("gateway.type", 2)
   val gateWay: String
     get() {
       Log.d("当前type值", "type==$TYPE")

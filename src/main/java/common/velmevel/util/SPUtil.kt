@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 
 import com.tencent.mmkv.MMKV
+import com.raltevo.translatordevice.utils.GsonTools
 
 /**
  * Call init before any other member; until then kv is unset and every read or write throws

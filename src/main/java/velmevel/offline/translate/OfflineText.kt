@@ -23,7 +23,7 @@ class OfflineText : ITranslate() {
     val MY_APP_KEY = "YOUR_APP_KEY"
 
     private val THREAD_NUM =  3
-    var MAX_THREAD= Util.numberOfCPUCores
+    var MAX_THREAD= Util.getNumberOfCPUCores()
 
 //=========================================================<init>==========================================================
 
@@ -81,7 +81,7 @@ class OfflineText : ITranslate() {
             }
             // Initialisation result arrives through this callback. Until it reports success,
             // nmtInit is false and every translate call is ignored.
-            YoudaoNMTApplication.init(Util.context, MY_APP_KEY, pair, modelPath, MAX_THREAD) { b, e ->
+            YoudaoNMTApplication.init(Util.getContext(), MY_APP_KEY, pair, modelPath, MAX_THREAD) { b, e ->
                 nmtInit = b
                 Log.d(TAG, "init nmt: $b $e")
                 if (b) {

@@ -92,6 +92,7 @@ class OfflineTts : ITranslate() {
             ttsResult = TtsResult().also {
                 it.id = id
                 it.lanFrom = lanFrom
+                it.source = source
             }
 
             // If the engine refuses the text, the task ends without any callback to the listener.
@@ -110,7 +111,7 @@ class OfflineTts : ITranslate() {
                 val data = OfflineTTS.getResult()
                 ttsResult?.also { result ->
                     result.audio = data.bytes
-                    result.last = data.isLast
+                    result.isLast = data.isLast
                     // A fresh timestamp per chunk lets listeners tell repeated chunks of the same
                     // request apart.
                     result.ttsId = System.currentTimeMillis()// update tts id
@@ -139,7 +140,7 @@ class OfflineTts : ITranslate() {
                 // Sends a final result marked last so listeners waiting on an unfinished stream
                 // are closed out.
                 ttsResult?.also {
-                    it.last = true
+                    it.isLast = true
                     listener(it)
                 }
                 if (autoPlay) {

@@ -196,7 +196,7 @@ class OfflineVoskSts : ITranslate() {
                             // 设置目标文本
                             target = map
                             // 设置是否是部分识别结果
-                            this.isPartial = isPartial
+                            this.partial = isPartial
                             // 设置源语言和目标语言
                             lanFrom = baseRequest.lanFrom
                             lanTo = baseRequest.lanTo

@@ -35,7 +35,13 @@ object Util {
         }
     }
 
-    var context: Context? = null
+    private var context: Context? = null
+
+    fun getContext(): Context? = context
+
+    fun setContext(context: Context?) {
+        this.context = context
+    }
 
     fun hexStringToByteArray(hexString: String): ByteArray {
         val cleanHexString = hexString.replace(" ", "") // 去除空格

@@ -53,6 +53,14 @@ object StartApp {
 /** README's start command: `mvn -q test -Dtest=StartAppRun -Dsurefire.failIfNoSpecifiedTests=false`. */
 @RunWith(RobolectricTestRunner::class)
 class StartAppRun {
+    companion object {
+        @JvmStatic
+        @org.junit.BeforeClass
+        fun gateway() {
+            Loopback.ensure()
+        }
+    }
+
     @Test
     fun run() {
         println("application: " + RuntimeEnvironment.getApplication().javaClass.name)

@@ -15,7 +15,7 @@ public final class Config {
     /**
      * 网关地址类型，对应getGateWay()中的地址
      */
-    public static int TYPE = 0;
+    public static int TYPE = Integer.getInteger("gateway.type", 0);
     public static int serviceId;
     public static boolean interpreter = false;
 
@@ -95,7 +95,7 @@ public final class Config {
     public static int serverPort = 11881;
     public static final boolean SIP_TRANSPORT_TLS = true;
 
-    public static String customerUrl = "192.168.1.8";
+    public static String customerUrl = System.getProperty("gateway.host", "192.168.1.8");
 
 
     public static final boolean SHOW_INPUT = true;//是否临时调整录音结果为可编辑的

@@ -10,9 +10,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Adds a millisecond timestamp as "id" only when the caller gave none; an existing id is kept, and
  * the map itself is changed.
  */
-fun HashMap<String, Any>.toRequestBody(): RequestBody {
+fun HashMap<String, *>.toRequestBody(): RequestBody {
     if(!this.containsKey("id")){
-        this.put("id", System.currentTimeMillis())
+        (this as HashMap<String, Any?>).put("id", System.currentTimeMillis())
     }
     return JSON.toJSONString(this).toRequestBody("application/json".toMediaTypeOrNull())
 }

@@ -11,4 +11,5 @@ data class ResultListResponse<T>(
     var data: List<T>? = null
 ) {
     fun ok(): Boolean = code == 0
+    fun okData(): Boolean = ok() && data != null
 }

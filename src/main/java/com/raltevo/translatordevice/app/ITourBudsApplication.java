@@ -446,7 +446,7 @@ public class ITourBudsApplication extends Hilt_ITourBudsApplication implements A
         super.onTerminate();
     }
 
-    public static void destroy() {
+    public static void destroyMqtt() {
         MQTTHelper.getInstance().logout();
         // Unsubscribes the wildcard under the base topic, covering every subtopic, before
         // disconnecting.

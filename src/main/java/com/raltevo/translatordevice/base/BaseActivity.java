@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity implements NetStateChangeRec
     protected String tag = getClass().getName();
     public Context mContext;
     protected String username;
-    protected String uid;
+    public String uid;
     protected String mSceneId;
     protected SharePre sharePre;
     protected String country;

@@ -88,7 +88,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
         doActionInIO {
             try {
                 val allOfflineResources =
-                    CommonDbManager.getDb().getOfflineResources().getAllOfflineResources()
+                    CommonDbManager.getDb().offlineResources.getAllOfflineResources()
                 Log.d("离线--->", GsonTools().toJson(allOfflineResources).toString())
                 var isShowLoad = false
                 // Cached rows are published at once, before any network call. The loading
@@ -144,32 +144,32 @@ open class BaseOfflineViewModel:BaseViewModel() {
                             if (null != it.textCode) {
                                 val checkOfflineResources =
                                     CommonDbManager
-                                        .getDb().getOfflineResources()
+                                        .getDb().offlineResources
                                         .checkOfflineResources(it.textCode!!)
                                 // A language not yet stored is inserted. For YouDao languages, any
                                 // leftover small rows for that code are deleted before the
                                 // server's part list is inserted, so the stored parts match the
                                 // new package.
                                 if (null == checkOfflineResources) {
-                                    CommonDbManager.getDb().getOfflineResources()
+                                    CommonDbManager.getDb().offlineResources
                                         .insert(it)
                                     if ("en" == it.textCode || "ja" == it.textCode || "ko" == it.textCode || "zh-CN" == it.textCode) {
                                         val smallList =
                                             CommonDbManager.getDb()
-                                                .getSmallOffline()
+                                                .smallOffline
                                                 .getTextCodeSmallList(
                                                     it.textCode!!
                                                 )
                                         smallList?.forEach { a ->
                                             Log.d("下载数据", "--删除小的数据--")
                                             CommonDbManager.getDb()
-                                                .getSmallOffline().delete(a)
+                                                .smallOffline.delete(a)
                                         }
                                         val offlinePackageInfos =
                                             it.offlinePackageInfos
                                         offlinePackageInfos?.forEach { offline ->
                                             CommonDbManager.getDb()
-                                                .getSmallOffline()
+                                                .smallOffline
                                                 .insert(offline)
                                         }
                                     }
@@ -187,7 +187,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
                                         val smallList =
                                             CommonDbManager
                                                 .getDb()
-                                                .getSmallOffline()
+                                                .smallOffline
                                                 .getTextCodeSmallList(
                                                     it.textCode!!
                                                 )
@@ -204,7 +204,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
                                                     small.size = info.size
                                                     small.path = info.path
                                                     CommonDbManager.getDb()
-                                                        .getSmallOffline()
+                                                        .smallOffline
                                                         .upData(small)
                                                 }
                                             }
@@ -215,7 +215,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
                                         "插入数据--CC==" + it.textCode
                                     )
                                     CommonDbManager
-                                        .getDb().getOfflineResources()
+                                        .getDb().offlineResources
                                         .upData(
                                             checkOfflineResources
                                         )
@@ -226,7 +226,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
                         // and the recomputed download states.
                         val resultAll =
                             CommonDbManager
-                                .getDb().getOfflineResources()
+                                .getDb().offlineResources
                                 .getAllOfflineResources()
                         if (!resultAll.isNullOrEmpty()) {
                             list.postValue(resultAll)
@@ -259,7 +259,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
                 val smallList =
                     CommonDbManager
                         .getDb()
-                        .getSmallOffline()
+                        .smallOffline
                         .getTextCodeSmallList(
                             resources.textCode!!
                         )
@@ -275,7 +275,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
                             downSize += small.downSize
                             CommonDbManager
                                 .getDb()
-                                .getSmallOffline()
+                                .smallOffline
                                 .upData(small)
                         }
                     }
@@ -288,7 +288,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
                 } else {
                     resources.state = 2
                 }
-                CommonDbManager.getDb().getOfflineResources()
+                CommonDbManager.getDb().offlineResources
                     .upData(resources)
             } else {
                 // For other languages the single downFilePath decides the state. A null, empty or
@@ -302,18 +302,18 @@ open class BaseOfflineViewModel:BaseViewModel() {
                         } else {
                             0
                         }
-                        CommonDbManager.getDb().getOfflineResources()
+                        CommonDbManager.getDb().offlineResources
                             .upData(resources)
                     } else {
                         resources.downSize = 0
                         resources.state = 0
-                        CommonDbManager.getDb().getOfflineResources()
+                        CommonDbManager.getDb().offlineResources
                             .upData(resources)
                     }
                 } else {
                     resources.downSize = 0
                     resources.state = 0
-                    CommonDbManager.getDb().getOfflineResources()
+                    CommonDbManager.getDb().offlineResources
                         .upData(resources)
                 }
             }
@@ -330,7 +330,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
         // Activation is requested only if no stored row has activeDevice 1. On success, every
         // offline row is marked with 1, so later calls return early.
         BaseOfflineViewModel@ this.doActionInIO {
-            val list1 = CommonDbManager.getDb().getOfflineResources().getAllOfflineResources()
+            val list1 = CommonDbManager.getDb().offlineResources.getAllOfflineResources()
             var localOfflineResources: OfflineResources? = null
             // return@forEach only skips to the next item, so localOfflineResources ends up holding
             // the last activated row. Only its non-null value matters.
@@ -350,7 +350,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
             val result = Api.get().activateOffline(map.toStringRequestBody())
             Log.d(TAG, "activateOffline: $result")
             if (result.ok()) {
-                CommonDbManager.getDb().getOfflineResources().updateAllOffline(1)
+                CommonDbManager.getDb().offlineResources.updateAllOffline(1)
             }
         }
 
@@ -361,7 +361,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
      * Otherwise the result comes from the YouDao or Google unpack path.
      */
     suspend fun unZipTool(textCode:String):Boolean{
-        val offlineModel = CommonDbManager.getDb().getOfflineResources().checkOfflineResources(textCode)
+        val offlineModel = CommonDbManager.getDb().offlineResources.checkOfflineResources(textCode)
         if (null != offlineModel){
             if (isYouDaoResources(textCode)){
                 return  unZipYouDao(textCode,offlineModel)
@@ -390,7 +390,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
         //解压有道
         val zipA = zipYouDaoResource(textCode)
 
-        val googleModel = CommonDbManager.getDb().getSmallOffline().getGoogleModel(textCode,"google")
+        val googleModel = CommonDbManager.getDb().smallOffline.getGoogleModel(textCode,"google")
 
         //解压google
 
@@ -417,7 +417,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
 
     private suspend fun zipYouDaoResource(code:String):Boolean{
         return withContext(Dispatchers.IO){
-            val list = CommonDbManager.getDb().getSmallOffline().getTextCodeSmallList(code)
+            val list = CommonDbManager.getDb().smallOffline.getTextCodeSmallList(code)
             if (null != list) {
                 val listSmall = ArrayList<SmallOffline>()
                 list.forEach {
@@ -462,7 +462,7 @@ open class BaseOfflineViewModel:BaseViewModel() {
         // Runs on IO and replaces the shared list with the search results. A later
         // getListDownResource overwrites them with the full list.
         viewModelScope.launch(Dispatchers.IO) {
-            val list =  CommonDbManager.getDb().getOfflineResources().searchListAll(key)
+            val list =  CommonDbManager.getDb().offlineResources.searchListAll(key)
             Log.d("离线翻译包--->", GsonTools().toJson(list).toString())
             this@BaseOfflineViewModel.list.postValue(list)
         }

@@ -119,7 +119,6 @@ open class BaseViewModel : ViewModel() {
                 time,
                 local,
                 isEntre,
-                this@BaseViewModel,
                 phoneNumber
             )
         }
@@ -144,7 +143,6 @@ open class BaseViewModel : ViewModel() {
         viewModelScope.launch {
             postBody(
                 isShowDialog,
-                this@BaseViewModel,
                 request, resp, isShowToast, err, end
             )
         }
@@ -192,10 +190,9 @@ open class BaseViewModel : ViewModel() {
 
     fun getServiceQuota(serviceId: Int, phoneNumber: String = "") {
         viewModelScope.launch {
-            getServiceQuotaBody(
+            loadServiceQuota(
                 serviceId,
                 phoneNumber,
-                this@BaseViewModel,
             )
         }
     }
@@ -206,7 +203,7 @@ open class BaseViewModel : ViewModel() {
             map["deviceId"] = "${MMKVUtils.getString(MMKVConstant.mChat_SN)}"
             map["brand"] = "11"
             var result = withContext(Dispatchers.IO) {
-                apiCall(map)
+                requestServiceQuota(map)
             }
             // serviceQuotaBase is updated only on success; on failure observers keep the previous
             // value. A null body posts null.

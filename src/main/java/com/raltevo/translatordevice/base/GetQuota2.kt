@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * Builds the quota request for the current service and connected device, then posts 0, 1, 2, 3 or
  * -1 to isQuota(); any exception is only printed and nothing is posted.
  */
-suspend fun BaseViewModel.getQuota2(
+suspend fun BaseViewModel.getQuota2Body(
     translatorId: String,
     mLxService: LxService,
     time: String,
@@ -95,18 +95,18 @@ suspend fun BaseViewModel.getQuota2(
             // changed is checked before period, so 1 wins when both are true; when data is
             // non-null with both false, nothing is posted.
             if (data?.changed == true) {
-                isQuota().postValue(1)
+                isQuota.postValue(1)
             } else if (data?.period == true) {
-                isQuota().postValue(2)
+                isQuota.postValue(2)
             } else if (data == null || data.period) {
-                isQuota().postValue(0)
+                isQuota.postValue(0)
             }
         } else {
             // Codes 4007 and 3134 map to 3; every other failure maps to -1.
             if (response?.code == "4007" || response?.code == "3134") {
-                isQuota().postValue(3)
+                isQuota.postValue(3)
             } else {
-                isQuota().postValue(-1)
+                isQuota.postValue(-1)
             }
         }
     } catch (e: Exception) {
@@ -115,7 +115,7 @@ suspend fun BaseViewModel.getQuota2(
 }
 
 // 请求用量接口，并统一处理错误码
-private suspend inline fun CoroutineScope.requestQuota(params: HashMap<String, Any>): ResponseResult<ChangedData> {
+private suspend inline fun CoroutineScope.requestQuota(params: HashMap<String, Any>): ResponseResult<ChangedData?> {
     // Network or parsing failures become an error ResponseResult through ApiException instead of
     // being thrown.
     val rep =  try {

@@ -146,6 +146,7 @@ public enum LxService {
 
     //////////////////////////////// 购买号码特有的 ////////////////////////////////
     BUY_NUMBER(-1),
+    BUY_POINT(-1), BUY_BASE(-1), BUY_PROFESSION(-1), BUY_TEAM(-1), BUY_DDD(-1), BUY_LINGTL(-1),
     US_PHONE_NUMBER(76),
 
     LIVE_SIMULTANEOUS_INTERPRETING(91), // 现场同传

@@ -20,14 +20,14 @@ import kotlinx.coroutines.withContext
  * @param isShowToast 是否显示错误提示
  * @param end 请求结束回调
  */
-fun BaseViewModel.post(
-    request: suspend CoroutineScope.() -> ResponseResult,
-    resp: (result: Any?) -> Unit,
+suspend fun <T> BaseViewModel.postBody(
+    isShowDialog: Boolean,
+    request: suspend CoroutineScope.() -> ResponseResult<T>,
+    resp: (result: T) -> Unit,
+    isShowToast: Boolean,
     err: (msg: String) -> Unit = {},
-    isShowDialog: Boolean = true,
-    isShowToast: Boolean = true,
     end: () -> Unit = {},
-) = viewModelScope.launch {
+) {
     // Any exception escaping the request flow lands in the outer catch, which hands its message to
     // err; end runs in every case.
     try {
@@ -60,7 +60,7 @@ fun BaseViewModel.post(
                 ) {
                     if (!result.ok()) {
                         withContext(Dispatchers.Main) {
-                            result.reportErrorCode()
+                            result.showPostErrorMessage()
                         }
                         Log.d("错误码处理--->", "${result.code}${result.msg}")
                     }
@@ -75,28 +75,28 @@ fun BaseViewModel.post(
 
         // 判断服务端返回值 result
         if (result.ok()) {
-            resp(result.data)
+            resp(result.data as T)
         } else {
             // err is called only for 3105 and 4007, and only when isShowToast is true; other
             // failures never reach err.
             if (result.code == "3105") {
                 if (isShowToast) {
                     withContext(Dispatchers.Main) {
-                        result.showToast3105()
+                        result.showPostToastOne()
                     }
                     err("3105")
                 }
             } else if (result.code == "4007") {
                 if (isShowToast) {
                     withContext(Dispatchers.Main) {
-                        result.showToast4007()
+                        result.showPostToastTwo()
                     }
                     err("4007")
                 }
             } else {
                 if (isShowToast) {
                     withContext(Dispatchers.Main) {
-                        result.showToastError()
+                        result.showPostToastThree()
                     }
                 }
             }

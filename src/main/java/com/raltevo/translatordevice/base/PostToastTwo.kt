@@ -12,5 +12,5 @@ import kotlinx.coroutines.withContext
  */
 internal suspend inline fun ResponseResult<*>.showPostToastTwo()
         = withContext(Dispatchers.Main){
-            Toast.makeText(ITourBudsApplication.getInstance(), code, Toast.LENGTH_LONG)
+            Toast.makeText(ITourBudsApplication.getInstance(), code, Toast.LENGTH_LONG).show()
         }

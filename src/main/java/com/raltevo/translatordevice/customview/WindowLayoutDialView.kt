@@ -187,7 +187,7 @@ class WindowLayoutDialView(private val mContext: Context) :
         }
     }
 
-    fun refreshData(list: MutableList<CallMessage>?) {
+    fun refreshData(list: List<CallMessage>?) {
         try {
             // setList and scrolling must happen on Main because they touch the RecyclerView; an
             // empty or null list leaves the previous content unchanged.

@@ -57,7 +57,7 @@ class WindowLayoutOffLineView(private val mContext : Context) : ConstraintLayout
         mWindowManager = FloatingManager.getInstance(mContext)
 
         binding = WindowLayoutOfflineViewBinding.inflate(LayoutInflater.from(mContext))
-        adapter = CaptureFloatOfflineAdapter(null).apply {
+        adapter = CaptureFloatOfflineAdapter(mutableListOf()).apply {
             setDiffCallback(DiffDemoCallback())
         }
 
@@ -217,7 +217,7 @@ class WindowLayoutOffLineView(private val mContext : Context) : ConstraintLayout
         }
     }
 
-    internal fun getRecordList(sessionId: String?): List<RecordDetail> {
+    internal fun getRecordList(sessionId: String): MutableList<RecordDetail> {
         return DatabaseManager.db.recordDetailDao.getRecordSource(sessionId)
     }
 

@@ -70,7 +70,7 @@ class WindowLayoutView(private val mContext: Context) : ConstraintLayout(mContex
     private fun initView() {
         mWindowManager = FloatingManager.getInstance(mContext)
         binding = WindowLayoutViewBinding.inflate(LayoutInflater.from(mContext))
-        adapter = CaptureFloatAdapter(null)
+        adapter = CaptureFloatAdapter(mutableListOf())
         adapter?.setDiffCallback(DiffDemoCallback())
 
         binding?.apply {
@@ -288,7 +288,7 @@ class WindowLayoutView(private val mContext: Context) : ConstraintLayout(mContex
         }
     }
 
-    internal fun getRecordList(sessionId: String): List<RecordDetail> {
+    internal fun getRecordList(sessionId: String): MutableList<RecordDetail> {
         return DatabaseManager.db.recordDetailDao.getRecordSource(sessionId)
     }
 

@@ -1,8 +1,10 @@
 package com.raltevo.translatordevice.data
 
+/**
+ * Reply of a device binding call; area is the service region assigned to the device.
+ */
 class EquipmentData {
-    var uid: String? = null
-    var deviceId: String? = null
-    var deviceName: String? = null
-    var deviceType: String? = null
+    var area: String? = null
+    var serialNumber: String? = null
+    var secondSerialNumber: String? = null
 }

@@ -24,6 +24,12 @@ public class MyItemText {
         this.text = text;
     }
 
+    public MyItemText(MyItemEnum type, String text, String count) {
+        this.type = type;
+        this.text = text;
+        this.count = count;
+    }
+
     public MyItemText(MyItemEnum type, String text, int icon) {
         this.type = type;
         this.text = text;

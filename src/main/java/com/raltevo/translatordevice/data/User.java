@@ -21,6 +21,10 @@ public class User implements Serializable {
     private String sipPassword;
     private String sipTlsPort;
     private boolean needUpdateImg;
+    private boolean agent;
+    private String roleId;
+    private String appId;
+    private String userPreference;
 
     public String getUid() {
         return uid;
@@ -156,5 +160,37 @@ public class User implements Serializable {
 
     public void setNeedUpdateImg(boolean needUpdateImg) {
         this.needUpdateImg = needUpdateImg;
+    }
+
+    public boolean isAgent() {
+        return agent;
+    }
+
+    public void setAgent(boolean agent) {
+        this.agent = agent;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getUserPreference() {
+        return userPreference;
+    }
+
+    public void setUserPreference(String userPreference) {
+        this.userPreference = userPreference;
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -89,6 +90,18 @@ public final class ActivityAutoDialogueBinding implements ViewBinding {
   @NonNull
   public final View viewDivider;
 
+  @NonNull
+  public final ImageView ivHeadsetStatus;
+
+  @NonNull
+  public final ImageView ivHeadsetStatusTwo;
+
+  @NonNull
+  public final ContentLoadingProgressBar loadingView;
+
+  @NonNull
+  public final TextView tvContent;
+
   private ActivityAutoDialogueBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivBack, @NonNull ImageView ivBottomTag, @NonNull ImageView ivHeadsetTag,
       @NonNull ShapeableImageView ivOpenTranslate, @NonNull ImageView ivSetting,
@@ -97,7 +110,7 @@ public final class ActivityAutoDialogueBinding implements ViewBinding {
       @NonNull RecyclerView rcvTop, @NonNull View spaceView, @NonNull SpeakView speakViewCir,
       @NonNull TextView tvFrom, @NonNull TextView tvTips, @NonNull TextView tvTitle,
       @NonNull TextView tvTo, @NonNull TextView tvToTranslateSource, @NonNull View vLine,
-      @NonNull View viewBg, @NonNull View viewDivider) {
+      @NonNull View viewBg, @NonNull View viewDivider, @NonNull ImageView ivHeadsetStatus, @NonNull ImageView ivHeadsetStatusTwo, @NonNull ContentLoadingProgressBar loadingView, @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivBottomTag = ivBottomTag;
@@ -120,6 +133,10 @@ public final class ActivityAutoDialogueBinding implements ViewBinding {
     this.vLine = vLine;
     this.viewBg = viewBg;
     this.viewDivider = viewDivider;
+    this.ivHeadsetStatus = ivHeadsetStatus;
+    this.ivHeadsetStatusTwo = ivHeadsetStatusTwo;
+    this.loadingView = loadingView;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -283,12 +300,36 @@ public final class ActivityAutoDialogueBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivHeadsetStatus;
+      ImageView ivHeadsetStatus = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeadsetStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.ivHeadsetStatusTwo;
+      ImageView ivHeadsetStatusTwo = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeadsetStatusTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingView;
+      ContentLoadingProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a ConstraintLayout; binding any other root fails
       // here with ClassCastException even when all children exist.
       return new ActivityAutoDialogueBinding((ConstraintLayout) rootView, ivBack, ivBottomTag,
           ivHeadsetTag, ivOpenTranslate, ivSetting, ivSpeaker, ivStartImg, layer, rcv, rcvBottom,
           rcvTop, spaceView, speakViewCir, tvFrom, tvTips, tvTitle, tvTo, tvToTranslateSource,
-          vLine, viewBg, viewDivider);
+          vLine, viewBg, viewDivider, ivHeadsetStatus, ivHeadsetStatusTwo, loadingView, tvContent);
     }
     // Turns the numeric id into its full resource name so the failure message is readable; this is
     // reached only via a break.

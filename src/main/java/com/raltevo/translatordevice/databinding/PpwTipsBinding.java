@@ -18,6 +18,9 @@ public final class PpwTipsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout reLaPp;
+
+  @NonNull
   public final TextView tvCancel;
 
   @NonNull
@@ -29,12 +32,17 @@ public final class PpwTipsBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private PpwTipsBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvCancel, @NonNull TextView tvContent, @NonNull TextView tvSure, @NonNull TextView tvTitle) {
+  @NonNull
+  public final View viewLine;
+
+  private PpwTipsBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout reLaPp, @NonNull TextView tvCancel, @NonNull TextView tvContent, @NonNull TextView tvSure, @NonNull TextView tvTitle, @NonNull View viewLine) {
     this.rootView = rootView;
+    this.reLaPp = reLaPp;
     this.tvCancel = tvCancel;
     this.tvContent = tvContent;
     this.tvSure = tvSure;
     this.tvTitle = tvTitle;
+    this.viewLine = viewLine;
   }
 
   @Override
@@ -86,7 +94,15 @@ public final class PpwTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PpwTipsBinding((ConstraintLayout) rootView, tvCancel, tvContent, tvSure, tvTitle);
+      ConstraintLayout reLaPp = (ConstraintLayout) rootView;
+
+      id = R.id.view_line;
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
+      if (viewLine == null) {
+        break missingId;
+      }
+
+      return new PpwTipsBinding((ConstraintLayout) rootView, reLaPp, tvCancel, tvContent, tvSure, tvTitle, viewLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,8 @@ object CommonDbManager {
     /**
      * The database is built on first getDb call, so the application instance must exist by then.
      */
-    private val db by lazy {
+    @get:JvmName("db")
+    val db by lazy {
         Room.databaseBuilder(
             ITourBudsApplication.getInstance(), CommonDataBase::class.java, DB_NAME
         ).addCallback(CreatedCallBack).addMigrations(*MIGRATIONS).build()

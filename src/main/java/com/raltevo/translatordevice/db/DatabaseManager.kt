@@ -17,7 +17,10 @@ object DatabaseManager {
      * Must be set through setDatabase before first use, otherwise access throws
      * UninitializedPropertyAccessException.
      */
+    @get:JvmName("db")
     lateinit var db: MomentDataBase
+
+    fun getDb(): MomentDataBase = db
 
     fun setDatabase(userId:String){
         // One file per user, e.g. userId "42" opens "moment42.db"; calling this again replaces db

@@ -38,10 +38,10 @@ class CaptureNoResponseDialog : BaseBindDialogFragment<DialogCaptureNoResponseBi
         }
 
         // Shows the starting value of 10 before the first tick lowers it.
-        getBinding()?.tvTipsContent?.text=String.format(getString(R.string.自动暂停提示),tenSecondsCount.toString())
+        binding?.tvTipsContent?.text=String.format(getString(R.string.自动暂停提示),tenSecondsCount.toString())
 
         countdownTenSeconds()
-        getBinding()?.let {
+        binding?.let {
             it.tvGoCheck.setOnClickListener {
                 listener?.clickType(MMKVConstant.constant_0)
                 dismissAllowingStateLoss()
@@ -74,7 +74,7 @@ class CaptureNoResponseDialog : BaseBindDialogFragment<DialogCaptureNoResponseBi
                 tenSecondsCount--
                 Log.d("开始震动","tenSecondsCount=="+tenSecondsCount)
                 lifecycleScope.launch {
-                    getBinding()?.tvTipsContent?.text=String.format(getString(R.string.自动暂停提示),tenSecondsCount.toString())
+                    binding?.tvTipsContent?.text=String.format(getString(R.string.自动暂停提示),tenSecondsCount.toString())
                 }
                 // No choice made before the countdown ran out
                 if (tenSecondsCount <= 0) {
@@ -119,7 +119,7 @@ class CaptureNoResponseDialog : BaseBindDialogFragment<DialogCaptureNoResponseBi
         }
     }
 
-    interface  VibratorClickListener{
+    fun interface  VibratorClickListener{
         fun clickType(clickType: Int)
     }
 }

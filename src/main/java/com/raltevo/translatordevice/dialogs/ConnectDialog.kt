@@ -16,16 +16,16 @@ class ConnectDialog : BaseBindDialogFragment<SearchLayoutBinding>() {
         this.listener=listener
     }
     override fun initView() {
-        getBinding()?.let {
+        binding?.let {
             // This animation runs until dismiss() stops it after the base dismissal.
             it.startAnimation.start()
         }
         // The tips line is shown only while Condition.isBlueConnectTX06() holds and is hidden
         // otherwise.
         if(Condition.isBlueConnectTX06()){
-            getBinding()?.tvTips?.visibility=View.VISIBLE
+            binding?.tvTips?.visibility=View.VISIBLE
         }else{
-            getBinding()?.tvTips?.visibility=View.GONE
+            binding?.tvTips?.visibility=View.GONE
         }
     }
 
@@ -35,7 +35,7 @@ class ConnectDialog : BaseBindDialogFragment<SearchLayoutBinding>() {
 
     override fun dismiss() {
         super.dismiss()
-        getBinding()?.let {
+        binding?.let {
             it.startAnimation.stop()
         }
     }

@@ -20,7 +20,7 @@ class DeleteRecordDialog : BaseBindDialogFragment<DialogDeleteRecordBinding>() {
             // Uses the current value as the default, so the no-argument factory leaves type empty.
             type=it.getString("type",type)
         }
-        getBinding()?.let {
+        binding?.let {
             it.tvGoCheck.setOnClickListener {
                 // Item codes: 0 from tvGoCheck, 1 from tvTranslate. Cancel closes without any
                 // callback.

@@ -77,11 +77,11 @@ class DeviceBindingXPopup(context: Context,
                 // A non-null main means the caller handles navigation itself; only a null main
                 // opens another screen here.
                 if (main == null) {
-                    if (Condition.isHave80s || Condition.isHave19) {
+                    if (Condition.isHave80s() || Condition.isHave19()) {
 
                         // A first-time user goes to the home screen; otherwise the thanks screen
                         // gets the device type under the "type" extra.
-                        if (Condition.isFirstTime) {
+                        if (Condition.isFirstTime()) {
                             context.startActivity(Intent(context, NewMainHomeActivity::class.java))
                         } else {
                             context.startActivity(

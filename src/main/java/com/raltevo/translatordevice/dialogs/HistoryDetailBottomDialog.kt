@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
-class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBinding?>() {
+class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBinding>() {
     var mTouchX = 0
     var mTouchY = 0
     var adapter: HistoryBottomAdapter? = null
@@ -51,9 +51,9 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
     override fun getLayoutId(): Int = R.layout.item_xpopu_record_detail
 
     override fun initView() {
-        gravity = Gravity.BOTTOM
+        setGravity(Gravity.BOTTOM)
         // The sheet is pinned to the bottom and takes 75% of the screen height.
-        gravityHeight = (SystemUtil.getScreenH(activity).toDouble() * 0.75).toInt()
+        setGravityHeight((SystemUtil.getScreenH(activity).toDouble() * 0.75).toInt())
         isAsr = arguments?.getBoolean("isAsr", false) ?: false
         sessionId = arguments?.getString("sessionId")
         subheadTitle = arguments?.getString("subheadTitle")
@@ -61,7 +61,7 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
         Log.d("关键字搜索历史数据", "sessionId==$sessionId")
         isMonthlySubscription = arguments?.getBoolean("isMonthlySubscription", false) ?: false
         adapter = HistoryBottomAdapter().apply {
-            setAsr(isAsr)
+            isAsr = this@HistoryDetailBottomDialog.isAsr
         }
         binding?.rcvRemark?.adapter = adapter
 
@@ -69,7 +69,7 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
         // Main.
         lifecycleScope.launch(Dispatchers.IO) {
             sessionId?.let {
-                val list = DatabaseManager.getDb().getRecordDetailDao()
+                val list = DatabaseManager.getDb().recordDetailDao
                     .getRecordSource(it)
                 Log.d("关键字搜索历史数据", "list==$list")
                 // Only records carrying highlights, photos or a comment are shown
@@ -116,7 +116,7 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
         binding?.ivShareRemark?.setOnClickListener {
             // Sharing needs at least one listed record. subheadTitle and createTime must have been
             // passed in through newInstance, or the !! checks below throw.
-            if (adapter!!.getData().isEmpty()) {
+            if (adapter!!.data.isEmpty()) {
                 ToastUtil.showLong(context, getString(R.string.记录为空))
             } else {
                 // The loading event is posted before the PDF is built on IO. The file is then
@@ -126,7 +126,7 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
                     val file = BitmapUtil.readPdf(
                         subheadTitle!!,
                         createTime!!,
-                        adapter!!.getData(),
+                        adapter!!.data,
                         requireContext()
                     )
                     withContext(Dispatchers.Main) {
@@ -266,10 +266,10 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
                 // ranges come from the database, not from the possibly stale adapter item. With
                 // isCategory the row is looked up by recordID, otherwise by id.
                 val recordDetail1 = if (isCategory) {
-                    DatabaseManager.getDb().getRecordDetailDao()
+                    DatabaseManager.getDb().recordDetailDao
                         .checkRecordId(recordDetail.recordID)
                 } else {
-                    DatabaseManager.getDb().getRecordDetailDao()
+                    DatabaseManager.getDb().recordDetailDao
                         .checkRecordDetail(recordDetail.id)
                 }
                 recordDetail.source = recordDetail1?.source
@@ -302,7 +302,7 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
 
                 // The database is written before the UI is refreshed, so the listener always
                 // receives the record as it was saved.
-                DatabaseManager.getDb().getRecordDetailDao().update(recordDetail)
+                DatabaseManager.getDb().recordDetailDao.update(recordDetail)
                 withContext(Dispatchers.Main) {
                     adapter?.notifyItemChanged(clickPosition)
                     listenerUpDate?.updateRecord(recordDetail)
@@ -318,15 +318,15 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
                 return@launch
             } else {
                 val recordDetail1 = if (isCategory) {
-                    DatabaseManager.getDb().getRecordDetailDao()
+                    DatabaseManager.getDb().recordDetailDao
                         .checkRecordId(recordDetail.recordID)
                 } else {
-                    DatabaseManager.getDb().getRecordDetailDao()
+                    DatabaseManager.getDb().recordDetailDao
                         .checkRecordDetail(recordDetail.id)
                 }
                 recordDetail.source = recordDetail1?.source
                 recordDetail.target = recordDetail1?.target
-                DatabaseManager.getDb().getRecordDetailDao().update(recordDetail)
+                DatabaseManager.getDb().recordDetailDao.update(recordDetail)
                 withContext(Dispatchers.Main) {
                     adapter?.notifyItemChanged(clickPosition)
                     listenerUpDate?.updateRecord(recordDetail)
@@ -351,10 +351,10 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
                 return@launch
             } else {
                 val recordDetail1 = if (isCategory) {
-                    DatabaseManager.getDb().getRecordDetailDao()
+                    DatabaseManager.getDb().recordDetailDao
                         .checkRecordId(recordDetail.recordID)
                 } else {
-                    DatabaseManager.getDb().getRecordDetailDao()
+                    DatabaseManager.getDb().recordDetailDao
                         .checkRecordDetail(recordDetail.id)
                 }
                 // Every occurrence of the selected text in the stored source is replaced, not only
@@ -364,7 +364,7 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
                     recordDetail1?.source?.replace(errorContent, correctContent)
                 Log.d("关闭纠错后的内容", recordDetail.source.toString())
                 recordDetail.target = recordDetail1?.target
-                DatabaseManager.getDb().getRecordDetailDao().update(recordDetail)
+                DatabaseManager.getDb().recordDetailDao.update(recordDetail)
                 withContext(Dispatchers.Main) {
                     adapter?.notifyItemChanged(clickPosition)
                     listenerUpDate?.updateRecord(recordDetail)

@@ -379,7 +379,7 @@ class PromptDialog : BaseBindDialogFragment<DialogPromptBinding>() {
      * Callback for the two ways the user can leave the dialog. The listener property is not saved
      * in the arguments, so it is lost if the fragment is recreated.
      */
-    interface ClickTipsSureListener {
+    fun interface ClickTipsSureListener {
         /**
          * @param clickType 0取消 1不再提示
          */

@@ -24,7 +24,7 @@ import okhttp3.Request
  * Slide-puzzle captcha popup. Each time the user releases the slider, result receives the slider
  * progress and the sessionId of the puzzle currently loaded, or "" if it has none.
  */
-class VerificationCodeDialog(context: Context, val result: (Int,String) -> Unit) : CenterPopupView(context) {
+class VerificationCodeDialog(context: Context, val callback: (Int,String) -> Unit) : CenterPopupView(context) {
     private lateinit var ivRefreshCode: AppCompatImageView
     lateinit var ivSlidingView: AppCompatImageView
     lateinit var imgView: AppCompatImageView
@@ -134,7 +134,7 @@ class VerificationCodeDialog(context: Context, val result: (Int,String) -> Unit)
                                         // The raw progress is reported, not the on-screen margin.
                                         // The server therefore receives the x offset in image
                                         // pixels.
-                                        result.invoke(seekBar?.progress?:0,data?.sessionId?:"")
+                                        callback.invoke(seekBar?.progress?:0,data?.sessionId?:"")
                                         // The slider is locked after one attempt. Only a later
                                         // setSeekBarEnabled call or a new puzzle from getCode
                                         // makes it usable again.

@@ -205,7 +205,7 @@ class LastLoginActivity : BaseBindingActivity<ActivityLastLoginBinding>() {
                 // requested.
                 binding.fbLb.loginBehavior = LoginBehavior.NATIVE_ONLY
                 binding.btnFacebook.visibility = View.VISIBLE
-                binding.fbLb.setLoginText(getString(R.string.continue_with_facebook))
+                binding.fbLb.loginText = getString(R.string.continue_with_facebook)
             }
             "Sms"->binding.btnEmailCellPhone.visibility = View.VISIBLE
         }

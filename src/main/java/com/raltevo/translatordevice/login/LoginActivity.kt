@@ -117,7 +117,7 @@ class LoginActivity : BaseBindingActivity<ActivityNewLoginBinding>() {
             binding.fbLb.setReadPermissions(listOf("email"))
             //显示登录界面并设置登录行为
             binding.fbLb.loginBehavior = LoginBehavior.NATIVE_ONLY
-            binding.fbLb.setLoginText(getString(R.string.continue_with_facebook))
+            binding.fbLb.loginText = getString(R.string.continue_with_facebook)
         }
         binding.imgGoogle.visibility = if (Config.GOOGLE) View.VISIBLE else View.GONE
         binding.imgFace.visibility = if (Config.GOOGLE) View.VISIBLE else View.GONE

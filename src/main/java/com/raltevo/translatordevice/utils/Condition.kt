@@ -164,4 +164,19 @@ object Condition {
         return isConnectMchat() && isPairMchat()
     }
 
+    //是否选择了外放（扬声器）模式
+    fun isHaveSpeaker(): Boolean {
+        return MMKVUtils.getBoolean(MMKVConstant.SPEAKER_MODEL, false)
+    }
+
+    //手机是否已连上蓝牙耳机
+    fun isConnectBLE(): Boolean {
+        return isConnectBluetooth()
+    }
+
+    //是否连着本应用支持的耳机
+    fun isConnectEarphoneBle(): Boolean {
+        return isHave22Pro() || isHave80s() || isHaveMchat() || isHaveTX06() || isHaveZ50()
+    }
+
 }

@@ -195,7 +195,7 @@ object FileConvertUntil {
     }
 
         //创建图片路径
-    fun createImageFile(context: Context): File? {
+    fun createImageFile(context: Context): File {
         // Create an image file name
         val storageDir: File = context.cacheDir
         // Only builds the File object; nothing is created on disk, and two calls in the same
@@ -204,7 +204,7 @@ object FileConvertUntil {
         return imageFile
     }
     //创建png图片路径
-    fun createImage(context: Context, filePath: String): File? {
+    fun createImage(context: Context, filePath: String): File {
         // Create an image file name
 
         val imageFile = File(filePath, "PNG_${System.currentTimeMillis()}.png")

@@ -479,9 +479,9 @@ public class ForwardMsg {
                 String type2 = split[split.length - 1];
                 File sendDate = new File(file);
                 String finalMsg_id = msg_id;
-                UploadFileUtil.getInstance().uploadFile("img", sendDate, new UploadFileUtil.FileUploadCallBack() {
+                UploadFileUtil.getInstance().uploadFile("img", sendDate, new UploadFileUtil.UploadCallback() {
                     @Override
-                    public void fileUploadCallBack(String url) {
+                    public void onUploadUrlBack(String url) {
                         if (!TextUtils.isEmpty(url)) {
                             // A failed upload, one with an empty URL, never publishes, and the
                             // stored record remains.
@@ -512,9 +512,9 @@ public class ForwardMsg {
                 String[] split = file.split("\\.");
                 String type1 = split[split.length - 1];
                 File sendDate = new File(file);
-                UploadFileUtil.getInstance().uploadFile("mp4", sendDate, new UploadFileUtil.FileUploadCallBack() {
+                UploadFileUtil.getInstance().uploadFile("mp4", sendDate, new UploadFileUtil.UploadCallback() {
                     @Override
-                    public void fileUploadCallBack(String url) {
+                    public void onUploadUrlBack(String url) {
                         if (!TextUtils.isEmpty(url)) {
                             sendMsg(url, "8", type1, msg_id, to, msgType);
                         }

@@ -20,6 +20,12 @@ import java.util.UUID
  **/
 object KVManage {
 
+    /** A comment being written for the record with [title], kept until it is saved. */
+    class CommentDraft(val title: String?, val content: String?)
+
+    fun getCommentContent(context: Context): CommentDraft =
+        CommentDraft(MMKVUtils.getString("commentTitle", ""), MMKVUtils.getString("commentContent", ""))
+
     /**
      * Exact, case-sensitive match on the display name; any other spelling returns false.
      */
@@ -197,7 +203,7 @@ object KVManage {
     fun saveCurrencyGeo(context: Context) {
         // Seeds the table from the asset only when it is empty. A null result from allList skips
         // seeding.
-        if (DatabaseManager.db.currencyGeoBeanDao.allList?.isEmpty() == true) {
+        if (DatabaseManager.db.currencyGeoBeanDao.getAllList()?.isEmpty() == true) {
             val json: String = context.assets.open("currency_geo.json")
                 .bufferedReader()
                 .use(BufferedReader::readText)

@@ -58,7 +58,7 @@ object MMKVConstant {
     val TWS_HARD = "TWS_HARD"
     val PAIR_BROADCAST = "PairBroadcast"
     val CONNECT_DEVICE = "connect_device"
-    val upDataContent = "UP_DATA_CONTENT"
+    val UpDataContent = "UP_DATA_CONTENT"
     val GoogleBindMobile = "Google_Bind_Mobile"
     val TranslateModel = "TranslateModel"
     val IS_NETWORK_CALL = "is_NetWork_Call"
@@ -121,6 +121,7 @@ object MMKVConstant {
     val Z50S_SN = "Z50S_SN"
     //mChat
     val mChat_SN = "mChat_SN"
+    val MChat_SN = mChat_SN
     //customer
     val CUSTOMER_LEFTSN = "CUSTOMER_LEFTSN"//左耳机
     /**
@@ -149,6 +150,7 @@ object MMKVConstant {
     //信用卡 卡号
     val Card_Number = "Card_Number"
     //卡过期时间
+    var card_Number = "card_Number"
     var card_expirationDate = "card_expirationDate"
 
     //套餐结束时间

@@ -384,7 +384,7 @@ public class TranslateAPI implements ITranslate {
         payload.setSceneId(params.getSceneId());
         payload.setLxService(params.getLxService());
         payload.setDirection(params.getDirection());
-        payload.setCompound(params.getCompound());
+        payload.setCompound(params.isCompound());
         payload.setFriendId(params.getFriendId());
         payload.setPhoneNumber(params.getPhoneNumber());
         return payload;

@@ -195,6 +195,14 @@ public class UserCostUtil {
         this.toLan = toLan;
     }
 
+    public String getFromLan() {
+        return fromLan;
+    }
+
+    public String getToLan() {
+        return toLan;
+    }
+
     public void setDestination(String destination) {
         this.destination = destination;
     }

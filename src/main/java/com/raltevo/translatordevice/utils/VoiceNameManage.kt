@@ -38,7 +38,7 @@ object VoiceNameManage {
                 Log.d("VoiceNameManage"," 获取发音人失败-->$lan-$voiceName")
                 // Fall back to the voice types stored in the database for this language
                 if (lan != null) {
-                    val voiceBeanDao=CommonDbManager.getDb().getVoiceBeanDao().getVoiceBeanDao(lan)
+                    val voiceBeanDao=CommonDbManager.getDb().voiceBeanDao.getVoiceBeanDao(lan)
                     voiceBeanDao?.voiceType?.let { String ->
                         if(String.contains(type)){
                             JSONObject.parseArray(String,VoiceName::class.java)?.forEach { voiceName ->

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.raltevo.translatordevice.api.Api
+import com.raltevo.translatordevice.api.apiCall
 import com.raltevo.translatordevice.api.toRequestBody
 import com.raltevo.translatordevice.api.toStringRequestBody
 import com.raltevo.translatordevice.base.BaseViewModel

@@ -50,26 +50,26 @@ class ITourAsr(
                 val result = gson.fromJson(text, WssAsrResult::class.java)
                 // Server error codes arrive as normal text frames; they are turned into
                 // ErrorResult and the socket is treated as unusable, though it is not closed here.
-                if (result.getCode() == 4007L) {
-                    Log.d(TAG, "onMessage2: ${result.getId()}  ${result.getCode()}")
+                if (result.code == 4007L) {
+                    Log.d(TAG, "onMessage2: ${result.id}  ${result.code}")
                     hasOpen = false
                     val result = ErrorResult()
-                    result.setCode("4007")
-                    result.setMsg("balance")
+                    result.code = "4007"
+                    result.msg = "balance"
                     listener?.invoke(result)
-                } else if(result.getCode() == 4008L){
-                    Log.d(TAG, "onMessage2: ${result.getId()}  ${result.getCode()}")
+                } else if(result.code == 4008L){
+                    Log.d(TAG, "onMessage2: ${result.id}  ${result.code}")
                     hasOpen = false
                     val result = ErrorResult()
-                    result.setCode("4008")
-                    result.setMsg("You were kicked")
+                    result.code = "4008"
+                    result.msg = "You were kicked"
                     listener?.invoke(result)
                 }else {
-                    result.setLanFrom(payload.lanFrom)
-                    result.setLanTo(payload.lanTo)
+                    result.lanFrom = payload.lanFrom
+                    result.lanTo = payload.lanTo
                     listener?.invoke(result)
                 }
-                Log.d(TAG, "onMessage2: ${result.getId()}")
+                Log.d(TAG, "onMessage2: ${result.id}")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -86,8 +86,8 @@ class ITourAsr(
             // sending.
             if (code == 1009) {
                 val result = ErrorResult()
-                result.setCode("1009")
-                result.setMsg("This account is already in use on another device")
+                result.code = "1009"
+                result.msg = "This account is already in use on another device"
                 listener?.invoke(result)
                 wss = null
             }
@@ -99,7 +99,7 @@ class ITourAsr(
             // client started.
             if (code == 3001) {
                 val result = StateResult()
-                result.setState(TranslateState.STOP)
+                result.state = TranslateState.STOP
                 listener?.invoke(result)
                 wss = null
             }
@@ -111,8 +111,8 @@ class ITourAsr(
             hasOpen = false
             Log.e(TAG, "onFailure: $webSocket $t $response")
             val result = ErrorResult()
-            result.setCode("-1")
-            result.setMsg(t.message)
+            result.code = "-1"
+            result.msg = t.message
             listener?.invoke(result)
         }
 

@@ -23,7 +23,7 @@ abstract class ITranslate {
      */
     abstract suspend fun initTranslate(
         request: BaseRequest,
-        listener: ((BaseResult) -> Unit)?
+        listener: (BaseResult) -> Unit
     )
 
     /**

@@ -8,9 +8,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * Adds a millisecond timestamp "id" only when absent, mutating the receiver map in place.
  */
-fun HashMap<String, Any>.toRequestBody(): RequestBody {
+fun HashMap<String, *>.toRequestBody(): RequestBody {
     if (!this.containsKey("id"))
-        put("id", System.currentTimeMillis())
+        (this as HashMap<String, Any?>).put("id", System.currentTimeMillis())
     return Moshi.Builder().build().adapter(Map::class.java).toJson(this)
         .toRequestBody("application/json".toMediaTypeOrNull())
 }

@@ -42,7 +42,7 @@ class ITourSts(private val payload: Payload, val params: BaseRequest) : ITransla
 
     private val gson = Gson()
 
-    override suspend fun initTranslate(request: BaseRequest?, listener: ((BaseResult) -> Unit)?) {
+    override suspend fun initTranslate(request: BaseRequest, listener: (BaseResult) -> Unit) {
         this.listener = listener
         // Without a protocol no socket is created, but the listener is still stored. Later sends
         // then do nothing because hasOpen stays false.

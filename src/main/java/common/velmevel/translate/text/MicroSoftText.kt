@@ -43,7 +43,7 @@ class MicroSoftText(val payload: Payload, val params: BaseRequest) : ITranslate(
             .addHeader("Authorization", "Bearer $authorizationToken")
             .addHeader("Content-type", "application/json").build()
         val response = client.newCall(request).execute()
-        return response.body.string()
+        return response.body!!.string()
     }
 
     fun prettify(jsonText: String): String {

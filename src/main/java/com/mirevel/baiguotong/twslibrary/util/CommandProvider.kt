@@ -11,6 +11,8 @@ import com.raltevo.translatordevice.twslibrary.extension.command
  */
 object CommandProvider {
 
+    private fun command(data: ByteArray, cmd: Int): ByteArray = data.command(cmd)
+
     /**
      * 获取版本指令
      * @return ByteArray

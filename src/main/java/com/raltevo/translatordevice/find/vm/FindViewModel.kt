@@ -25,14 +25,14 @@ class FindViewModel : BaseViewModel() {
      * Both getFindListData and getFindListData2 post to this, so whichever request succeeds last
      * sets the list observers see.
      */
-    var findListData = MutableLiveData<MutableList<FindData>>()
+    var findListData = MutableLiveData<List<FindData>>()
     val isInstall = MutableLiveData<String>()
-    private var ads = MutableLiveData<MutableList<FindData>>()
+    private var ads = MutableLiveData<List<FindData>>()
 
     fun getFindListData() {
         viewModelScope.launch {
 
-            val params: MutableMap<String, Any> = HashMap()
+            val params = HashMap<String, Any>()
             val appLanguage = AppUtil.languageType
             params["lan"] = appLanguage
             params["os"] = "Android"
@@ -88,7 +88,7 @@ class FindViewModel : BaseViewModel() {
 
     fun getXBannerData() {
         viewModelScope.launch {
-            val params: MutableMap<String, Any> = HashMap()
+            val params = HashMap<String, Any>()
             val appLanguage = AppUtil.languageType
             params["lan"] = appLanguage
             params["os"] = "Android"
@@ -137,7 +137,7 @@ class FindViewModel : BaseViewModel() {
     /**
      * Exposes the banner list read-only; only getXBannerData writes it.
      */
-    fun getAdList(): LiveData<MutableList<FindData>> {
+    val adList: LiveData<List<FindData>> get() {
         return ads
     }
 
@@ -175,7 +175,7 @@ class FindViewModel : BaseViewModel() {
 
     fun getFindListData2() {
         viewModelScope.launch {
-            val params: MutableMap<String, Any> = HashMap()
+            val params = HashMap<String, Any>()
             val appLanguage = AppUtil.languageType
             params["lan"] = appLanguage
             params["os"] = "Android"

@@ -18,4 +18,5 @@ class OfflineResources {
     var voskPath:String?=null
     var voskFilePath:String?=null
     var offlinePackageInfos :List<SmallOffline>?=null
+    var smallResourcesList: MutableList<SmallOffline>? = null
 }

@@ -24,9 +24,9 @@ class RecordDetail : MultiItemEntity {
     var lxService: String? = null
     var enSubsidiary: String? = null//  英文副标题
     var notePath: List<String>? = null/**笔记图片**/
-    var comments: List<String>? = null/**文本评论**/
+    var comments: MutableList<String>? = null/**文本评论**/
     var highLights: String? = null
-    var photoPath: List<String>? = null/**照片路径**/
+    var photoPath: MutableList<String>? = null/**照片路径**/
     var commentContent: String? = null
 
     /**
@@ -45,6 +45,8 @@ class RecordDetail : MultiItemEntity {
 
     var fromLanSpeechCode: String? = null
     var toLanSpeechCode: String? = null
+    var isPreviousConference = false
+    var isCrossApp = false
     /**
      * Recomputed on each read, so it always follows the current sourceState.
      */

@@ -11,4 +11,5 @@ class SmallOffline {
     var packageName: String? = null
     var path: String? = null
     var zipSuccessState: Int = 0
+    var url: String = ""
 }

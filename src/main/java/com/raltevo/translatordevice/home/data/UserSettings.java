@@ -32,6 +32,16 @@ public class UserSettings {
         isUsPhone = usPhone;
     }
 
+    private boolean agent;
+
+    public boolean isAgent() {
+        return agent;
+    }
+
+    public void setAgent(boolean agent) {
+        this.agent = agent;
+    }
+
     public boolean isPlayTTS() {
         return playTTS;
     }

@@ -65,12 +65,12 @@ interface OfflineModelsDao {
         offlineModelsAndPackages.offlinePackages?.forEach { offlineModel ->
             Log.d("OfflineModelsDao","3 offlineModel.id : ${ offlineModel.id }  ${offlineModelsId}")
             // Looks up the package by its own id together with the parent id chosen above.
-            val existing2 = CommonDbManager.getDb().getOfflineModelDao().getById(offlineModel.id,offlineModelsId)
+            val existing2 = CommonDbManager.getDb().offlineModelDao.getById(offlineModel.id,offlineModelsId)
             Log.d("OfflineModelsDao","4 existing2 : ${existing2}")
             if (existing2 == null) {
                 // 数据不存在，执行插入操作
                 offlineModel.parentId = offlineModelsId
-                CommonDbManager.getDb().getOfflineModelDao().insert(offlineModel)
+                CommonDbManager.getDb().offlineModelDao.insert(offlineModel)
             }
             Log.d("OfflineModelsDao","5 insert: ${offlineModelsId} ${offlineModel}")
         }

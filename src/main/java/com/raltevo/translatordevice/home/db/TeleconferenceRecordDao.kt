@@ -171,8 +171,8 @@ interface TeleconferenceRecordDao {
      */
     @Query("SELECT * FROM teleconference_record WHERE lxService LIKE '%'|| :lxService || '%' AND subtype =:subtype ORDER BY enterRecordTime DESC LIMIT 1")
     fun getLastTeleconferenceRecord(
-        subtype: String,
-        lxService: String
+        subtype: String?,
+        lxService: String?
     ): TeleconferenceRecord?
 
 

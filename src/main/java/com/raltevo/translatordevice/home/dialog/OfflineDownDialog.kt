@@ -164,14 +164,14 @@ class OfflineDownDialog(
                         }
                         // Until the sizes match, state holds the last value emitted by
                         // downProcess. Completion then overwrites it with 2.
-                        bean.state = it
+                        bean.state = it!!
                         if (bean.downSize == bean.size) {
                             bean.state = 2
                             if (OfflineLanUtils.isYouDaoResources(bean.textCode)) {
                                 loadingPopups.show()
                             }
                             // "noVosk" marks codes outside supportedCodes as having no Vosk model.
-                            if (KVManage.supportedCodes.contains(bean.textCode).not()) {
+                            if (KVManage.getSupportedCodes().contains(bean.textCode).not()) {
                                 bean.voskPath = "noVosk"
                             }
 
@@ -251,7 +251,7 @@ class OfflineDownDialog(
                                     val resources =
                                         CommonDbManager.getDb().offlineResources
                                             .checkOfflineResources(textCodes)
-                                    if (KVManage.supportedCodes.contains(resources?.textCode)
+                                    if (KVManage.getSupportedCodes().contains(resources?.textCode)
                                             .not() && resources != null
                                     ) {
                                         resources.voskPath = "noVosk"
@@ -313,7 +313,7 @@ class OfflineDownDialog(
         Log.d("弹窗下载的语言--->", GsonTools().toJson(downBean).toString())
         // For supported codes without a voskPath, the path is requested before the download
         // starts.
-        if (KVManage.supportedCodes.contains(currentBean!!.textCode)) {
+        if (KVManage.getSupportedCodes().contains(currentBean!!.textCode)) {
             if (currentBean.voskPath == null) {
                 currentBean.textCode?.let { vm.getVoskPath(it, currentBean) }
             }

@@ -134,7 +134,7 @@ class UpgradeDialog : BaseBindDialogFragment<ItemTwsUpgradationBinding>() {
 		}
 	}
 	
-	interface ClickTipsSureListener {
+	fun interface ClickTipsSureListener {
 		fun clickSure(clickType: Int)
 	}
 	

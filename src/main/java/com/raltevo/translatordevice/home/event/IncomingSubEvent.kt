@@ -5,7 +5,7 @@ package com.raltevo.translatordevice.home.event
  */
 public class IncomingSubEvent {
     var type:Int = 0
-    constructor(type: Int = 0) {
+    @JvmOverloads constructor(type: Int = 0) {
         this.type = type
     }
 }

@@ -9,6 +9,6 @@ interface PageClickListener<T> {
      fun onLongClickItem(
         position: Int,
         data: T,
-        view: View?
+        view: View
     )
 }

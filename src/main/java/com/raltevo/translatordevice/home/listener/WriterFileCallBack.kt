@@ -4,6 +4,6 @@ interface WriterFileCallBack {
     /**
      * The path is non-null even when writing fails.
      */
-    fun  writerResult(isWriterSuccess:Boolean,writerFilePath:String)
+    fun  writerResult(isWriterSuccess:Boolean,writerFilePath:String?)
 
 }

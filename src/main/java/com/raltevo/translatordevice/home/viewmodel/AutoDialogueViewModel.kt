@@ -1,8 +1,11 @@
 package com.raltevo.translatordevice.home.viewmodel
 
+import android.content.Context
+import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.raltevo.translatordevice.base.LxService
 import com.raltevo.translatordevice.home.data.LabeledFile
 import com.raltevo.translatordevice.home.data.RecordDetail
 import com.raltevo.translatordevice.home.data.RemainingDurationBean
@@ -10,6 +13,7 @@ import com.raltevo.translatordevice.home.event.AutoEvent
 import com.raltevo.translatordevice.home.event.TopAutoEvent
 import com.raltevo.translatordevice.home.listener.WriterFileCallBack
 import com.raltevo.translatordevice.home.translate.interfces.ITranslate
+import com.raltevo.translatordevice.service.TapeService
 import com.raltevo.translatordevice.utils.FileConvertUntil
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
@@ -33,17 +37,17 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
 
     var isDuration: MutableLiveData<MutableList<RemainingDurationBean>> = MutableLiveData()
 
-    private var currentDetail: RecordDetail? = null
+    internal var currentDetail: RecordDetail? = null
 
-    private var writerFile: File? = null
+    internal var writerFile: File? = null
 
-    private var fileOutputStream: FileOutputStream? = null
+    internal var fileOutputStream: FileOutputStream? = null
 
     private var typeAuto = ""
 
-    private var lastId = -1L
-    private var lastPartial = false
-    private var isSaveFinal = false
+    internal var lastId = -1L
+    internal var lastPartial = false
+    internal var isSaveFinal = false
 
     private var leftPosition = -1
     private var rightPosition = -1
@@ -51,14 +55,40 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
     private var topPosition = -1
 
     private val audioToUploadQueue = ConcurrentLinkedQueue<LabeledFile?>()
-    private var isStatPlay = false
+    internal var isStatPlay = false
 
     private var sourceIDs = ""
     private var rightSourceIDs = ""
 
+    /** Whether the recording service has been started by [startRecordingCoroutine]. */
+    var isStartService = false
+
+    /** The flow view models whose quota time is refreshed while recording runs. */
+    val flowViewModelList: MutableList<AutoDialogueViewModel> = mutableListOf()
+
+    /**
+     * Starts the microphone recording service on the main dispatcher and registers this model
+     * for the time refresh.
+     */
+    fun startRecordingCoroutine(context: Context) {
+        viewModelScope.launch {
+            context.startService(Intent(context, TapeService::class.java).putExtra("isRecord", true))
+            isStartService = true
+            if (!flowViewModelList.contains(this@AutoDialogueViewModel)) flowViewModelList.add(this@AutoDialogueViewModel)
+        }
+    }
+
+    /**
+     * Asks the server again for the remaining quota of the session's service; the answer arrives
+     * through [quota].
+     */
+    fun refreshTime(session: AutoDialogueAudioViewModel) {
+        getQuota2(false, LxService.valueOf(session.serviceType))
+    }
+
     fun getRecordDetail(sessionId: String) {
         viewModelScope.launch(Dispatchers.IO){
-            getRecordDetailTask(sessionId,this@AutoDialogueViewModel)
+            loadRecordDetail(sessionId)
         }
     }
 
@@ -75,7 +105,7 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
         // The outer launch runs on the main dispatcher, and only the save itself is moved to IO.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                saveRecordTask(this@AutoDialogueViewModel, fromLan, toLan, type, sessionId, path,subheadTitle,startRecordTime)
+                saveRecordToDatabase(fromLan, toLan, type, sessionId, path,subheadTitle,startRecordTime)
             }
         }
     }
@@ -88,7 +118,7 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
         progressEnd: Long
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            upDataLastRecordTask(sessionId,this@AutoDialogueViewModel,needTts,ttsITranslateTo
+            upDataLastRecordStep(sessionId,needTts,ttsITranslateTo
             ,ttsITranslateFrom,progressEnd)
         }
     }
@@ -96,11 +126,11 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
     fun saveRecordDetail(
         detail: RecordDetail,
         needTts: Boolean,
-        targetResult: (String, String, String) -> Unit = {_,_,_ ->
+        targetResult: (String, String?, String) -> Unit = {_,_,_ ->
         }
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            saveRecordDetailTask(detail, targetResult,this@AutoDialogueViewModel)
+            saveRecordDetail(detail, targetResult,this@AutoDialogueViewModel)
         }
     }
 
@@ -108,7 +138,7 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
         viewModelScope.launch {
             Log.d("saveRecordDetail--->2", "111")
             withContext(Dispatchers.IO) {
-                saveRecordDetail2Task(this@AutoDialogueViewModel,detail)
+                saveRecordDetailSecond(detail,this@AutoDialogueViewModel)
             }
         }
     }
@@ -122,7 +152,7 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
         // No dispatcher is given, so saveRecordDetail3Task starts on viewModelScope's default main
         // dispatcher.
         viewModelScope.launch {
-            saveRecordDetail3Task(detail, needTts,this@AutoDialogueViewModel)
+            saveRecordDetailIoStep(detail, needTts)
         }
     }
 
@@ -133,12 +163,12 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
         ttsITranslateFrom: ITranslate?
     ) {
         viewModelScope.launch {
-            modifyFinalTask(detail,needTts,this@AutoDialogueViewModel,ttsITranslateTo,ttsITranslateFrom)
+            modifyFinalTask(detail,needTts,ttsITranslateTo,ttsITranslateFrom)
         }
     }
 
 
-    private fun speechSynthesis(
+    internal fun speechSynthesis(
         detail: RecordDetail,
         ttsITranslateTo: ITranslate?,
         ttsITranslateFrom: ITranslate?,
@@ -363,7 +393,7 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
         }
     }
 
-    private fun playAudioMedia() {
+    internal fun playAudioMedia() {
         viewModelScope.launch {
             synchronized(this) {
                 // Nothing starts while isStatPlay is set or the media player is busy; isStatPlay
@@ -396,7 +426,7 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
                 // Playback runs in a separate coroutine, so the synchronized block only covers the
                 // check-and-poll and not the playback itself.
                 viewModelScope.launch {
-                    playAudioMediaTask(labeledFile,this@AutoDialogueViewModel)
+                    playAudioAfterDelay(labeledFile,this@AutoDialogueViewModel)
                 }
             }
         }
@@ -410,19 +440,19 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
         callBack: WriterFileCallBack
     ) {
         viewModelScope.launch {
-            writerFileTask(audio,this@AutoDialogueViewModel,isRight,sourceID,absolutePath,callBack)
+            writerFileStep(audio,isRight,sourceID,absolutePath,callBack)
         }
     }
 
     fun delete(isDeleteAll: Boolean, id: Long = 0L) {
         viewModelScope.launch(Dispatchers.IO) {
-            deleteTask(isDeleteAll, id)
+            DeleteCoroutine(isDeleteAll, id).run()
         }
     }
 
     fun deleteFile(path: String) {
         viewModelScope.launch {
-            deleteFileTask(path)
+            DeleteFileCoroutine(path).run()
         }
     }
 
@@ -437,26 +467,26 @@ class AutoDialogueViewModel : BaseFlowTtsViewModel() {
             // appears before the export work starts.
             showLoading()
             withContext(Dispatchers.IO) {
-                exportTask(destFilePath, serviceContextId, position,this@AutoDialogueViewModel,lxString)
+                ExportCoroutine(destFilePath, serviceContextId, position,this@AutoDialogueViewModel,lxString).run()
             }
         }
     }
 
-    private fun exportTxt(exportPath: String, list: List<RecordDetail>) {
+    internal fun exportTxt(exportPath: String, list: List<RecordDetail>) {
         viewModelScope.launch(Dispatchers.IO) {
-            exportTxtTask(exportPath,list,this@AutoDialogueViewModel)
+            exportTxtFile(exportPath,list)
         }
     }
 
-    private fun exportPdf(exportPath: String, list: MutableList<RecordDetail>) {
+    internal fun exportPdf(exportPath: String, list: MutableList<RecordDetail>) {
         viewModelScope.launch(Dispatchers.IO) {
-            exportPdfTask(exportPath,list,this@AutoDialogueViewModel)
+            ExportPdfCoroutine(exportPath,list,this@AutoDialogueViewModel).run()
         }
     }
 
-    private fun exportSrt(exportPath: String, list: MutableList<RecordDetail>) {
+    internal fun exportSrt(exportPath: String, list: MutableList<RecordDetail>) {
         viewModelScope.launch(Dispatchers.IO) {
-            exportSrtTask(exportPath,list,this@AutoDialogueViewModel)
+            exportSrtFile(exportPath,list)
         }
     }
 

@@ -90,13 +90,13 @@ class CaptureTranslateViewModel : BaseViewModel() {
 
     fun getRecordDetail(sessionId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            getRecordDetailTask(sessionId)
+            GetRecordDetailLambda(sessionId, this@CaptureTranslateViewModel).run()
         }
     }
 
     fun getBottomDetail(detail: RecordDetail) {
         viewModelScope.launch(Dispatchers.IO) {
-            getBottomDetailTask(detail)
+            GetBottomDetailLambda(detail, this@CaptureTranslateViewModel).run()
         }
     }
 
@@ -106,7 +106,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
         highLightEnd: Int
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            saveHighLightTask(detail, highLightStart, highLightEnd)
+            SaveHighLightCoroutine(detail, highLightStart, highLightEnd, this@CaptureTranslateViewModel).run(this)
         }
     }
 
@@ -116,13 +116,13 @@ class CaptureTranslateViewModel : BaseViewModel() {
         highLightEnd: Int
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            cancelHighLightTask(detail, highLightStart, highLightEnd)
+            CancelHighLightLambda(detail, highLightStart, highLightEnd, this@CaptureTranslateViewModel).run()
         }
     }
 
     fun savaCommentAndCamera(detail: RecordDetail?) {
         viewModelScope.launch(Dispatchers.IO) {
-            savaCommentAndCameraTask(detail)
+            SavaCommentAndCameraCoroutine(detail, this@CaptureTranslateViewModel).run(this)
         }
     }
 
@@ -132,7 +132,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
         correctContent: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            saveErrorCorrectionTask(detail, errorContent, correctContent)
+            SaveErrorCorrectionCoroutine(detail, errorContent, correctContent, this@CaptureTranslateViewModel).run(this)
         }
     }
 
@@ -170,7 +170,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
 
     fun mergerTeleconferenceRecord(record: TeleconferenceRecord) {
         viewModelScope.launch {
-            mergerTeleconferenceRecordTask(record)
+            mergerTeleconferenceRecord(record)
         }
     }
 
@@ -210,7 +210,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
         // In quick-broadcast mode, partial results are spoken sentence by sentence while they
         // arrive. The final result then only queues what those partial chunks have not covered
         // yet. Without quick broadcast, only final, non-empty targets are queued.
-        val quickBroadcast = KVManage.isQuickBroadcast
+        val quickBroadcast = KVManage.isQuickBroadcast()
         if (quickBroadcast) {
             if (recordDetail.partial) {
                 segmentedSynthesis(recordDetail, toLanData)
@@ -295,7 +295,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
 
     private fun startSegmentedSynthesis(ttsITranslate: ITranslate?, needTts: Boolean) {
         viewModelScope.launch {
-            startSegmentedSynthesisTask(needTts, ttsITranslate)
+            segmentedSynthesisStep(needTts, this@CaptureTranslateViewModel, ttsITranslate)
         }
     }
 
@@ -314,16 +314,17 @@ class CaptureTranslateViewModel : BaseViewModel() {
         logFilePath: String,
         groupId: String = "",
         topicNo: String = "",
-        targetResult: (String, String) -> Unit = { target, source ->
+        targetResult: (String?, String) -> Unit = { target, source ->
 
         },
     ) {
         viewModelScope.launch {
-            saveRecordDetailTask(
+            saveRecordDetailIo(
                 needTts,
                 detail,
                 captureType,
                 targetResult,
+                this@CaptureTranslateViewModel,
                 startTime,
                 logFilePath,
                 groupId,
@@ -585,7 +586,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
         },
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            openAiTranslatorTask(detail,targetResult)
+            OpenAiTranslatorCoroutine(detail, this@CaptureTranslateViewModel, targetResult).run()
         }
     }
 
@@ -600,12 +601,12 @@ class CaptureTranslateViewModel : BaseViewModel() {
      * */
     fun upDataLastRecord(
         sessionId: String,
-        targetResult: (String, String) -> Unit = { target, source ->
+        targetResult: (String?, String) -> Unit = { target, source ->
 
         }
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            upDataLastRecordTask(sessionId,targetResult)
+            upDataLastRecordCheck(sessionId, this@CaptureTranslateViewModel, targetResult)
         }
     }
 
@@ -657,7 +658,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
 
     suspend fun isCanMerge(lxService: String?, subtype: String?, sessionId: String?): Boolean {
         val teleconferenceRecord = getLastTeleconferenceRecord(subtype, lxService)
-        val recordSource = DatabaseManager.getDb().recordDetailDao.getRecordSource(sessionId)
+        val recordSource = DatabaseManager.getDb().recordDetailDao.getRecordSource(sessionId!!)
         Log.d("合并数据--->",GsonTools().toJson(recordSource).toString())
         teleconferenceRecord?.let {
             if (System.currentTimeMillis() - it.finishRecordTime <= MMKVConstant.hour_1
@@ -728,7 +729,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
      */
     fun addAudio(absolutePath: String, audio: ByteArray, isPlay: Boolean = true) {
         viewModelScope.launch {
-            addAudioTask(audio, absolutePath, isPlay)
+            AddAudioLambda(audio, this@CaptureTranslateViewModel, absolutePath, isPlay).run()
         }
     }
 
@@ -751,7 +752,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
                 val downloadFile = audioToUploadQueue.poll()
                 Log.d("playAudio--->", "playAudioMedia===" + downloadFile?.name)
                 downloadFile?.let { file ->
-                    MediaPlayerAudio.playAudio(file.absolutePath,playAudioCallBack(downloadFile))
+                    MediaPlayerAudio.playAudio(file.absolutePath,PlayAudioEndCallback(downloadFile, this@CaptureTranslateViewModel))
                 }
             }
         }
@@ -791,12 +792,12 @@ class CaptureTranslateViewModel : BaseViewModel() {
     @Throws(MqttException::class)
     fun addPubTopic(topicNo: String) {
         MQTTHelper.getInstance()
-            .sub("${topicNo}/#", 1, pubTopicCallback())
+            .sub("${topicNo}/#", 1, AddPubTopicCallback())
     }
 
     fun deleteFile(path: String) {
         viewModelScope.launch {
-            deleteFileTask(path)
+            DeleteFileLambda(path).run()
         }
     }
 
@@ -810,7 +811,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
             hashMap["sysLan"]= AppUtil.languageType
             hashMap["id"]= System.currentTimeMillis().toString()
             val apiResultListCall = withContext(Dispatchers.IO){
-                apiResultListCall(null,hashMap)
+                with(GetLanListApiCallLambda(hashMap)) { run() }
             }
             if (apiResultListCall.okData()){
                 languageDataList = apiResultListCall.data!!
@@ -829,7 +830,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
 
     fun isSupportTts(code: String?) {
         viewModelScope.launch(Dispatchers.IO){
-            isSupportTtsTask(code)
+            checkTtsSupport(code)
         }
     }
 

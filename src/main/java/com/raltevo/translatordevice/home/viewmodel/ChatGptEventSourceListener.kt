@@ -115,17 +115,17 @@ class ChatGptEventSourceListener(
         response: Response?,
     ) {
 
-        Log.e(viewModel.tag, "onFailure: response code = ${response?.code()}", t)
+        Log.e(viewModel.tag, "onFailure: response code = ${response?.code}", t)
         // Reading the body consumes it, so it can be logged only once.
-        Log.e(viewModel.tag, "onFailure: response body = ${response?.body()?.string()}")
+        Log.e(viewModel.tag, "onFailure: response body = ${response?.body?.string()}")
         Log.e(viewModel.tag, "onFailure: exception = ${t?.message}", t)
         printEvent("onFailure")
         // Any failure marks the sent message with state 1 and ends collection.
         chatGptMsgRight.msgState = 1
         DatabaseManager.db.chatGptDao.insert(chatGptMsgRight)
         deque.add("")
-        printEvent("onFailure;;response${response?.code()}")
-        printEvent("onFailure;;response${response?.request()?.body()}")
+        printEvent("onFailure;;response${response?.code}")
+        printEvent("onFailure;;response${response?.request?.body}")
         Log.d(viewModel.tag, "onFailure: $t")
     }
 }

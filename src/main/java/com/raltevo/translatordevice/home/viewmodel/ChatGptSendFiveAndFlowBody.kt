@@ -38,7 +38,7 @@ internal class ChatGptSendFiveAndFlowBody(
             put("content", content)
             // With Condition.isHaveMchat, sessionId comes from viewModel.uuid. Otherwise a null
             // viewModel.sessionId is sent as an empty string.
-            if (Condition.isHaveMchat) {
+            if (Condition.isHaveMchat()) {
                 put("sessionId", viewModel.uuid)
             } else {
                 put("sessionId", viewModel.sessionId ?: "")
@@ -46,7 +46,7 @@ internal class ChatGptSendFiveAndFlowBody(
             put("stream", true)
             // brand and deviceId are sent only in the isHaveMchat case, next to the uuid session
             // id.
-            if (Condition.isHaveMchat) {
+            if (Condition.isHaveMchat()) {
                 put("brand", "11")
                 put("deviceId", MMKVUtils.getString(MMKVConstant.mChat_SN).toString())
             }
@@ -54,7 +54,7 @@ internal class ChatGptSendFiveAndFlowBody(
         Log.d(viewModel.tag, "请求入参-->$hashMapOf")
         val request = Request.Builder()
             .post(hashMapOf.toRequestBody())
-            .url("${Config.gateWay}microsoftOpen/openAIFreeRoundsChat")
+            .url("${Config.getGateWay()}microsoftOpen/openAIFreeRoundsChat")
             .build()
         // The reader is launched before the event source is opened, so it is already started when
         // the listener begins filling the deque.
@@ -73,7 +73,7 @@ internal class ChatGptSendFiveAndFlowBody(
         // the deque and chatGptMsgRight.
         EventSources.createFactory(viewModel.okHttpClient).newEventSource(
             request,
-            ChatGptSendFiveAndFlowListener(
+            ChatGptEventSourceListener(
                 viewModel,
                 chatGptMsgRight,
                 deque

@@ -32,16 +32,16 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 
 class ChatGptViewModel : BaseViewModel() {
-    private var sessionId: String = ""
+    internal var sessionId: String = ""
     fun clientToken(): LiveData<String> = myClientToKen
     private val myClientToKen = MutableLiveData<String>()
-    private val tag = "CGVM"
+    internal val tag = "CGVM"
     var list: MutableLiveData<List<ChatModelTypeBean>> = MutableLiveData()
     var braintreeClientToke: MutableLiveData<String> = MutableLiveData()
     var errorCode: MutableLiveData<String> = MutableLiveData()
     var uuid: String = UUID.randomUUID().toString().replace("-", "")
 
-    private val canEdit = MutableLiveData<Boolean>()
+    internal val canEdit = MutableLiveData<Boolean>()
     var isCanEdit: LiveData<Boolean> = canEdit
 
     internal val okHttpClient: OkHttpClient = OkHttpClient.Builder()
@@ -65,7 +65,7 @@ class ChatGptViewModel : BaseViewModel() {
     }
 
     fun getMsgList(chatType: Int): Flow<PagingData<ChatGptMsg>> {
-        return Pager(PagingConfig(30), null, msgListFactory(chatType)).flow
+        return Pager(PagingConfig(30), null, ChatGptMsgPagingSourceFactory(chatType)).flow
     }
 
     private val channel: Channel<String> = Channel()
@@ -88,7 +88,7 @@ class ChatGptViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Launched in viewModelScope, so collection stops when the ViewModel is cleared; each
             // call to start adds another collector on the same channel.
-            seeFlow.collectLatest(startCollector(this@ChatGptViewModel))
+            seeFlow.collectLatest(ChatGptStartCollector(this@ChatGptViewModel))
         }
     }
 
@@ -97,7 +97,7 @@ class ChatGptViewModel : BaseViewModel() {
             try {
                 val responseResult =
                     withContext(Dispatchers.IO) {
-                        listModeApiCall()
+                        getChatModelTypeResult()
                     }
                 // Any response that fails okData, or any exception, posts null, so observers must
                 // treat null as "no list".
@@ -125,14 +125,14 @@ class ChatGptViewModel : BaseViewModel() {
         // flight.
         canEdit.postValue(false)
         doActionInIO {
-            sendFiveAndFlowMsgs(userMsg, chatGptMsg)
+            saveSendFiveMessages(userMsg, chatGptMsg)
         }
         // The builder and queue are fresh per send and handed to the stream call, so text from one
         // send never mixes with another.
         val msg = StringBuilder()
-        val queue = LinkedBlockingDeque<Any>()
+        val queue = LinkedBlockingDeque<String>()
         doActionInIO {
-            sendFiveAndFlowStream(
+            ChatGptSendFiveAndFlowBody(
                 content,
                 this@ChatGptViewModel,
                 true,
@@ -141,7 +141,7 @@ class ChatGptViewModel : BaseViewModel() {
                 chatGptMsg,
                 context,
                 userMsg
-            )
+            ).invoke(this)
         }
     }
 
@@ -163,7 +163,7 @@ class ChatGptViewModel : BaseViewModel() {
             try {
                 val map = HashMap<String, Any>()
                 val resp = withContext(Dispatchers.IO) {
-                    clientTokenApiCall(map)
+                    requestClientToken(this, map)
                 }
                 resp.let {
                     // A null or missing token leaves the LiveData unchanged rather than clearing
@@ -188,7 +188,7 @@ class ChatGptViewModel : BaseViewModel() {
                 val map = HashMap<String, Any>()
                 val resp =
                     withContext(Dispatchers.IO) {
-                        braintreeTokenApiCall(map)
+                        requestBraintreeClientToken(this, map)
                     }
                 resp.let {
                     val clientToken = it.data as String?

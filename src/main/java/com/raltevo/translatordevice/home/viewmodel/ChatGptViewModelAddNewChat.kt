@@ -10,7 +10,7 @@ import com.raltevo.translatordevice.home.data.ChatGptMsg
  * Inserts a type-2 divider message for this chat type unless the latest stored message already is
  * one, so repeated calls never stack dividers.
  */
-fun ChatGptViewModel.addNewChat(chatType: Int) {
+fun ChatGptViewModel.addNewChatAction(chatType: Int) {
     try {
         val msgLastMsg = DatabaseManager.db.chatGptDao.getMsgLastMsg(chatType)
         Log.d("CGVM", "itemType==" + msgLastMsg.itemType + ";;" + msgLastMsg.source)

@@ -5,6 +5,6 @@ import com.raltevo.translatordevice.db.DatabaseManager
 /**
  * Removes every stored message, whatever its chat type.
  */
-fun ChatGptViewModel.clear() {
+fun ChatGptViewModel.clearAction() {
     DatabaseManager.db.chatGptDao.clearAllMessages()
 }

@@ -56,7 +56,7 @@ class Downloader(
                     // 使用use确保资源正确释放
                     response.use { responseValue ->
                         // 获取下载文件的输入流
-                        val source = responseValue.body.source()
+                        val source = responseValue.body!!.source()
                         // 创建目标文件的输出缓冲区
                         val sink = destFile.appendingSink().buffer()
                         // 记录进度回调的时间点
@@ -101,6 +101,7 @@ class Downloader(
                 // next download() resumes from its length.
                 e.printStackTrace()
                 Log.d("Downloader", "下载失败了--e==${e}")
+                onProgress?.invoke(destFile.length(), -1)
                 e.printStackTrace()
             }
         }

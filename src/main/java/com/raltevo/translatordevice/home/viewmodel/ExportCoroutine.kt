@@ -9,7 +9,7 @@ internal class ExportCoroutine(
     private val serviceContextId: String,
     private val position: Int,
     private val viewModel: AutoDialogueViewModel,
-    private val lxString: String,
+    private val lxString: String?,
 ) {
     suspend fun run() {
         FileConvertUntil.createFileDirectory(destFilePath)

@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.getChatModelTypeResult(): ResponseResult<Lis
                 else -> {
                     if (!result.ok()) {
                         withContext(Dispatchers.Main) {
-                            handleErrorCode(result)
+                            showListModeError(result)
                         }
                         try {
                             Log.d("错误码处理--->", result.code + result.msg)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * 语种
  *
  */
-class GetLanListApiCallLambda (private val params : HashMap<String, Any>) {
+class GetLanListApiCallLambda (private val params : HashMap<String, String>) {
   /**
    * This runs on the caller's coroutine scope, so the cancel below ends that whole scope.
    */

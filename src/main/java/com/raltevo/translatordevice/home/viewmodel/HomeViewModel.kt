@@ -42,6 +42,7 @@ class HomeViewModel : BaseViewModel() {
     val totalCustomServiceMsg = MutableLiveData<Int>()
     val list = MutableLiveData<List<BasicInfo>?>()
     val accessList = MutableLiveData<List<String>?>()
+    val baseTime = MutableLiveData<String?>()
 
     fun checkOut(phone: String) {
         viewModelScope.launch { checkOutAndNotify(phone) }
@@ -101,6 +102,17 @@ class HomeViewModel : BaseViewModel() {
             map["os"] = "Android"
             val result = withContext(Dispatchers.IO) { checkAccessApi(map) }
             if (result.ok()) accessList.postValue(result.data)
+        }
+    }
+
+    /** The base-plan config entry (mainKey/subKey lookup), posted to [baseTime]. */
+    fun getBaseTime_2() {
+        viewModelScope.launch {
+            val map = HashMap<String, String>()
+            map["mainKey"] = "Metalens_Suite"
+            map["subKey"] = "base_Android"
+            val result = withContext(Dispatchers.IO) { requestBaseTime(map) }
+            if (result.ok()) baseTime.postValue(result.data?.firstOrNull()?.value)
         }
     }
 

@@ -16,7 +16,7 @@ internal suspend fun CaptureTranslateViewModel.mergerTeleconferenceRecord(
         // times can differ by a few milliseconds.
         currentConferenceRecord.finishRecordTime = System.currentTimeMillis()
         DatabaseManager.getDb().teleconferenceRecordDao.updateFinishTime(
-            currentTimeMillis = System.currentTimeMillis(),
+            finishRecordTime = System.currentTimeMillis(),
             sessionId = currentConferenceRecord.sessionId!!,
         )
 

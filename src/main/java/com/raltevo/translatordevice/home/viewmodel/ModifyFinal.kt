@@ -18,11 +18,11 @@ import kotlinx.coroutines.launch
 import okhttp3.Request
 
 // 编辑更换
-fun AutoDialogueViewModel.modifyFinal(
+fun AutoDialogueViewModel.modifyFinalTask(
     lastFinal: RecordDetail,
     needTts: Boolean,
-    ttsITranslateTo: ITranslate,
-    ttsITranslateFrom: ITranslate
+    ttsITranslateTo: ITranslate?,
+    ttsITranslateFrom: ITranslate?
 ) {
     // Does nothing when no GOOGLE_PARTIAL settings are stored; the request URL comes from the
     // "url" field of the stored metaData JSON.

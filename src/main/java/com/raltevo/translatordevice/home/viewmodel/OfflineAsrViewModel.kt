@@ -1,5 +1,6 @@
 package com.raltevo.translatordevice.home.viewmodel
 
+import com.raltevo.translatordevice.home.data.AsrDetail
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -76,7 +77,7 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
                 // reports false without trying to unzip.
                 if (offlineResourcesFrom.state==2&&offlineResourcesFrom.size ==offlineResourcesFrom.downSize){
 
-                    Log.d(getTAG(),"--开始解压From文件---")
+                    Log.d(TAG,"--开始解压From文件---")
                     // zipSuccessState 1 on the resource means unpacking already succeeded, so the
                     // unzip step is skipped on later checks.
                     val checkModelDownSuccess = if(offlineResourcesFrom.zipSuccessState==1){
@@ -85,7 +86,7 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
                         checkModelDownSuccess(textFromCode,offlineResourcesFrom)
                     }
                     if (!checkModelDownSuccess){
-                        Log.d(getTAG(),"--From文件解压失败---")
+                        Log.d(TAG,"--From文件解压失败---")
                         isCheckResource.postValue(false)
                         hideLoading()
                         return@doActionInIO
@@ -93,7 +94,7 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
 
                     if (offlineResourcesTo.state ==2&&offlineResourcesTo.size==offlineResourcesTo.downSize){
 
-                        Log.d(getTAG(),"--开始解压to文件---")
+                        Log.d(TAG,"--开始解压to文件---")
 
                         val checkModelDownSuccessTwo =  if(offlineResourcesTo.zipSuccessState==1){
                             true
@@ -101,7 +102,7 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
                             checkModelDownSuccess(textToCode,offlineResourcesTo)
                         }
                         if (!checkModelDownSuccessTwo){
-                            Log.d(getTAG(),"--to文件解压失败---")
+                            Log.d(TAG,"--to文件解压失败---")
                             isCheckResource.postValue(false)
                             hideLoading()
                             return@doActionInIO
@@ -116,7 +117,7 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
                         //校验对应路径下的google资源
                        val zipFromResult= zipGoogleResource(textFromCode)
                        val zipToResult= zipGoogleResource(textToCode)
-                        Log.d(getTAG(),"google解压路径-->zipFromResult=="+zipFromResult+";;;-->zipTo="+zipToResult)
+                        Log.d(TAG,"google解压路径-->zipFromResult=="+zipFromResult+";;;-->zipTo="+zipToResult)
                         isCheckResource.postValue(zipToResult&&zipFromResult)
                         hideLoading()
                     }else{
@@ -198,11 +199,11 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
                    for (smallOffline in listUnZip){
                        // If fileZipPath was never set, this path starts with the text "null".
                        val unZipfile = File(fileZipPath+"/yd_offline" + "/" + smallOffline.type)
-                       Log.d(getTAG(),"file=="+unZipfile.absolutePath)
+                       Log.d(TAG,"file=="+unZipfile.absolutePath)
                        if (!FileConvertUntil.isExistsDirectory(unZipfile)) {
                            unZipfile.mkdir()
                        }
-                       Log.d(getTAG(),"解压有道文件-->"+unZipfile.absolutePath+";;"+smallOffline.downFilePath)
+                       Log.d(TAG,"解压有道文件-->"+unZipfile.absolutePath+";;"+smallOffline.downFilePath)
                        val unZipResult: Boolean = unzip(smallOffline.downFilePath!!,unZipfile.absolutePath)
                        // The flag is written inverted, 0 on success and 1 on failure, and only
                        // records with state 0 are picked up above, so a successful unzip stays
@@ -236,18 +237,18 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
         if (OfflineLanUtils.isGoogleExitPath(code)) {
             return true
         }
-        Log.d(getTAG(),"google解压路径-->path=="+googleOffline?.downFilePath+";;;-->"+file.absolutePath)
+        Log.d(TAG,"google解压路径-->path=="+googleOffline?.downFilePath+";;;-->"+file.absolutePath)
         return withContext(Dispatchers.IO){
             return@withContext unzip(googleOffline?.downFilePath!!,file.absolutePath)
         }
 
     }
 
-    fun  saveRecord(mSessionId:String, fromCode:String?, toCode:String?, file:File, tzService: TzService, title:String){
+    fun  saveRecord(sessionId:String, fromCode:String?, toCode:String?, file:File, tzService: TzService, title:String){
         doActionInIO {
             val teleconferenceRecord=TeleconferenceRecord()
             teleconferenceRecord.id=0
-            teleconferenceRecord.sessionId=mSessionId
+            teleconferenceRecord.sessionId=sessionId
             teleconferenceRecord.lxService="OFFLINE_ASR"
             teleconferenceRecord.lanFrom=fromCode
             teleconferenceRecord.lanTo=toCode
@@ -436,4 +437,20 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
    }
 
 
+    /**
+     * Brings the detail whose row id is [AsrDetail.idx] up to date with the texts given (null
+     * leaves a field as it is), then reloads the session's list.
+     */
+    fun updateSave(detail: AsrDetail) {
+        doActionInIO {
+            val id = detail.idx.toLongOrNull()
+            val record = id?.let { DatabaseManager.db.recordDetailDao.checkRecordId(it) }
+            if (record != null) {
+                detail.source?.let { record.source = it }
+                detail.target?.let { record.target = it }
+                DatabaseManager.db.recordDetailDao.update(record)
+            }
+            detail.sessionId?.let { getRecordDetail(it) }
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.raltevo.translatordevice.api.Api
+import com.raltevo.translatordevice.api.IApi
 import com.raltevo.translatordevice.api.toRequestBody
 import com.raltevo.translatordevice.app.ITourBudsApplication
 import com.raltevo.translatordevice.base.BaseOfflineViewModel
@@ -21,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,10 +31,11 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
     val stateCodeTips = MutableLiveData<StateCode?>()
     val downProcess = MutableLiveData<Int?>()
     val ocrDownState = MutableLiveData<Int?>()
-    private val downloadScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val downloadScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     var deferredListMap = HashMap<Int, Deferred<Int>>()
 
     private var dowLoader: Downloader? = null
+    internal val currentZIpDelectKeys = HashSet<String>()
     private var androId: String? = null
 
     fun setDownFilePath(downFilePath: String, androId: String) {
@@ -77,7 +80,7 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
             // The package list is loaded lazily from the database once and cached on the object;
             // an empty list means nothing is downloaded and no progress or error is posted.
             if (offlineResources.smallResourcesList == null) {
-                offlineResources.smallResourcesList = CommonDbManager.db.smallOffline.queryPackageByResourceId(offlineResources.id)
+                offlineResources.smallResourcesList = CommonDbManager.db.smallOffline.getTextCodeSmallList(offlineResources.textCode!!)
             }
             if (offlineResources.smallResourcesList!!.isNotEmpty()) {
                 offlineResources.smallResourcesList!!.forEach { smallOffline ->
@@ -136,12 +139,12 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
             // LiveData.
             dowLoader = Downloader(downloader, realIndex, viewModelScope) { status, progress ->
                 Log.d("下载进度", "${offlineResources.textCode}---$status---$progress")
-                when (status) {
-                    DownloadStatus.FAIL -> {
+                when (progress) {
+                    -1 -> {
                         downProcess.postValue(0)
                         stateCodeTips.postValue(StateCode.error_down)
                     }
-                    DownloadStatus.COMPLETE -> {
+                    1 -> {
                         downProcess.postValue(100)
                         // Extraction starts only after the transfer completes; progress then
                         // returns to 0 once zipYouDao finishes, whether it succeeds or fails.
@@ -266,7 +269,7 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
     private fun downOfflineGoogleModels(offlineResources: OfflineResources) {
         doActionInIO {
             if (offlineResources.smallResourcesList == null) {
-                offlineResources.smallResourcesList = CommonDbManager.db.smallOffline.queryPackageByResourceId(offlineResources.id)
+                offlineResources.smallResourcesList = CommonDbManager.db.smallOffline.getTextCodeSmallList(offlineResources.textCode!!)
             }
             if (offlineResources.smallResourcesList!!.isNotEmpty()) {
                 offlineResources.smallResourcesList!!.forEach { smallOffline ->
@@ -283,7 +286,7 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
             if (isYouDaoResources(offlineResources.textCode!!)) {
                 // The vendor path cancels only the current downloader's scope; the others cancel
                 // the whole shared coroutineScope, which stops every Google download at once.
-                dowLoader?.cancelScopeCoro()
+                dowLoader?.cancel()
                 // Only packages marked in progress are reset to 0, so finished packages stay
                 // complete.
                 offlineResources.smallResourcesList?.forEach { smallOffline ->
@@ -293,7 +296,7 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
                     }
                 }
             } else {
-                coroutineScope?.cancel()
+                downloadScope.cancel()
             }
             MQTTHelper.getInstance().publishDownOfflineStop();
             offlineResources.state = 3//停止下载
@@ -336,12 +339,12 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
     fun deleteSource(offlineResources: OfflineResources) {
         doActionInIO {
             if (isYouDaoResources(offlineResources.textCode!!)) {
-                dowLoader?.cancelScopeCoro()
+                dowLoader?.cancel()
                 // Vendor resources are marked stopped, whereas Google ones go back to not
                 // downloaded.
                 offlineResources.state = 3
             } else {
-                coroutineScope?.cancel()
+                downloadScope.cancel()
                 offlineResources.state = 0
             }
             disPosePackage(offlineResources, false)
@@ -383,13 +386,13 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
             }
 
             var result = withContext(Dispatchers.IO) {
-                voskApiCall(map)
+                requestVoskDownUrl(map)
             }
 
             Log.d("离线个人信息-->", GsonTools().toJson(result).toString())
             if (result.okData()) {
                 withContext(Dispatchers.IO) {
-                    voskResultHandler(offlineResources, result, this@OfflineDownViewModels, zipFile)
+                    getVoskPathAndDownResource(offlineResources, result, this@OfflineDownViewModels, zipFile)
                 }
             }
         }
@@ -411,4 +414,55 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
             }
         }
     }
+
+    /**
+     * Settles a resource after its packages: isDown marks it fully downloaded; otherwise its files
+     * are deleted and its packages reset so it can be fetched again.
+     */
+    internal fun disPosePackage(offlineResources: OfflineResources, isDown: Boolean = true) {
+        if (isDown) {
+            offlineResources.state = 2
+            offlineResources.downSize = offlineResources.size
+            stateCodeTips.postValue(StateCode.down_success)
+        } else {
+            offlineResources.downFilePath?.let { FileConvertUntil.deleteFileDirectory(it) }
+            offlineResources.downSize = 0
+            CommonDbManager.db.smallOffline.getTextCodeSmallList(offlineResources.textCode!!).forEach {
+                it.state = 0
+                it.downSize = 0
+                it.zipSuccessState = 0
+                CommonDbManager.db.smallOffline.upData(it)
+            }
+        }
+        CommonDbManager.db.offlineResources.upData(offlineResources)
+    }
+
+    /**
+     * Downloads one YouDao package into localDir; the returned value is the package id.
+     */
+    internal suspend fun youDownTypeDownModel(offScenes: OfflineResources, youDao: SmallOffline, localDir: String): Int {
+        downYoDaoSingFile(localDir, offScenes, youDao)
+        return youDao.id
+    }
+
+    /**
+     * Downloads one Google package of a YouDao resource under offlineDirs; the returned value is the
+     * package id.
+     */
+    internal suspend fun youOffDownModel(
+        offScenes: OfflineResources,
+        youDao: SmallOffline,
+        apiService: IApi,
+        offlineDirs: String,
+        zipNamePath: String,
+        googlePathStr: String,
+        googleJsPathStr: String
+    ): Int {
+        downGoogleSingFile(offlineDirs, offScenes, youDao)
+        return youDao.id
+    }
 }
+
+/** textCode of the offline OCR resource. */
+const val offline_File_Name_KEY_OCR = "ocr"
+

@@ -24,7 +24,7 @@ internal suspend fun requestVoskDownUrl(
 
     // 开始执行网络请求
     val result = try {
-        val toRequestBody = toRequestBody(hashMap)
+        val toRequestBody = hashMap.toRequestBody()
         Api.get().getVoskAsrDownUrlInfo(toRequestBody)
     } catch (e: Throwable) {
         return@coroutineScope ApiException.build(e).toResponse()

@@ -31,7 +31,7 @@ class OfflineViewModels : BaseOfflineViewModel() {
     val isCheckResource = MutableLiveData<Boolean>()
     private var lastResult: RecordDetail? = null
     lateinit var fileZipPath: String
-    var listRecordDetail = MutableLiveData<List<RecordDetail>>()
+    var listRecordDetail = MutableLiveData<MutableList<RecordDetail>>()
     private var previousEndTime: Long = 0
    private var translatorText:String = ""
     fun getRecordDetail(sessionId: String) {
@@ -279,7 +279,7 @@ class OfflineViewModels : BaseOfflineViewModel() {
         Log.d(TAG, "google解压路径-->path==" + path + ";;;-->" + file.absolutePath)
         if (!FileConvertUntil.isExistsDirectory(file)) file.mkdir()
         
-        if(OfflineLanUtils.isGoogleExitPath(code)){
+        if(OfflineLanUtils.isGoogleExitPath(code!!)){
             return true
         }
         return  withContext(Dispatchers.IO) {

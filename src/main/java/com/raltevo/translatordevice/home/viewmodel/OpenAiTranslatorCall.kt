@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun CoroutineScope.openAiTranslatorCall(
     content: String,
-    map: HashMap<String, Any>
+    map: HashMap<String, String>
 ): ResponseResult<Any> {
     return try {
         val result = Api.get().openAiTranslator(

@@ -48,8 +48,7 @@ class OpenAiTranslatorCoroutine(private val detail: RecordDetail,
             }
 
         val result = withContext(Dispatchers.IO) {
-            openAiTranslatorApiCall(
-                null,
+            openAiTranslatorCall(
                 url,
                 params
             )

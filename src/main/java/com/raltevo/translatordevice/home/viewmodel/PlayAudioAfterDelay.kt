@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Waits two seconds, then plays the labelled file; a null file skips playback and no end callback
  * ever fires.
  */
-private suspend fun AutoDialogueViewModel.playAudioAfterDelay(
+internal suspend fun AutoDialogueViewModel.playAudioAfterDelay(
     labeledFile: LabeledFile?,
     model: AutoDialogueViewModel
 ) {

@@ -7,6 +7,6 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Posts a fresh event on each call. Nothing happens unless a subscriber is registered.
  */
-private fun postRefreshFloatServiceData() {
+internal fun postRefreshFloatServiceData() {
     EventBus.getDefault().post(RefreshFloatServiceDataEvent())
 }

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * Runs on the IO dispatcher, saves the record, then updates the UI on Main. Record ids are chained
  * through lastId and lastPartial, so calls must stay in order.
  */
-private suspend fun CaptureTranslateViewModel.saveMicRecordDetailTask(
+internal suspend fun CaptureTranslateViewModel.saveMicRecordDetailTask(
     needTts: Boolean,
     recordDetail: RecordDetail,
     targetResult: (target: String, id: String) -> Unit,
@@ -127,7 +127,7 @@ private suspend fun CaptureTranslateViewModel.saveMicRecordDetailTask(
 
         // 跳转至更新UI
         withContext(Dispatchers.Main){
-            saveMicRecordDetailUi()
+            postRefreshFloatServiceData()
         }
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 
-private suspend fun AutoDialogueViewModel.saveRecordDetail(
+internal suspend fun AutoDialogueViewModel.saveRecordDetail(
     record: RecordDetail,
     finalResult: (String, String?, String) -> Unit,
     model: AutoDialogueViewModel

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 //保存或更新录音数据
-private suspend fun AutoDialogueViewModel.saveRecordDetailSecond(
+internal suspend fun AutoDialogueViewModel.saveRecordDetailSecond(
     recordDetail: RecordDetail,
     model: AutoDialogueViewModel
 ) {

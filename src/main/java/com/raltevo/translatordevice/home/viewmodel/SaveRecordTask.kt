@@ -9,16 +9,16 @@ import com.raltevo.translatordevice.utils.SystemUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun CaptureTranslateViewModel.saveRecordTask(
-    speakFrom: String,
-    speakTo: String,
+internal suspend fun CaptureTranslateViewModel.saveRecordTask(
+    speakFrom: String?,
+    speakTo: String?,
     speakOwnerModel: String,
-    speakMainType: String,
-    speakSubtype: String,
+    speakMainType: String?,
+    speakSubtype: String?,
     speakTitle: String,
     speakSubheadTitle: String,
     mWebSocketStartTime: Long,
-    fileRightPath: String,
+    fileRightPath: String?,
 ) {
     // Builds and saves a new record on IO, then publishes it with postValue, which is safe off the
     // main thread.

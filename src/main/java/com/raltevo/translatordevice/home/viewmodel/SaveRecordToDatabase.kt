@@ -4,11 +4,11 @@ import com.raltevo.translatordevice.base.LxService
 import com.raltevo.translatordevice.db.DatabaseManager
 import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 
-private suspend fun AutoDialogueViewModel.saveRecordToDatabase(
-    lanFromValue: String,
-    lanToValue: String,
-    iTurModeName: String,
-    sessionId: String,
+internal suspend fun AutoDialogueViewModel.saveRecordToDatabase(
+    lanFromValue: String?,
+    lanToValue: String?,
+    iTurModeName: String?,
+    sessionId: String?,
     folderPath: String,
     subHead: String,
     startRecordTime: Long

@@ -31,7 +31,7 @@ class ScanCallbackImpl(private val viewModel: StarryViewModel) : ScanCallback() 
             viewModel.isOk = false
             viewModel.viewModelScope.launch(Dispatchers.Default) {
                 // Exact match with two spaces; the other branches match by substring.
-                if (result.device.name == "iTour  TX06" && Condition.isBlueConnectTX06) {
+                if (result.device.name == "iTour  TX06" && Condition.isBlueConnectTX06()) {
                     Log.e(
                         "BLE 连接",
                         "onScanResult :MAC == " + result.device.address
@@ -48,7 +48,7 @@ class ScanCallbackImpl(private val viewModel: StarryViewModel) : ScanCallback() 
                             Log.d("BLE 连接", "信号值 ---> $rssi")
                         }
                     }
-                } else if (result.device.name.contains("Z50S") && Condition.isBlueConnectZ50) {
+                } else if (result.device.name.contains("Z50S") && Condition.isBlueConnectZ50()) {
                     Log.e(
                         "BLE 连接",
                         "onScanResult :MAC == " + result.device.address
@@ -70,7 +70,7 @@ class ScanCallbackImpl(private val viewModel: StarryViewModel) : ScanCallback() 
                     )
                 ) {
                     // Any device whose name contains either marker is handled the same way.
-                    if (Condition.isConnectMchat) {
+                    if (Condition.isConnectMchat()) {
                         // The address with colons removed is used both as the bind identifier and
                         // for comparison with the stored MChat_SN.
                         val MAC = result.device.address.replace(":", "")

@@ -7,7 +7,7 @@ import com.raltevo.translatordevice.home.translate.interfces.ITranslate
 fun segmentedSynthesisStep(
     needTts: Boolean,
     model: CaptureTranslateViewModel,
-    ttsITranslate: ITranslate,
+    ttsITranslate: ITranslate?,
 ) {
     // Drives one step of segmented speech: at most one queued segment is taken per call.
     Log.d("高精同传", "needTts--->${needTts}；；；startSegmented.value===${model.startSegmented.value};;;segmentedContent===${model.segmentedContent}")

@@ -46,7 +46,7 @@ import velmevel.offline.translate.Util
 
 class StarryViewModel : BaseViewModel() {
 
-    private val _connectState = MutableLiveData<Int>(0)
+    internal val _connectState = MutableLiveData<Int>(0)
 
     internal var commandChannel = Channel<SendCommandBean>(0)
 
@@ -198,7 +198,7 @@ class StarryViewModel : BaseViewModel() {
         }
     }
 
-    private fun processReceiveData(data: ByteArray) {
+    internal fun processReceiveData(data: ByteArray) {
         if (data.size < 4) return
         val dataLength = ByteArray(2).apply {
             data.copyInto(this, 0, 2, 4)
@@ -303,20 +303,20 @@ class StarryViewModel : BaseViewModel() {
     //获取TWS是否绑定或者解绑
     fun getTwsBind(leftSn:String,rightSn:String){
         viewModelScope.launch {
-            getTwsApi(leftSn,rightSn,this@StarryViewModel)
+            getTwsApi(leftSn,rightSn)
         }
     }
 
     //解绑
     fun headUnbind(leftSn: String,rightSn:String){
         viewModelScope.launch {
-            headUnbindPair(leftSn,rightSn,this@StarryViewModel)
+            headUnbindPair(leftSn,rightSn)
         }
     }
 
     fun headUnbind(leftSn: String){
         viewModelScope.launch {
-            headUnbindLeft(leftSn,this@StarryViewModel)
+            headUnbind(leftSn,this@StarryViewModel)
         }
     }
 
@@ -329,7 +329,7 @@ class StarryViewModel : BaseViewModel() {
             map["brand"] = ""
             Log.d("", " map === ${GsonTools().toJson(map)}")
             val result = withContext(Dispatchers.IO) {
-                BaseViewModel.apiCall(map)
+                headUnbindAllApiCall(map)
             }
             if (result.okData()) {
                 list.postValue(result.data)
@@ -341,31 +341,31 @@ class StarryViewModel : BaseViewModel() {
 
     fun headUnbind3(brand: String){
         viewModelScope.launch {
-            headUnbindBrand(brand,this@StarryViewModel)
+            StarryViewModelHeadUnbind3(brand,this@StarryViewModel).run()
         }
     }
 
     fun bindTx06(serialNumber: String, mac: String? = null){
         viewModelScope.launch {
-            bindTx06Api(serialNumber,mac,this@StarryViewModel)
+            bindTx06Api(serialNumber,mac)
         }
     }
 
     fun bindZ50s(deviceId: String){
         viewModelScope.launch {
-            bindZ50sApi(deviceId,this@StarryViewModel)
+            bindZ50sApi(deviceId)
         }
     }
 
     fun headUnbindZ50s(leftSn: String){
         viewModelScope.launch {
-            headUnbindZ50sApi(leftSn,this@StarryViewModel)
+            StarryViewModelHeadUnbindZ50s(leftSn,this@StarryViewModel).run()
         }
     }
 
     fun bindMChat(deviceId: String){
         viewModelScope.launch {
-            bindMChatZ50sApi(deviceId,this@StarryViewModel)
+            bindMChat(this@StarryViewModel,deviceId)
         }
     }
 
@@ -423,7 +423,7 @@ class StarryViewModel : BaseViewModel() {
                     // BLE连接失败，处理错误情况
                     Log.e("", "Connection state change failed. Status: $status")
                     viewModelScope.launch(Dispatchers.IO) {
-                        runGattFailure(this@StarryViewModel)
+                        this@StarryViewModel.closeBluetoothGatt()
                     }
 
                     gattConnect.postValue(5)
@@ -563,7 +563,7 @@ class StarryViewModel : BaseViewModel() {
               TwsConfig.TX06_NOTIFY_UUID ->{
                   characteristic?.value?.let {
                       val hexString = it.joinToString(" ") { byte ->
-                          "0x" + byteToHexText(byte)
+                          "0x" + HexFormatter(byte)
                       }
 
                       val value = Util.hexStringToByteArray(hexString)
@@ -602,7 +602,7 @@ class StarryViewModel : BaseViewModel() {
                         if (joined.length < 17) return
                         val value = joined.substring(3, 17)
 
-                        Log.d("", "获取到的字节 === ${Util.toHexString(it)}")
+                        Log.d("", "获取到的字节 === ${with(Util) { it.toHexString() }}")
 
                         Log.i("", "$value")
                         if (isOk) return
@@ -669,8 +669,8 @@ class StarryViewModel : BaseViewModel() {
     internal var isBleConnection = false
     private var notifyCharacteristic: BluetoothGattCharacteristic? = null
     private var wirterCharacteristic: BluetoothGattCharacteristic? = null
-    private var isOk = false
+    internal var isOk = false
     private var mac :String ?= null
     var gattConnect = MutableLiveData<Int>()
-    private var type =""
+    internal var type =""
 }

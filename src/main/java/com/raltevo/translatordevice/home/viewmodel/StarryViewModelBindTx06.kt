@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Posts 0 on success, 1 for code 3129 and 2 for code 3130 to tx06Bind; any other failure posts
  * nothing.
  */
-suspend fun StarryViewModel.bindTx06(serialNumber: String, mac: String) {
+suspend fun StarryViewModel.bindTx06Api(serialNumber: String, mac: String?) {
     val jsonObject = HashMap<String, String>()
     jsonObject["uid"] = MQTTHelper.uid
     jsonObject["serialNumber"] = serialNumber
@@ -19,7 +19,7 @@ suspend fun StarryViewModel.bindTx06(serialNumber: String, mac: String) {
     //发送的SN用特殊标识：G:
     MMKVUtils.putString(MMKVConstant.SEND_SN, "G:$serialNumber")
     // SEND_SN is written before the request, so it holds the "G:" value even when binding fails.
-    val it = withContext(Dispatchers.IO) { bindTx06ApiCall(jsonObject) }
+    val it = withContext(Dispatchers.IO) { apiCallBindTx06(this, jsonObject) }
     Log.d("眼镜配对--->", "data  === " + it.code)
     when {
         it.ok() -> {

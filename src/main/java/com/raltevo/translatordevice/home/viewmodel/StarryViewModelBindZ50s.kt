@@ -6,7 +6,7 @@ import com.raltevo.translatordevice.utils.MMKVUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun StarryViewModel.bindZ50s(deviceId: String) {
+suspend fun StarryViewModel.bindZ50sApi(deviceId: String) {
     val jsonObject = HashMap<String, String>()
     jsonObject["uid"] = MQTTHelper.uid
     jsonObject["deviceId"] = deviceId

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
  * Unbinds the pair and reports through isUnbind as 0 (done), 1 (3130) or 2 (3129); any other
  * failure posts nothing.
  */
-internal suspend fun StarryViewModel.headUnbind(leftSn: String, rightSn: String) {
+internal suspend fun StarryViewModel.headUnbindPair(leftSn: String, rightSn: String) {
     val map = HashMap<String, String>()
     map["uid"] = MQTTHelper.uid
     map["secondDeviceId"] = rightSn

@@ -35,7 +35,7 @@ internal class StarryViewModelHeadUnbind3(private val brand: String, private val
         Log.d("耳机解绑--->", " map === " + GsonTools().toJson(ihMap))
 
 
-        val response: ResponseResult<Any?> = withContext(Dispatchers.IO) {
+        val response: ResponseResult<Any> = withContext(Dispatchers.IO) {
             try {
                 val response = Api.get().headsetUnbind(
                     ihMap.toRequestBody())
@@ -95,7 +95,7 @@ internal class StarryViewModelHeadUnbind3(private val brand: String, private val
                 EventBus.getDefault().post(Z50sEvent(false))
             }
             // postValue is used because run may resume on a background thread.
-            viewModel.isUnbind().postValue(0)
+            viewModel.isUnbind.postValue(0)
         }
     }
 }

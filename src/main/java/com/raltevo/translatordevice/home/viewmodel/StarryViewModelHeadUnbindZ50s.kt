@@ -34,7 +34,7 @@ internal class StarryViewModelHeadUnbindZ50s(private val leftSn: String, private
         Log.d("耳机解绑--->", " map === " + GsonTools().toJson(ihMap))
 
 
-        val response: ResponseResult<Any?> = withContext(Dispatchers.IO) {
+        val response: ResponseResult<Any> = withContext(Dispatchers.IO) {
             try {
                 val response = Api.get().headsetUnbind(
                     ihMap.toRequestBody())
@@ -83,7 +83,7 @@ internal class StarryViewModelHeadUnbindZ50s(private val leftSn: String, private
             MMKVUtils.putString(MMKVConstant.Z50S_SN,null)
             EventBus.getDefault().post(Z50sEvent(false))
             // postValue is used because run may resume on a background thread.
-            viewModel.isUnbind().postValue(0)
+            viewModel.isUnbind.postValue(0)
         }
     }
 }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  * Binds an earbud pair to the current MQTT uid and publishes the outcome to twsBindData as 0
  * (bound), 1 (1226), 2 (3127), 3 (3124) or 4 (any other failure).
  */
-internal suspend fun StarryViewModel.getTwsBind(leftSn: String, rightSn: String) {
+internal suspend fun StarryViewModel.getTwsApi(leftSn: String, rightSn: String) {
 
     val map = HashMap<String, String>()
     // An empty leftSn sends rightSn alone as deviceId with no secondDeviceId, and SEND_SN then

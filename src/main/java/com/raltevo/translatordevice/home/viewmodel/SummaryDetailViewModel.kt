@@ -48,9 +48,9 @@ class SummaryDetailViewModel @Inject constructor() : BaseViewModel() {
             val summary = db.summaryDao.getById(summaryId)
             if (type == 0) {
             // type 0 gives the source text; any other type gives the target.
-            summaryString.postValue(summary.source)
+            summaryString.postValue(summary?.source)
             } else {
-                summaryString.postValue(summary.target)
+                summaryString.postValue(summary?.target)
             }
         })
     }
@@ -249,7 +249,7 @@ class SummaryDetailViewModel @Inject constructor() : BaseViewModel() {
 
                 resultMap
             },
-            success = {
+            resp = {
 
                 Log.d(tag, "summary: ${it}")
 

@@ -47,7 +47,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
     fun getRecordDetail(sessionId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val listRecordDetail =
-                DatabaseManager.db.getRecordDetailDao().getRecordSource(sessionId)
+                DatabaseManager.db.recordDetailDao.getRecordSource(sessionId)
             this@TalkViewModel.listRecordDetail.postValue(listRecordDetail)
         }
     }
@@ -80,7 +80,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                 teleconferenceRecord.startRecordTime = startRecordTime;
                 teleconferenceRecord.createTimeData =
                     SystemUtil.formatDate(System.currentTimeMillis().toString());
-                DatabaseManager.db.getTeleconferenceRecordDao().save(teleconferenceRecord)
+                DatabaseManager.db.teleconferenceRecordDao.save(teleconferenceRecord)
                 this@TalkViewModel.teleconferenceRecord.postValue(teleconferenceRecord)
                 isSaveFinal = false
             }
@@ -127,12 +127,12 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                 Log.d("倾听", "开始存储-->" + detail.id + ";;" + detail.source)
                 // The id returned by save becomes lastId, which the next partial reuses.
                 // lastPartial must be set after this so the next call sees the state of this row.
-                lastId = DatabaseManager.db.getRecordDetailDao().save(detail)
+                lastId = DatabaseManager.db.recordDetailDao.save(detail)
                 lastPartial = detail.partial
                 isSaveFinal = false
                 //删除最后两条重复数据
                 val checkLastTwoData =
-                    DatabaseManager.db.getRecordDetailDao().checkLastTwoData(detail.sessionId!!)
+                    DatabaseManager.db.recordDetailDao.checkLastTwoData(detail.sessionId!!)
                 // Both of the last two rows are deleted only when both are partial. A final row
                 // among them keeps the pair.
                 if (checkLastTwoData != null && checkLastTwoData.size == 2) {
@@ -141,8 +141,8 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                             "倾听",
                             "删除最后两条重复数据--" + checkLastTwoData[0].id + ";;" + checkLastTwoData[1].id
                         )
-                        DatabaseManager.db.getRecordDetailDao().deleteById(checkLastTwoData[0].id)
-                        DatabaseManager.db.getRecordDetailDao().deleteById(checkLastTwoData[1].id)
+                        DatabaseManager.db.recordDetailDao.deleteById(checkLastTwoData[0].id)
+                        DatabaseManager.db.recordDetailDao.deleteById(checkLastTwoData[1].id)
                     }
                 }
                 Log.d("倾听", "lastPartial-->" + lastPartial + ";;lastId==" + lastId)
@@ -173,7 +173,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                 // pushes for the same recordID see a consistent row.
                 DatabaseManager.db.runInTransaction {
                     val mRecordDetail =
-                        DatabaseManager.db.getRecordDetailDao().checkRecordId(detail.recordID)
+                        DatabaseManager.db.recordDetailDao.checkRecordId(detail.recordID)
                     if (mRecordDetail != null) {
                         detail.id = mRecordDetail.id
                         //更新推送的字段
@@ -202,15 +202,15 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                             "模型选择",
                             "更新数据A   " + mRecordDetail.source + ";;;" + mRecordDetail.target
                         )
-                        DatabaseManager.db.getRecordDetailDao().update(mRecordDetail)
+                        DatabaseManager.db.recordDetailDao.update(mRecordDetail)
                     } else {
                         Log.d("模型选择", "保存记录的   " + detail.recordID)
                         val existingRecord =
-                            DatabaseManager.db.getRecordDetailDao().checkRecordId(detail.recordID)
+                            DatabaseManager.db.recordDetailDao.checkRecordId(detail.recordID)
                         if (existingRecord == null) {
                             // idCounter grows once per inserted record and never on an update.
                             idCounter++
-                            DatabaseManager.db.getRecordDetailDao().save(detail)
+                            DatabaseManager.db.recordDetailDao.save(detail)
                         } else {
                             Log.d("重复记录检查", "记录已存在，跳过插入操作")
                         }
@@ -247,7 +247,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                 // This clears the guard so a save that arrives after this point is not dropped.
                 isSaveFinal = false
                 val checkLastData =
-                    DatabaseManager.db.getRecordDetailDao().checkLastData(sessionId)
+                    DatabaseManager.db.recordDetailDao.checkLastData(sessionId)
                 Log.d(
                     "倾听更新最后一条数据-->",
                     GsonTools().toJson(checkLastData) + ";;;;" + sessionId + ";;;;" + sourceState
@@ -258,7 +258,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                     if (!checkLastData.source.isNullOrEmpty()) {
                         checkLastData.partial = false
                         this@TalkViewModel.lastPartial = false
-                        DatabaseManager.db.getRecordDetailDao().update(checkLastData)
+                        DatabaseManager.db.recordDetailDao.update(checkLastData)
                         getRecordDetail(sessionId)
                         handleTts(checkLastData)
                     }
@@ -337,7 +337,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                                         // The callback is not tied to the IO dispatcher, so the
                                         // database write is moved onto it here.
                                         viewModelScope.launch(Dispatchers.IO) {
-                                            DatabaseManager.db.getRecordDetailDao().save(recordDetail)
+                                            DatabaseManager.db.recordDetailDao.save(recordDetail)
                                             getRecordDetail(sessionId)
                                         }
 
@@ -364,7 +364,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
 
             // A text record is always stored as final, so the next partial save starts a new row
             // instead of reusing lastId.
-            lastId = DatabaseManager.db.getRecordDetailDao().save(detail)
+            lastId = DatabaseManager.db.recordDetailDao.save(detail)
             lastPartial = false
             detail.sessionId?.let { getRecordDetail(it) }
         }
@@ -374,7 +374,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
         // Nothing happens until saveRecord has posted a record and the main thread has received
         // it, because value reads only the delivered value.
         teleconferenceRecord.value?.apply {
-            DatabaseManager.db.getTeleconferenceRecordDao()
+            DatabaseManager.db.teleconferenceRecordDao
                 .updateFinishTime(System.currentTimeMillis(), sessionId!!)
             // The name is uid_startTime_lxService_subtype. For example, uid 7, start "1700",
             // service "a" and subtype "b" give 7_1700_a_b.txt under path.
@@ -413,7 +413,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
             // nothing.
             val findAudio = asrHelpBeanList.firstOrNull { it.id == id }
             if (findAudio == null) {
-                val asr = AsrHelpBean(id = id, audioData = audioData)
+                val asr = AsrHelpBean(id = id, byteArray = audioData)
                 asrHelpBeanList.add(asr)
                 // The same mutable list instance is posted each time, so observers receive the
                 // whole list, not only the new item.

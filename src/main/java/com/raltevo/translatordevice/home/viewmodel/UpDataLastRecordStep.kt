@@ -25,7 +25,7 @@ internal suspend fun AutoDialogueViewModel.upDataLastRecordStep(
             if (!(recordDetail.source.isNullOrEmpty() || recordDetail.target.isNullOrEmpty())) {
                 // 翻译数据还未完成，未完成的saveFinal 进行保存
                 if (recordDetail.partial || recordDetail.target == "...") {
-                    modifyFinal(
+                    modifyFinalTask(
                         recordDetail,
                         needTts,
                         ttsITranslateTo,

@@ -32,7 +32,7 @@ internal class YouDaoGoogleRealFileProgress(
             // persisted row show the file as fully downloaded.
             smallOffline.downSize = process
             smallOffline.state = 1
-            CommonDbManager.db.getSmallOffline().upData(smallOffline)
+            CommonDbManager.db.smallOffline.upData(smallOffline)
             viewModel.downOfflineYouDaoModels(offlineResources)
         }
     }

@@ -30,7 +30,7 @@ internal class YouDaoRealFileProgress(
             )
             smallOffline.downSize = process
             smallOffline.state = 1
-            CommonDbManager.db.getSmallOffline().upData(smallOffline)
+            CommonDbManager.db.smallOffline.upData(smallOffline)
             // The next download is started before unzipping, so extraction here never delays the
             // following model download.
             viewModel.downOfflineYouDaoModels(offlineResources)

@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Extracts the archive at path into file's absolute path.
  */
-private suspend fun zipGoogleResource(path: String, file: File) = unzip(path, file.absolutePath)
+internal suspend fun googleZipWork(path: String, file: File) = unzip(path, file.absolutePath)

@@ -6,12 +6,12 @@ import com.raltevo.translatordevice.home.data.SmallOffline
 import com.raltevo.translatordevice.utils.FileConvertUntil
 import java.io.File
 
-private suspend fun OfflineDownViewModels.zipYouDao(smallOffline: SmallOffline) {
+internal suspend fun zipYouDao(smallOffline: SmallOffline, viewModel: OfflineDownViewModels): Boolean {
     Log.d("下载进度", "开始解压文件-->AAA--${smallOffline.zipSuccessState}")
     // 下载成功后进行解压操作
     if (smallOffline.zipSuccessState == 0) {
         // Each smallOffline.type gets its own folder under yd_offline.
-        val offlineFile = File(downAbsolutePathPath + "/yd_offline/" + smallOffline.type)
+        val offlineFile = File(viewModel.downAbsolutePathPath + "/yd_offline/" + smallOffline.type)
         if (!FileConvertUntil.isExistsDirectory(offlineFile)) {
             offlineFile.mkdir()
         }
@@ -28,6 +28,7 @@ private suspend fun OfflineDownViewModels.zipYouDao(smallOffline: SmallOffline) 
                 )
             ) 1 else 0
         // The result is persisted even when it is 0.
-        CommonDbManager.db.getSmallOffline().upData(smallOffline)
+        CommonDbManager.db.smallOffline.upData(smallOffline)
     }
+    return smallOffline.zipSuccessState == 1
 }

@@ -10,12 +10,5 @@ public class CodeValid {
     public void setVaild(boolean vaild) {
         this.vaild = vaild;
     }
-
-    public boolean isVaild() {
-        return vaild;
-    }
-
-    public void setVaild(boolean vaild) {
-        this.vaild = vaild;
-    }
 }
+

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.raltevo.translatordevice.api.Api
+import com.raltevo.translatordevice.api.apiCall
 import com.raltevo.translatordevice.api.toRequestBody
 import com.raltevo.translatordevice.app.ITourBudsApplication
 import com.raltevo.translatordevice.base.BaseViewModel

@@ -14,7 +14,7 @@ interface PayResultListener {
 
     fun affirm()
 
-    fun payFail(msg: String)
+    fun payFail(msg: String?)
 
     fun payCancel()
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import com.raltevo.translatordevice.databinding.ActivityFeeInquiryBinding
 import com.raltevo.translatordevice.databinding.HeaderItemTariffBinding
 import com.raltevo.translatordevice.payment.adapter.FeeInquiryAdapter

@@ -254,6 +254,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             -> {
                 binding.tvService.text = payGoodsName.ifEmpty { getString(R.string.点数充值) }
             }
+            else -> {}
         }
 
         if (payMethod != null && payMethod!!.payChannel in listOf(
@@ -323,6 +324,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             -> {
                 binding.tvService.text = payGoodsName.ifEmpty { getString(R.string.点数充值) }
             }
+            else -> {}
         }
         updateCurrency()
         Log.d(
@@ -335,7 +337,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
 
 
     private fun initObserver() {
-        viewModel.getClientToKen().observe(this) { clientToken2 ->
+        viewModel.clientToKen.observe(this) { clientToken2 ->
             if (clientToken2.isNullOrEmpty()) {
                 loadingPopup.smartDismiss()
                 if (payType == PayType.PAY_MALL) {
@@ -356,7 +358,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             }
         }
 
-        viewModel.getBraintreeClientToke().observe(this) { cardClientToke2 ->
+        viewModel.braintreeClientToke.observe(this) { cardClientToke2 ->
             cardClientToke = cardClientToke2
             sharePre.put("CLIENT_BRAINTREECLIENT", cardClientToke)
             sharePre.commit()
@@ -372,7 +374,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             viewModel.getBraintreeClientToken()
         }
         //获取货币信息
-        viewModel.getMyCurrentList().observe(this) { list ->
+        viewModel.myCurrentList.observe(this) { list ->
             currencyList = list
             // 是否需要切换货币类型
             if ((payMethod?.payChannel == "GOOGLE_PAY"
@@ -402,7 +404,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
         viewModel.getCurrencyList()
 
         //生成订单的返回,判断是否跳到支付页
-        viewModel.getPayResponse().observe(this) {
+        viewModel.payResponse.observe(this) {
             loadingPopup.smartDismiss()
             Log.d("下单返回", "payResponse==" + it?.toString())
             // A missing or non-SUCCESS resCode counts as a failed order. The pay button is
@@ -416,14 +418,14 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
         }
 
 
-        viewModel.isShowLoading().observe(this) {
+        viewModel.isShowLoading.observe(this) {
             lifecycleScope.launch(Dispatchers.Main) {
                 if (it == true) loadingPopup.show() else loadingPopup.smartDismiss()
             }
         }
 
         //充值结果返回
-        viewModel.getPaypalRespCode().observe(this) {
+        viewModel.paypalRespCode.observe(this) {
             loadingPopup.smartDismiss()
             Log.d("支付", "checkout 通知后台 payMethod?.payChannel === ${payMethod?.payChannel} ;;; it === $it")
             // For Google payments the purchase is consumed only after the server confirms it with
@@ -462,7 +464,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             }
         }
         //微信支付结果返回
-        viewModel.getWxPayRespCode().observe(this) {
+        viewModel.wxPayRespCode.observe(this) {
             when (it) {
                 null -> {
                 }
@@ -477,7 +479,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
                 }
             }
         }
-        viewModel.getErrorData().observe(this) {
+        viewModel.errorData.observe(this) {
             ToastUtil.showLong(this, getString(R.string.套餐已购买))
         }
     }
@@ -591,10 +593,10 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
                         amount = amount,
                         payMethod = payMethod,
                         myCurrency = myCurrency,
-                        productName = getString(R.string.点数充值),
-                        productDesc = getString(R.string.点数).format(amount.toString()),
+                        subject = getString(R.string.点数充值),
+                        body = getString(R.string.点数).format(amount.toString()),
                         myDiscount = myDiscount,
-                        clientIp = PayIpUtil.getLocalIpAddress(this),
+                        address = PayIpUtil.getLocalIpAddress(this),
                         extraJson = extraJson,
                     )
                     viewModel.rechargePoint(map)
@@ -617,7 +619,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             myCurrency = myCurrency,
             planItemDetail = planItemDetail,
             myDiscount = myDiscount,
-            clientIp = PayIpUtil.getLocalIpAddress(this),
+            address = PayIpUtil.getLocalIpAddress(this),
             extraJson = extraJson,
             service = service,
             subject = subject,
@@ -709,9 +711,9 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
         // The checkout amount must be an integer string, because toLong throws on anything else.
         val checkoutAmount = extraParams.getString("amount")
         val checkoutParam = viewModel.createMallParams(
-            token = token,
+            nonce = token,
             currency = currencyCode,
-            amount = checkoutAmount.toLong(),
+            amountLog = checkoutAmount.toLong(),
             payOrderId = payOrderId,
         )
         viewModel.checkout(checkoutParam)

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.api.Config
 import com.raltevo.translatordevice.base.BaseActivity
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import com.raltevo.translatordevice.base.LxService
 import com.raltevo.translatordevice.databinding.ActivityPayMenuBinding
 import com.raltevo.translatordevice.payment.adapter.BuyMenuAdapter
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
 @AndroidEntryPoint
-class PayMenuActivity : BaseActivity<ActivityPayMenuBinding>() {
+class PayMenuActivity : BaseBindingActivity<ActivityPayMenuBinding>() {
     private val vm: PointViewModel by viewModels()
 
     private var service = LxService.LIVE

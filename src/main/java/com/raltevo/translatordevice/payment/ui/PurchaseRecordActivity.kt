@@ -63,7 +63,7 @@ class PurchaseRecordActivity : BaseBindingActivity<ActivityPurchaseRecordBinding
         // Currency rows are read off the main thread and handed to the adapter before it is
         // attached, so rows never render without them.
         lifecycleScope.launch(Dispatchers.IO) {
-            val currencyGeoBeans = DatabaseManager.db.currencyGeoBeanDao.allList
+            val currencyGeoBeans = DatabaseManager.db.currencyGeoBeanDao.getAllList()
             adapter.setListCurrent(currencyGeoBeans)
             withContext(Dispatchers.Main) {
                 //刷新与加载更多

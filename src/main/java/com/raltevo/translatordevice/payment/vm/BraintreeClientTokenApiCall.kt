@@ -6,6 +6,8 @@ import com.raltevo.translatordevice.api.Api
 import com.raltevo.translatordevice.api.ApiException
 import com.raltevo.translatordevice.api.ResponseResult
 import com.raltevo.translatordevice.api.toRequestBody
+import com.raltevo.translatordevice.app.ITourBudsApplication
+import com.raltevo.translatordevice.utils.ErrorCodesUtil
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Failures never throw to the caller: any exception becomes an error ResponseResult, and a missing
  * code or 401 cancels the calling scope.
  */
-suspend fun CoroutineScope.braintreeClientTokenApiCall(params: HashMap<String, Any?>): ResponseResult<String> {
+suspend fun CoroutineScope.braintreeClientTokenApiCall(params: HashMap<String, Any>): ResponseResult<String> {
     return try {
         val body = params.toRequestBody()
         Api.get().getBraintreeClientToken(body)
@@ -52,4 +54,9 @@ suspend fun CoroutineScope.braintreeClientTokenApiCall(params: HashMap<String, A
         }
 
     }
+}
+
+// Shows the shared message for a failed response code.
+private fun ResponseResult<*>.handleErrorCode() {
+    ErrorCodesUtil.getInstance().showErrorMsgCode(code, msg, ITourBudsApplication.getInstance())
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
  * Returns the server response or, on an exception, an error result built by ApiException; a
  * missing code or 401 cancels the calling scope.
  */
-suspend fun CoroutineScope.clientTokenApiCallNoTips(params: HashMap<String, Any?>): ResponseResult<String> {
+suspend fun CoroutineScope.clientTokenApiCallNoTips(params: HashMap<String, Any>): ResponseResult<String> {
     return try {
         val body = params.toRequestBody()
         Api.get().getClientToken(body)

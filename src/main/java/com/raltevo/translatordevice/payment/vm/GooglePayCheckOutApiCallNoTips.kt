@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
  * Returns the checkout response or an error result built from the exception; a missing code or 401
  * cancels the calling scope.
  */
-suspend fun CoroutineScope.googlePayCheckOutApiCallNoTips(params: HashMap<String, Any?>): ResponseResult<String> {
+suspend fun CoroutineScope.googlePayCheckOutApiCallNoTips(params: HashMap<String, Any>): ResponseResult<String> {
     return try {
         val body = params.toRequestBody()
         Api.get().googlePayCheckout(body)

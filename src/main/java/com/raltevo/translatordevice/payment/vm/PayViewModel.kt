@@ -50,7 +50,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
 
     fun getCurrencyList() {
         viewModelScope.launch {
-            val basebean = apiCallSpecial()
+            val basebean = currencyListApiCallSpecial()
             currencyList.value = basebean?.content
         }
     }
@@ -61,7 +61,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
                 val map = HashMap<String, Any>()
                 val responseResult =
                     withContext(Dispatchers.IO) {
-                        apiCallNoTips(map)
+                        clientTokenApiCallNoTips(map)
                     }
                 if (responseResult.okData()) {
                     clientToKen.postValue(responseResult.data)
@@ -85,7 +85,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
                 val map = HashMap<String, Any>()
                 val responseResult =
                     withContext(Dispatchers.IO) {
-                        apiCall(map)
+                        braintreeClientTokenApiCall(map)
                     }
                 val data = responseResult.data as String?
                 if (data != null) {
@@ -109,7 +109,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
                 map["currency"] = PayUtil.getDefaultCurrency().currency
                 val responseResult =
                     withContext(Dispatchers.IO) {
-                        apiCall(map)
+                        getAmountInfoApiCall(map)
                     }
                 myAmountInfo.postValue(responseResult.data)
                 Log.d("TAG", "getAmountInfo: ${responseResult}");
@@ -122,7 +122,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
 
     fun rechargePoint(params: HashMap<String, String>) {
         viewModelScope.launch {
-            rechargePoint(params, this@PayViewModel)
+            rechargePointRequest(params)
         }
     }
 
@@ -133,13 +133,13 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
                 var baseDate: BaseData<PayResponse>? = null
                 if (params.get("suiteId") == "9") {
                     baseDate = withContext(Dispatchers.IO) {
-                        apiCallSpecial(params)
+                        rechargePlan2ApiCallSpecial(params)
                     }
                     payResponse.postValue(baseDate?.data)
                 } else {
                     Log.d("套餐购买传参-->", GsonTools().toJson(params).toString())
                     baseDate = withContext(Dispatchers.IO) {
-                        apiCallSpecial(params)
+                        rechargePlanApiCallSpecial(params)
                     }
                     if (baseDate?.code == "4022") {
                         showError("4022")
@@ -166,7 +166,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
                 }
                 currentParams = params
                 val responseResult = withContext(Dispatchers.IO) {
-                    apiCallNoTips(params)
+                    checkoutApiCall(params)
                 }
                 if (responseResult.code.isNotEmpty() && (responseResult.code == "0" || responseResult.code == "200" || currentParams.isEmpty()||isCar)) {
                     paypalRespCode.postValue(
@@ -196,7 +196,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
                 currentParams = params
                 Log.d("google支付", "CheckOut-->params==" + params)
                 val responseResult = withContext(Dispatchers.IO) {
-                    apiCallNoTips(params)
+                    googlePayCheckOutApiCallNoTips(params)
                 }
                 if (responseResult.code.isNotEmpty() && (responseResult.code == "0" || responseResult.code == "200" || currentParams.isEmpty())) {
                     paypalRespCode.postValue(
@@ -425,7 +425,7 @@ class PayViewModel @Inject constructor(private val savedStateHandle: SavedStateH
 
     fun checkWxPayResult(payOrderId: String) {
         viewModelScope.launch {
-            checkWxPayResult(payOrderId, this@PayViewModel)
+            checkWxPayResultRequest(payOrderId)
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
-internal suspend fun CoroutineScope.getAmountInfoApiCall(params: HashMap<String, Any?>): ResponseResult<AmountInfo> {
+internal suspend fun CoroutineScope.getAmountInfoApiCall(params: HashMap<String, Any>): ResponseResult<AmountInfo> {
     try {
         val body = params.toRequestBody()
 

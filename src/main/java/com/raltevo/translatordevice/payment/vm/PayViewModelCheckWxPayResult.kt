@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Polls the order status for payOrderId and publishes it to wxPayRespCode; any request failure is
  * logged and nothing is posted, so observers see no change.
  */
-internal suspend fun PayViewModel.checkWxPayResult(payOrderId: String) {
+internal suspend fun PayViewModel.checkWxPayResultRequest(payOrderId: String) {
     val params = HashMap<String, Any?>()
     params["payOrderId"] = payOrderId
     val res = withContext(Dispatchers.IO) {

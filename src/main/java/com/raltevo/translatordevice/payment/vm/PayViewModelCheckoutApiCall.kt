@@ -8,7 +8,7 @@ import com.raltevo.translatordevice.api.toRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-internal suspend fun CoroutineScope.checkoutApiCall(params: HashMap<String, Any?>): ResponseResult<String> {
+internal suspend fun CoroutineScope.checkoutApiCall(params: HashMap<String, Any>): ResponseResult<String> {
     val result: ResponseResult<String>
     try {
         val body = params.toRequestBody()

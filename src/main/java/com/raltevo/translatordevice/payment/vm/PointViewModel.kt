@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.common.reflect.TypeToken
 import com.raltevo.translatordevice.api.Api
+import com.raltevo.translatordevice.api.apiCall
+import com.raltevo.translatordevice.api.apiCallSpecial
 import com.raltevo.translatordevice.api.toRequestBody
 import com.raltevo.translatordevice.base.BaseViewModel
 import com.raltevo.translatordevice.payment.data.Amount
@@ -36,7 +38,7 @@ class PointViewModel : BaseViewModel() {
             val params = HashMap<String, Any>()
             params["deviceId"] = MMKVUtils.getString(MMKVConstant.mChat_SN).toString()
             params["brand"] = 11
-            val result = apiCall(Dispatchers.IO) { Api.get().getBalanceInfo(params.toRequestBody()) }
+            val result = apiCall { Api.get().getBalanceInfo(params.toRequestBody()) }
             Log.d("余额查询-->", result.toString())
             if (result.okData()) {
                 pointData.postValue(result.data)
@@ -56,7 +58,7 @@ class PointViewModel : BaseViewModel() {
                 urlMap["userId"] = UserUtils.getUid()
                 urlMap["uilang"] = AppUtil.languageType
                 urlMap["currency"] = PayUtil.getDefaultCurrency().currency
-                val data = apiCall(Dispatchers.IO) {
+                val data = apiCall {
                     Api.get().getAmountInfo(urlMap.toRequestBody())
                 }
                 // An empty amount list counts as failure, so observers see null for both errors
@@ -79,7 +81,7 @@ class PointViewModel : BaseViewModel() {
             val params = HashMap<String, Any>()
             params["mainKey"] = "Metalens_Suite"
             params["subKey"] = "base_Android"
-            val data = apiCallSpecial(Dispatchers.IO) {
+            val data = apiCallSpecial {
                 Api.get().getConfigInfos(params.toRequestBody())
             }
             val allVipCards = mutableListOf<PlanItemDetail>()

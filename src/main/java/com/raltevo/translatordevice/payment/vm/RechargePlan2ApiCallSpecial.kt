@@ -10,7 +10,7 @@ import java.util.HashMap
 /**
  * 因为这个接口自己封装了数据模型 所以拿到的实体对象也已经是最终业务需要的数据
  */
-suspend fun rechargePlan2ApiCallSpecial(params: HashMap<String, Any?>): BaseData<PayResponse>? {
+suspend fun rechargePlan2ApiCallSpecial(params: HashMap<String, Any>): BaseData<PayResponse>? {
     // Returns null if building the body or the request throws, so callers must check for null
     // before use.
     return try {

@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 /**
  * 因为这个接口自己封装了数据模型 所以拿到的实体对象也已经是最终业务需要的数据
  */
-suspend fun rechargePlanApiCallSpecial(params: HashMap<String, Any?> ): BaseData<PayResponse>? {
+suspend fun rechargePlanApiCallSpecial(params: HashMap<String, Any> ): BaseData<PayResponse>? {
     // Returns null if building the body or the request throws; callers must treat null as failure.
     return try {
         val body: RequestBody = params.toRequestBody()

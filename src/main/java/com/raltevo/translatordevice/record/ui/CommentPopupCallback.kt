@@ -22,7 +22,7 @@ class CommentPopupCallback(
      */
     override fun onDismiss(popupView: BasePopupView) {
         super.onDismiss(popupView)
-        val saveWord = commonDialog.content
+        val saveWord = commonDialog.getContent()
         if (isComment) {
             detail.commentContent = saveWord
             // Writing commentContent before the save call is what makes the new text part of the
@@ -44,10 +44,10 @@ class CommentPopupCallback(
         // Correction mode always seeds the field with the error text; comment mode keeps the
         // field's current text when there is no saved comment.
         if (!isComment) {//纠错
-            commonDialog.content = errorContent
+            commonDialog.setContent(errorContent)
         } else {
             detail.commentContent?.let {
-                commonDialog.content = it
+                commonDialog.setContent(it)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.raltevo.translatordevice.customview.BottomEditXPopup
  * path that dismisses it also saves.
  */
 class CommentSaveListener(private val xPopup: BasePopupView) : BottomEditXPopup.ClickSaveCommentListener {
-    override fun save(content: String?) {
+    override fun save(content: String) {
         xPopup.dismiss()
     }
 }

@@ -9,7 +9,7 @@ fun HistoryDetailActivity.moveToSelectedItem(selectId: Long, position: Int) {
         currentPosition = position
         mHandler.sendEmptyMessage(MMKVConstant.constant_2)
     } else {
-        if (isDialogue()) {
+        if (isDialogue) {
             for ((index, value) in asrAdapter!!.data.withIndex()) {
                 if (value.id == selectId) {
                     currentPosition = index

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import androidx.activity.viewModels
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import androidx.core.view.isVisible
 import com.raltevo.translatordevice.databinding.ActivitySearchRecordDetailBinding
 import com.raltevo.translatordevice.record.adapter.SearchHistoryAdapter

@@ -21,7 +21,7 @@ private suspend fun TeleHistoryViewModel.aiSum(item: TeleconferenceRecord) {
         withContext(Dispatchers.Main) {
             summaryId.value = item.summaryId
         }
-        val dao = DatabaseManager.db.getSummaryDao()
+        val dao = DatabaseManager.db.summaryDao
         // Non-null here because the else branch only runs when summaryId is set.
         val ai = dao.getById(item.summaryId!!)
         Log.d("ai总结  summary.source--->", ai.source.toString())

@@ -42,7 +42,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
 
     fun getAllData(sessionId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val recordSource = DatabaseManager.db.getRecordDetailDao().getRecordSource(sessionId)
+            val recordSource = DatabaseManager.db.recordDetailDao.getRecordSource(sessionId)
             listRecordDetail.postValue(recordSource)
         }
     }
@@ -50,7 +50,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
     fun searchRecordDetails(sessionId: String, keyWord: String) {
         viewModelScope.launch(Dispatchers.IO) {
             Log.d("关键字搜索历史数据", "sessionId==$sessionId;;keyWord=$keyWord")
-            val list = DatabaseManager.db.getRecordDetailDao().searchRecordDetail(
+            val list = DatabaseManager.db.recordDetailDao.searchRecordDetail(
                 keyWord, sessionId
             )
             Log.d("关键字搜索历史数据", "list==${list?.size}")
@@ -61,7 +61,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
     fun export(lxString: String?, sessionId: String, position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             showLoading()
-            val list = DatabaseManager.db.getRecordDetailDao().getRecordBySessionId2(sessionId)
+            val list = DatabaseManager.db.recordDetailDao.getRecordBySessionId2(sessionId)
             Log.d("写入数据-->", "lxString==${lxString};;;list==${Gson().toJson(list)}")
             // A null or empty list posts null so the observer can tell "nothing to export" apart
             // from a written file.
@@ -89,7 +89,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
         try {
             // The timestamp suffix keeps repeated exports from overwriting one another in the
             // cache directory.
-            val file = File(ITourBudsApplication.instance.cacheDir, name + System.currentTimeMillis() + ".txt")
+            val file = File(ITourBudsApplication.getInstance().cacheDir, name + System.currentTimeMillis() + ".txt")
             val fileWriter = FileWriter(file)
             for (detail in list) {
                 // Each entry is a time line followed by source and target. The optional third line
@@ -118,7 +118,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
     }
 
     private suspend fun exportPdf(name: String, list: List<RecordDetail>) {
-        val file = File(ITourBudsApplication.instance.cacheDir, name + System.currentTimeMillis() + ".pdf")
+        val file = File(ITourBudsApplication.getInstance().cacheDir, name + System.currentTimeMillis() + ".pdf")
         val spat = SpannableStringBuilder()
         for (detail in list) {
             // The PDF header uses detail.date, while the TXT export uses createTime.
@@ -209,7 +209,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
     }
 
     private suspend fun exportSrt(name: String, list: List<RecordDetail>) {
-        val file = File(ITourBudsApplication.instance.cacheDir, name + System.currentTimeMillis() + ".srt")
+        val file = File(ITourBudsApplication.getInstance().cacheDir, name + System.currentTimeMillis() + ".srt")
         val fileWriter = FileWriter(file)
         // SRT cue numbers start at 1 and increase by one per detail.
         var lineNumber = 0
@@ -243,7 +243,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
     }
 
     fun getRecordBySessionId(sessionId: String): LiveData<TeleconferenceRecord?> {
-        return DatabaseManager.db.getTeleconferenceRecordDao().getRecordBySessionId(sessionId)
+        return DatabaseManager.db.teleconferenceRecordDao.getRecordBySessionId(sessionId)
     }
 
     /**
@@ -251,8 +251,8 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
      * on the caller's thread.
      */
     fun updateFilePath(id: Long, filePath: String) {
-        DatabaseManager.db.getTeleconferenceRecordDao().updateFilePath(id, filePath)
-        DatabaseManager.db.getTeleconferenceRecordDao().updateGroupId(id)
+        DatabaseManager.db.teleconferenceRecordDao.updateFilePath(id, filePath)
+        DatabaseManager.db.teleconferenceRecordDao.updateGroupId(id)
         updateFileSuccess.postValue(true)
     }
 
@@ -263,9 +263,9 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
                     // isCategory looks the row up by recordID. Otherwise it is looked up by the
                     // detail's own id.
                     val rd = if (isCategory) {
-                        DatabaseManager.db.getRecordDetailDao().checkRecordId(it.recordID)
+                        DatabaseManager.db.recordDetailDao.checkRecordId(it.recordID)
                     } else {
-                        DatabaseManager.db.getRecordDetailDao().checkRecordDetail(it.id)
+                        DatabaseManager.db.recordDetailDao.checkRecordDetail(it.id)
                     }
                     // Source and target are reloaded from the stored row so that only highlight
                     // fields change on update. A missing row sets both to null.
@@ -288,7 +288,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
                         }
                         it.comments?.add("$highLightStart,$highLightEnd")
                     }
-                    DatabaseManager.db.getRecordDetailDao().update(it)
+                    DatabaseManager.db.recordDetailDao.update(it)
                     upDataSuccess.postValue(true)
                 }
             }
@@ -300,9 +300,9 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
             detail?.let {
                 if (!it.source.isNullOrEmpty()) {
                     val rd = if (isCategory) {
-                        DatabaseManager.db.getRecordDetailDao().checkRecordId(it.recordID)
+                        DatabaseManager.db.recordDetailDao.checkRecordId(it.recordID)
                     } else {
-                        DatabaseManager.db.getRecordDetailDao().checkRecordDetail(it.id)
+                        DatabaseManager.db.recordDetailDao.checkRecordDetail(it.id)
                     }
                     it.source = rd?.source
                     it.target = rd?.target
@@ -318,7 +318,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
                         }
                     }
                     Log.d("高亮显示", "DD---clickPosition==${it.comments}--")
-                    DatabaseManager.db.getRecordDetailDao().update(it)
+                    DatabaseManager.db.recordDetailDao.update(it)
                     upDataSuccess.postValue(true)
                 }
             }
@@ -333,15 +333,15 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
         viewModelScope.launch(Dispatchers.IO) {
             detail?.let {
                 val rd = if (isCategory) {
-                    DatabaseManager.db.getRecordDetailDao().checkRecordId(it.recordID)
+                    DatabaseManager.db.recordDetailDao.checkRecordId(it.recordID)
                 } else {
-                    DatabaseManager.db.getRecordDetailDao().checkRecordDetail(it.id)
+                    DatabaseManager.db.recordDetailDao.checkRecordDetail(it.id)
                 }
                 // Only source and target come from the stored row. All other fields are written
                 // from the caller's detail.
                 it.source = rd?.source
                 it.target = rd?.target
-                DatabaseManager.db.getRecordDetailDao().update(it)
+                DatabaseManager.db.recordDetailDao.update(it)
                 upDataSuccess.postValue(true)
                 // Unhighlight is broadcast only when the save is not part of an edit in progress.
                 if (!isEditing) {
@@ -360,14 +360,14 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
         viewModelScope.launch(Dispatchers.IO) {
             detail?.let {
                 val rd = if (isCategory) {
-                    DatabaseManager.db.getRecordDetailDao().checkRecordId(it.recordID)
+                    DatabaseManager.db.recordDetailDao.checkRecordId(it.recordID)
                 } else {
-                    DatabaseManager.db.getRecordDetailDao().checkRecordDetail(it.id)
+                    DatabaseManager.db.recordDetailDao.checkRecordDetail(it.id)
                 }
                 // Replaces every occurrence of errorContent, not just the first.
                 it.source = rd?.source?.replace(errorContent, correctContent)
                 it.target = rd?.target
-                DatabaseManager.db.getRecordDetailDao().update(it)
+                DatabaseManager.db.recordDetailDao.update(it)
                 upDataSuccess.postValue(true)
                 EventBus.getDefault().post(UnhighlightEvent())
             }

@@ -1,5 +1,6 @@
 package com.raltevo.translatordevice.setting.activity
 
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import android.content.Context
 import android.content.Intent
 import com.raltevo.translatordevice.R
@@ -18,7 +19,7 @@ import javax.inject.Inject
  * Profile: 个人信息清单
  */
 @AndroidEntryPoint
-class BasicUserInfoActivity : BaseActivity<ActivityBasicUserInfoBinding>() {
+class BasicUserInfoActivity : BaseBindingActivity<ActivityBasicUserInfoBinding>() {
 
     @Inject
     lateinit var adapter: BasicUserInfoAdapter

@@ -1,5 +1,6 @@
 package com.raltevo.translatordevice.setting.activity
 
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import androidx.activity.viewModels
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.LoadingPopupView
@@ -17,7 +18,7 @@ import javax.inject.Inject
  * Profile: 个人信息清单
  */
 @AndroidEntryPoint
-class CheckListInfoActivity : BaseActivity<ActivityCheckListInfoBinding>() {
+class CheckListInfoActivity : BaseBindingActivity<ActivityCheckListInfoBinding>() {
 
     @Inject
     lateinit var adapter: CheckListInfoAdapter

@@ -76,7 +76,7 @@ import java.util.regex.Pattern
 
 @AndroidEntryPoint
 class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>(), BesServiceListener, OTATask.StatusListener, DeviceUnBindingXPopup.BottomSheetListener {
-    private val vm: StarryViewModel by viewModels()
+    val vm: StarryViewModel by viewModels()
 
     private var latestUrl = ""
     private var versionNo = ""
@@ -136,7 +136,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
     }
 
     private fun initObserver(){
-        vm.isUnbind().observe(this){
+        vm.isUnbind.observe(this){
             when(it){
                 0 -> {
                     MMKVUtils.putBoolean(MMKVConstant.PAIR_22_PRO, false)
@@ -156,7 +156,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
                 }
             }
         }
-        vm.getList().observe(this){
+        vm.list.observe(this){
             if (it == null || it.isEmpty()) {
                 ToastUtil.showLong(this, getString(R.string.解绑成功))
             } else {
@@ -310,7 +310,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
         }
     }
 
-    private lateinit var connectLoading:LoadingPopupView
+    lateinit var connectLoading:LoadingPopupView
     fun createHmDevice() {
         mHmDevice = HmDevice()
         Log.d("开始升级--->",currentDevice.toString())
@@ -660,7 +660,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
         OkHttpClientManager.getInstance()._postBodyAsyn(url, params, responseBodyCallback)
     }
 
-    private var mFilePath = ""
+    var mFilePath = ""
     private var mHmDevice: HmDevice? = null
     private var otaService: BesOtaService? = null
     var breakpoint = 1
@@ -759,7 +759,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun isMusicEvent(event: PhoneMusicEvent) {
-        isMusic = event.isMusic
+        isMusic = event.isMusic()
         Log.d("是否在播放音乐状态===",isMusic.toString())
     }
 

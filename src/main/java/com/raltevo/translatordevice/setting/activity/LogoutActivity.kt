@@ -69,7 +69,7 @@ class LogoutActivity :
                         KVManage.saveLoginType("")
                         // The bind-mobile flag is reset only when Config.GOOGLE is set.
                         if (Config.GOOGLE) {
-                            MMKVUtils.putBoolean(MMKVConstant.googleBindMobile, false)
+                            MMKVUtils.putBoolean(MMKVConstant.GoogleBindMobile, false)
                         }
                         KVManage.resetEligible()
                         // The MQTT connection is torn down before every activity is closed and the

@@ -47,7 +47,7 @@ class MultilingualActivity : BaseBindingActivity<ActivityMultilingualBinding>() 
             MultiLanguageUtil.getInstance().updateLanguage(item.lan)
             // The stored value is read back from MultiLanguageUtil rather than copied from
             // item.lan, so "auto" ends up as whatever uILanguage reports.
-            AppUtil.languageType = MultiLanguageUtil.getInstance().uILanguage
+            AppUtil.languageType = MultiLanguageUtil.getInstance().getUILanguage()
             Log.d("当前语言", "AppUtil.languageType==" + AppUtil.languageType)
             // Error-code texts are reloaded after the language change so they come out in the new
             // language.

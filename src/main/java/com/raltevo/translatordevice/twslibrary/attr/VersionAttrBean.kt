@@ -27,20 +27,20 @@ class VersionAttrBean : AttrBean() {
                     leftVersion = VersionAttrBean_2();
                     // The item id is stored before decode because decode reads attr to pick the
                     // ThingsType.
-                    leftVersion!!.setAttr(it.first.toByte());
+                    leftVersion!!.attr = it.first.toInt();
                     leftVersion?.decode(it.second as ByteArray);
                 }
 
                 0x02.toByte() -> {
                     rightVersion = VersionAttrBean_2();
-                    rightVersion!!.setAttr(it.first.toByte());
+                    rightVersion!!.attr = it.first.toInt();
                     rightVersion?.decode(it.second as ByteArray);
                 }
 
                 // The case uses item 0x04; item 0x03 is not handled and is skipped.
                 0x04.toByte() -> {
                     caseVersion = VersionAttrBean_2();
-                    caseVersion!!.setAttr(it.first.toByte());
+                    caseVersion!!.attr = it.first.toInt();
                     caseVersion?.decode(it.second as ByteArray);
                 }
             }

@@ -94,7 +94,7 @@ object BitmapUtil {
         targetWidth: Int,
         targetHeight: Int,
         saveFile: File,
-        rotation: Float,
+        rotation: Int,
         compressNumber: Int
     ): String? {
         try {
@@ -102,7 +102,7 @@ object BitmapUtil {
 
             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
             val matrix = Matrix()
-            matrix.postRotate(rotation)
+            matrix.postRotate(rotation.toFloat())
             var mutableBitmap =
                 Bitmap.createBitmap(bitmap, 0, 0, targetWidth, targetHeight, matrix, true)
 

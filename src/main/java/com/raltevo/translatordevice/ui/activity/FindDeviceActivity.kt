@@ -66,7 +66,7 @@ class FindDeviceActivity : BaseBindingActivity<ActivityFindDeviceBinding>(), Fin
 
     }
 
-    override fun onItemChildLongClick(position: Int, view: View) {}
+    override fun onItemChildLongClick(position: Int, view: View?) {}
 
     override fun onItemChildClick(position: Int) {
         Log.d("点击跳转-->","点击成功")

@@ -388,7 +388,7 @@ class NewMainHomeActivity : Hilt_NewMainHomeActivity<ActivityNewMainHomeBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBackPressed(event: OnBackEvent) {
-        isBack = event.isSelected
+        isBack = event.isSelected()
     }
 
     override fun onDestroy() {

@@ -25,7 +25,7 @@ class WebViewActivity: BaseBindingActivity<ActivityWebViewBinding>() {
 
     override fun init() {
         if (intent.getStringExtra("title") != null) {
-            tvTitle = intent.getStringExtra("title")
+            setTvTitle(intent.getStringExtra("title"))
         }
         url = intent.getStringExtra("url")
         setDefaultWebSettings(binding.mWebView)

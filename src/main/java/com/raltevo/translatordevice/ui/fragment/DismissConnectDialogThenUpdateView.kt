@@ -1,6 +1,6 @@
 package com.raltevo.translatordevice.ui.fragment
 
-private suspend inline fun HomeFragment.dismissConnectDialogThenUpdateView() {
+internal suspend inline fun HomeFragment.dismissConnectDialogThenUpdateView() {
     // Does nothing when no dialog is shown; the view refreshes only after dismissal.
     if (isConnectDialog) {
         connectDialog?.dismiss()

@@ -76,7 +76,7 @@ class ExitShowDialogListener(private val teleRecord: TeleconferenceRecord,privat
                     fragment.lifecycleScope.launch(Dispatchers.IO) {
                         val file = BitmapUtil.readPdf(
                             teleRecord.subheadTitle!!, teleRecord.createTime!!,
-                            DatabaseManager.getDb().getRecordDetailDao()
+                            DatabaseManager.getDb().recordDetailDao
                                 .getRecordSource(teleRecord.sessionId!!),
                             fragment.requireContext()
                         )

@@ -58,7 +58,7 @@ class FindFragment : BaseFragment<FragmentFindBinding>() {
         // first and the empty-state checks below see it.
         lifecycleScope.launch(Dispatchers.Main) {
             delay(2000)
-            vm.getFindListData_2()
+            vm.getFindListData2()
         }
         initObservers()
         initOnClick()
@@ -99,7 +99,7 @@ class FindFragment : BaseFragment<FragmentFindBinding>() {
         }
         // An empty string means no target could be resolved; anything else is opened as a URI with
         // ACTION_VIEW.
-        vm.isInstall().observe(this) {
+        vm.isInstall.observe(this) {
             if (it.isEmpty()) {
                 //商城跳转失败 提示不支持跳转
                 ToastUtil.showLong(requireContext(), getString(R.string.不支持跳转))

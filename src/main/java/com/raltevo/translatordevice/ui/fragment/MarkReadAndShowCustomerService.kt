@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 //查看客服消息
-private suspend inline fun HomeFragment.markReadAndShowCustomerService() {
+internal suspend inline fun HomeFragment.markReadAndShowCustomerService() {
     // Messages are marked read on the calling dispatcher; view changes and navigation below must
     // run on Main.
     SupportMsgDBHelper.getInstance().setRead()

@@ -6,7 +6,7 @@ import com.raltevo.translatordevice.utils.MMKVUtils
 
 import org.greenrobot.eventbus.EventBus
 
-private suspend inline fun HomeFragment.onChatConnected() {
+internal suspend inline fun HomeFragment.onChatConnected() {
     // The connection flag is stored before the balance fetch, view refresh and settings event.
     MMKVUtils.putBoolean(MMKVConstant.MCHAT_CONNECT, true)
     pointVm.getBalanceInfo()

@@ -93,7 +93,7 @@ class RecordFragment : Hilt_RecordFragment<FragmentRecordBinding>() {
 
     private var popupView: BasePopupView? = null
 
-    private var currentSummary: Summary?=null
+    var currentSummary: Summary?=null
     private var currentRecord:TeleconferenceRecord? =null
 
     var lxString = "VOIP_TELEPHONE_TRANSLATION"

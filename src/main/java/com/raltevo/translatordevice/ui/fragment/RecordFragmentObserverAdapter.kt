@@ -10,14 +10,13 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class RecordFragmentObserverAdapter(private val function: Function1<@ParameterName(name = "value") Object?, Unit>): Observer<Object?>, FunctionAdapter {
     override fun equals(other: kotlin.Any?): kotlin.Boolean {
-        return other is Observer<*> && other is FunctionAdapter && this.functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     override fun hashCode(): kotlin.Int {
-        return this.functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Object?) {

@@ -127,7 +127,7 @@ class SettingFragment :
 
     private var currentDevice: BluetoothDevice? = null
 
-    private val vm: StarryViewModel by activityViewModels()
+    val vm: StarryViewModel by activityViewModels()
 
     /**
      * True when the server reports a newer firmware than the headset. It picks the hint text of
@@ -294,7 +294,7 @@ class SettingFragment :
                     MMKVUtils.putBoolean(MMKVConstant.PAIR_22_PRO, false)
                     MMKVUtils.putBoolean(MMKVConstant.UPDATE_22, false)
                     lifecycleScope.launch(Dispatchers.Main) {
-                        clearUnbindState(requireContext())
+                        onUnbindSuccess()
                     }
                 }
                 1 -> {
@@ -1208,12 +1208,12 @@ class SettingFragment :
                     // The app and MQTT are torn down only on an ok reply. Local user data is
                     // cleared in every case.
                     if (data?.ok() == true) {
-                        ITourBudsApplication.destroy()
+                        ITourBudsApplication.destroyMqtt()
                         MQTTHelper.getInstance().destruction()
                     }
                     UserUtils.clear(currentUser.loginType)
                     if (Config.GOOGLE) {
-                        MMKVUtils.putBoolean(MMKVConstant.googleBindMobile, false)
+                        MMKVUtils.putBoolean(MMKVConstant.GoogleBindMobile, false)
                         LoginManager.getInstance().logOut()
                     }
                     KVManage.resetEligible()
@@ -1350,7 +1350,7 @@ class SettingFragment :
         val items = mutableListOf<String>()
         items.add(getString(R.string.优先男声))
         items.add(getString(R.string.优先女声))
-        val dialog = ServerNodeDialog(items, null, false, true)
+        val dialog = ServerNodeDialog(items, "", false, true)
         dialog.setServiceNodeListener(
             object : ServerNodeDialog.ServiceNodeListener<String> {
                 override fun nodeName(

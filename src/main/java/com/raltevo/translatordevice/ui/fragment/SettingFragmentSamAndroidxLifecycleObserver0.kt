@@ -13,7 +13,7 @@ internal class SettingFragmentSamAndroidxLifecycleObserver0(
   override fun onChanged(p0: Any?): Unit = function(p0)
 
   override fun equals(other: Any?): Boolean {
-   val thisFunction = this.functionDelegate
+   val thisFunction = getFunctionDelegate()
    return     if (other !is Observer<*> || other !is FunctionAdapter) {
     return false
    } else thisFunction == other.functionDelegate
@@ -22,8 +22,7 @@ internal class SettingFragmentSamAndroidxLifecycleObserver0(
   /**
    * Hashes the wrapped function, matching equals so equal wrappers share a hash.
    */
-  override fun hashCode(): Int = functionDelegate.hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-  override val functionDelegate: Function<*>
-   get() = function
+  override fun getFunctionDelegate(): Function<*> = function
  }

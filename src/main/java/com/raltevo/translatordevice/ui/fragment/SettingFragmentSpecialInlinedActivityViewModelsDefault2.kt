@@ -14,6 +14,6 @@ class SettingFragmentSpecialInlinedActivityViewModelsDefault2
     return it
    }
    val activity = fragment.requireActivity()
-   return activity.getDefaultViewModelCreationExtras()
+   return activity.defaultViewModelCreationExtras
   }
  }

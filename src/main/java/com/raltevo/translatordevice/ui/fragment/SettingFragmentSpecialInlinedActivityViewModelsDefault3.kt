@@ -9,6 +9,6 @@ class SettingFragmentSpecialInlinedActivityViewModelsDefault3
   // Returns the activity's default factory, matching the activity-scoped store.
   override fun invoke(): ViewModelProvider.Factory {
    val activity = fragment.requireActivity()
-   return activity.getDefaultViewModelProviderFactory()
+   return activity.defaultViewModelProviderFactory
   }
  }

@@ -1,6 +1,6 @@
 package com.raltevo.translatordevice.ui.fragment
 
-private suspend inline fun HomeFragment.updateConnectViewThenDismissDialog() {
+internal suspend inline fun HomeFragment.updateConnectViewThenDismissDialog() {
     // The view always refreshes, even when no connect dialog is shown.
     isConnectView()
     if (isConnectDialog) {

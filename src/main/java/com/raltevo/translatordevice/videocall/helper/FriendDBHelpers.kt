@@ -8,7 +8,7 @@ object FriendDBHelpers : ImBaseRepository() {
     /**
      * Fetched from DatabaseManager.db on every call rather than cached.
      */
-    fun friendDao(): FriendListDataDao = DatabaseManager.db.getFriendListDataDao()
+    fun friendDao(): FriendListDataDao = DatabaseManager.db.friendListDataDao
     val instance get() = this
 
     init {

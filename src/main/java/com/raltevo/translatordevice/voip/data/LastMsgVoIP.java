@@ -1,6 +1,9 @@
 package com.raltevo.translatordevice.voip.data;
 
-public class LastMsgVoIP {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LastMsgVoIP implements Parcelable {
     private String number;
     private String content;
     private String translation;
@@ -8,6 +11,47 @@ public class LastMsgVoIP {
     private String msgType;
     private String sendType;
     private int unReadCount;
+
+    public LastMsgVoIP() {
+    }
+
+    protected LastMsgVoIP(Parcel in) {
+        number = in.readString();
+        content = in.readString();
+        translation = in.readString();
+        timeStamp = in.readString();
+        msgType = in.readString();
+        sendType = in.readString();
+        unReadCount = in.readInt();
+    }
+
+    public static final Creator<LastMsgVoIP> CREATOR = new Creator<LastMsgVoIP>() {
+        @Override
+        public LastMsgVoIP createFromParcel(Parcel in) {
+            return new LastMsgVoIP(in);
+        }
+
+        @Override
+        public LastMsgVoIP[] newArray(int size) {
+            return new LastMsgVoIP[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(number);
+        dest.writeString(content);
+        dest.writeString(translation);
+        dest.writeString(timeStamp);
+        dest.writeString(msgType);
+        dest.writeString(sendType);
+        dest.writeInt(unReadCount);
+    }
 
     public String getNumber() {
         return number;

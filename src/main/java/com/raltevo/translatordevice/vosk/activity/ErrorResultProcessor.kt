@@ -26,7 +26,7 @@ class ErrorResultProcessor(private val result: ErrorResult, private val activity
                     // The database read and unzip run on IO; the stop and restart that follow run
                     // in the caller's context.
                     withContext(Dispatchers.IO) {
-                        val offlineResources = CommonDbManager.getDb().getOfflineResources().checkOfflineResources(activity.toOfflineLanData?.code!!)
+                        val offlineResources = CommonDbManager.getDb().offlineResources.checkOfflineResources(activity.toOfflineLanData?.code!!)
                         activity.viewMode.zipGoogleResource(offlineResources?.downFilePath!!, activity.toOfflineLanData?.code!!)
                     }
                     activity.stopTranslate(true)

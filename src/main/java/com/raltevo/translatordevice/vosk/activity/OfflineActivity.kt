@@ -117,7 +117,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     private var adapter: OfflineTranscribeAdapter? = null
 
     //会话id
-    private var sessionId: String = System.currentTimeMillis().toString()
+    var sessionId: String = System.currentTimeMillis().toString()
 
     //是否是左边点击
     var isClickLeft: Boolean = false
@@ -142,7 +142,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     private var hasSaveRecord: Boolean = false
 
     //是否正在翻译
-    private var isOpenTranslate: Boolean = false
+    var isOpenTranslate: Boolean = false
 
     //离线播报
     private var offlineTts: OfflineTts? = null
@@ -284,7 +284,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
 
         initTvTip()
 
-        viewMode.setFileZipPath(filesDir.absolutePath)
+        viewMode.fileZipPath = filesDir.absolutePath
         asrViewModel.setFileZipPath(filesDir.absolutePath)
 
         ttsPath = filesDir.absolutePath + "/tts_auto_dialogue_path"
@@ -660,7 +660,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
                         MMKVUtils.putBoolean("pexBluetooth", true)
                         PermissionUtils.requestBluetoothPex(
                             this,
-                            bluetoothPermissionListener(this)
+                            OfflineActivityAddBluetoothPermissionListener(this)
                         )
                     } else {
                         isRefreshPex = true
@@ -774,7 +774,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     fun stopTranslate(isStop: Boolean = false) {
         Log.d("停止第一次-->", "1")
         lifecycleScope.launch {
-            stopTranslateWork(isStop, this@OfflineActivity)
+            stopTranslateBody(this@OfflineActivity, isStop)
         }
     }
 
@@ -797,7 +797,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
         initTTS()
     }
 
-    private var offlineSts: OfflineVoskSts? = null
+    var offlineSts: OfflineVoskSts? = null
     var offlineYdSts: OfflineSts? = null
     private fun initSts() {
         lifecycleScope.launch {
@@ -871,7 +871,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
             mBaseRequest.voskFilePath = "$voskPath/$fileName"
             mBaseRequest.userId = Constant.userId
             mBaseRequest.offlinePath = "${filesDir.absolutePath}/yd_offline"
-            offlineSts?.initTranslate(mBaseRequest, initStsCallback(this@OfflineActivity))
+            offlineSts?.initTranslate(mBaseRequest, OfflineActivityInitStsCallback(this@OfflineActivity))
         }
     }
 
@@ -920,7 +920,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
             mBaseRequest.userId = Constant.userId
             mBaseRequest.offlinePath = "${filesDir.absolutePath}/yd_offline"
 
-            offlineYdSts?.initTranslate(mBaseRequest, initYdStsCallback(this@OfflineActivity))
+            offlineYdSts?.initTranslate(mBaseRequest, OfflineActivityInitYdStsCallback(this@OfflineActivity))
         }
     }
 
@@ -974,7 +974,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
                 mBaseRequest.tzService = tzService
                 mBaseRequest.userId = Constant.userId
                 mBaseRequest.offlinePath = "${filesDir.absolutePath}/yd_offline"
-                offlineTts?.initTranslate(mBaseRequest, initTtsCallback(this@OfflineActivity))
+                offlineTts?.initTranslate(mBaseRequest, OfflineActivityInitTtsCallback(this@OfflineActivity))
 
                 Log.d(
                     "离线同传播报语言---->",
@@ -1097,7 +1097,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
         }
     }
 
-    private var isClickFloatView: Boolean = false
+    var isClickFloatView: Boolean = false
 
     fun showTips() {
         val masterTextTips = TextTipsDialog.newInstance(TipsType.DOWN_OFFLINE)
@@ -1112,7 +1112,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     }
 
     //是否是对话模式
-    private var isAsr = false
+    var isAsr = false
 
     /**
      * A fresh layout manager is built each time, so the scroll state is reset on every mode
@@ -1481,7 +1481,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
 
     private fun showCallFinish() {
         val masterTextTips = TextTipsDialog.newInstance(TipsType.CALL_FINISH)
-        masterTextTips.setClickTipsSureListener(callFinishListener(masterTextTips, this))
+        masterTextTips.setClickTipsSureListener(CallFinishTipsListener(masterTextTips, this))
         masterTextTips.show(supportFragmentManager, "检测系统通话退出当前页")
     }
 
@@ -1583,7 +1583,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
 
     fun processTtsResult(path: String, result: TtsResult) {
         lifecycleScope.launch {
-            val data = result.content ?: return@launch
+            val data = result.audio ?: return@launch
             // The file name starts with "offline_" followed by the result id. onItemChildClick
             // finds the clip by this same prefix, so the two must change together.
             val pcmFile = File(path, "offline_" + result.id + ".pcm") // 命名音频文件以便区分
@@ -1605,8 +1605,8 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
                     sessionId = sessionId,
                     sourceLanguage = fromOfflineLanData?.code,
                     targetLanguage = toOfflineLanData?.code,
-                    source = result.originText,
-                    target = result.targetText,
+                    source = null,
+                    target = result.source,
                     tzService = tzService,
                     isLeft = startState == MMKVConstant.constant_0,
                     playAudioPath = pcmFile.absolutePath
@@ -1630,7 +1630,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
                     return@launch
                 }
 
-                MediaPlayerAudio.playAudio(file.absolutePath, playAudioMediaCallback(this@OfflineActivity), false)
+                MediaPlayerAudio.playAudio(file.absolutePath, OfflineActivityPlayAudioCallback(this@OfflineActivity), false)
             }
         }
     }

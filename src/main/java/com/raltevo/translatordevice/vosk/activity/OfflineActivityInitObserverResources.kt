@@ -6,7 +6,7 @@ import com.raltevo.translatordevice.utils.MMKVConstant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun OfflineActivity.initObserverResources() {
+internal suspend fun checkSupportedLan(activity: OfflineActivity): Unit = activity.run {
     val fromOfflineResource =
         CommonDbManager.db.offlineResources.checkOfflineResources(fromOfflineLanData!!.code)
     val toOfflineResource =

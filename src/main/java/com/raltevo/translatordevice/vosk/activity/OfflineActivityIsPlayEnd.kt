@@ -3,7 +3,7 @@ package com.raltevo.translatordevice.vosk.activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun OfflineActivity.isPlayEnd(isPlaying: Boolean, position: Int) {
+internal suspend fun playEndOnMain(isPlaying: Boolean, activity: OfflineActivity, position: Int): Unit = activity.run {
     // Adapter animations are touched on the main thread; a null adapter is ignored.
     withContext(Dispatchers.Main) {
         if (isPlaying) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun OfflineActivity.processErrorResult(result: ErrorResult) {
+internal suspend fun errorResultOnMain(result: ErrorResult, activity: OfflineActivity): Unit = activity.run {
     when (result.serviceId) {
         "google", "asr", "nmt" -> {
 

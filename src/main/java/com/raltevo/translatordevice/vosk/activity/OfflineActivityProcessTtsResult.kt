@@ -3,9 +3,9 @@ package com.raltevo.translatordevice.vosk.activity
 import com.raltevo.translatordevice.utils.MediaPlayerAudio
 import common.velmevel.translate.result.TtsResult
 
-private suspend fun OfflineActivity.processTtsResult(result: TtsResult) {
+internal suspend fun ttsResultOnMain(result: TtsResult, activity: OfflineActivity): Unit = activity.run {
     result.audio?.let {
-        MediaPlayerAudio.processVoice(it)?.let {
+        with(MediaPlayerAudio) { (it).processVoice() }?.let {
             // Empty processed audio is dropped; playback starts only on the last chunk.
             if (it.isNotEmpty()) ttsContent.offer(it)
         }

@@ -13,10 +13,10 @@ class OfflineResourceCheck(private val activity: OfflineVoskActivity) {
      * Both language codes must be set before this runs, or the non-null assertions throw.
      */
     suspend fun check() {
-        val fromOfflineResources = CommonDbManager.getDb().getOfflineResources()
+        val fromOfflineResources = CommonDbManager.getDb().offlineResources
             .checkOfflineResources(activity.fromOfflineLanData!!.code)
 
-        val toOfflineResources = CommonDbManager.getDb().getOfflineResources()
+        val toOfflineResources = CommonDbManager.getDb().offlineResources
             .checkOfflineResources(activity.toOfflineLanData!!.code)
 
         // A missing record and a record without a model path both land here, but a missing record

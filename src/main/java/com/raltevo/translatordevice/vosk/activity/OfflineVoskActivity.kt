@@ -95,8 +95,8 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
     private var tzService: TzService = TzService.LIVE_OFFLINE
     private var isStartService = false //是否启动服务
     private var fileOutputStream: FileOutputStream? = null
-    private var fromOfflineLanData: OfflineLanData? = null
-    private var toOfflineLanData: OfflineLanData? = null
+    var fromOfflineLanData: OfflineLanData? = null
+    var toOfflineLanData: OfflineLanData? = null
     var offlineSts: OfflineVoskSts? = null
     var offlineYdSts: OfflineSts? = null
     var offlineTts: OfflineTts? = null
@@ -105,18 +105,18 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
     private var hasSaveRecord = false
     private var startRecordTime: Long = -1L
     private var sessionId = System.currentTimeMillis().toString()
-    private var isOpenTranslate = false
+    var isOpenTranslate = false
     private var mAudioManager: AudioManager? = null
     private var isPause = false
     private var play: PlayVoiceUtil = PlayVoiceUtil.getInstance()
     private var isRefreshPex = false
     private var dialog: CustomBottonDialog? = null
-    private var isPlay = false
+    var isPlay = false
     val supportedCodes = setOf(
         "zh-CN", "en", "ja", "ko", "ar", "ca", "cs", "de", "es", "fa",
         "fr", "hi", "it", "nl", "pl", "pt", "ru", "te", "tr", "uk", "vi"
     )
-    private var isClickFloatView = false
+    var isClickFloatView = false
     private val openCanDrawOverlays =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (isCanDraw()) {
@@ -191,7 +191,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
             .dismissOnBackPressed(true)
             .asLoading(getString(R.string.准备离线环境), R.layout.xpopup_center_impl_loading, LoadingPopupView.Style.Spinner)
         val absolutePath: String = filesDir.absolutePath
-        viewMode.setFileZipPath(absolutePath)
+        viewMode.fileZipPath = absolutePath
         managerLinearLayout = LinearLayoutManager(this@OfflineVoskActivity)
         binding.rcv.layoutManager = managerLinearLayout
         binding.rcv.animation = null
@@ -251,7 +251,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
     }
 
     private fun initObserver() {
-        viewMode.isCheckResource().observe(this) {//下载判断
+        viewMode.isCheckResource.observe(this) {//下载判断
             if (it == true) {
                 // Resources are reported as ready, but a source language outside supportedCodes
                 // silently does nothing, with no tip and no toast.
@@ -268,12 +268,12 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
                 showTips()
             }
         }
-        viewMode.isShowLoading().observe(this) { //下载弹框
+        viewMode.isShowLoading.observe(this) { //下载弹框
             if (it == true) {
                 loadingPopup.show()
             } else loadingPopup.smartDismiss()
         }
-        viewMode.getListRecordDetail().observe(this) {//更新信息
+        viewMode.listRecordDetail.observe(this) {//更新信息
             if (!it.isNullOrEmpty() && adapter != null) {
                 if (!isDragRecyclerView) {
                     // Scrolls using the item count from before the update, and only when the user
@@ -538,7 +538,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
         })
     }
 
-    private fun startTranslate() {
+    fun startTranslate() {
         // Recording, the recognizer, TTS and then the recorder service are started in this order,
         // so the .pcm stream exists before audio events arrive.
         if (binding.tvTips.visibility == View.VISIBLE) binding.tvTips.visibility = View.GONE
@@ -612,9 +612,9 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
                 lanFrom = fromOfflineLanData?.code
                 lanTo = toOfflineLanData?.code
                 tzService = this@OfflineVoskActivity.tzService
-                userId = Constant.getUserId()
+                userId = Constant.userId
                 this.voskFilePath = absolutePath
-                userId = Constant.getUserId()
+                userId = Constant.userId
                 offlinePath = filesDir.absolutePath + "/yd_offline"
             }
             offlineSts.initTranslate(initData) { onBaseResult(it) }
@@ -635,7 +635,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
                 lanFrom = fromOfflineLanData?.code
                 lanTo = toOfflineLanData?.code
                 tzService = this@OfflineVoskActivity.tzService
-                userId = Constant.getUserId()
+                userId = Constant.userId
                 offlinePath = filesDir.absolutePath + "/yd_offline"
             }
             offlineYdSts?.initTranslate(initData) { onBaseResult(it) }
@@ -652,7 +652,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
                     lanFrom = fromOfflineLanData?.code
                     lanTo = toOfflineLanData?.code
                     tzService = this@OfflineVoskActivity.tzService
-                    userId = Constant.getUserId()
+                    userId = Constant.userId
                     offlinePath = filesDir.absolutePath + "/yd_offline"
                 }
                 offlineTts?.initTranslate(initData) { onBaseResult(it) }
@@ -688,7 +688,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
         lifecycleScope.launch(Dispatchers.Main) {
             // A null payload is ignored, but playAudio still runs to drain anything already
             // queued.
-            result.data?.let { ttsContent.offer(it) }
+            result.audio?.let { ttsContent.offer(it) }
             playAudio()
         }
     }
@@ -705,12 +705,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
             isPlay = true
             val byteArray = ttsContent.poll() //获取
             lifecycleScope.launch(Dispatchers.IO) {
-                play.playVoiceSpeed(byteArray, object : PlayVoiceListener {
-                    override fun onPlayEnd() {
-                        isPlay = false
-                        playAudio()
-                    }
-                })
+                play.playVoiceSpeed(byteArray, PlayAudioListener(this@OfflineVoskActivity))
             }
         }
     }

@@ -12,8 +12,8 @@ internal suspend fun OfflineVoskActivity.releaseTranslators(
     // offlineSts and offlineYdSts are released.
     if (!isStop) {
         isOpenTranslate = false
-        accessBinding.ivOpenTranslate.setImageResource(R.drawable.icon_capture_open)
-        accessBinding.speakViewCir.stopSpeak()
+        binding.ivOpenTranslate.setImageResource(R.drawable.icon_capture_open)
+        binding.speakViewCir.stopSpeak()
         startRecordService(false)
         offlineTts?.releaseTranslator()
         offlineTts = null

@@ -10,9 +10,9 @@ class TtsResultProcessor(private val result: TtsResult, private val activity: Of
 
         // Audio is queued only when processVoice gives a non-empty result; playAudio is called
         // either way.
-        if (result.audio?.let { MediaPlayerAudio.processVoice(it) } != null) {
-            if (result.audio != null && MediaPlayerAudio.processVoice(result.audio!!)?.isEmpty() == false) {
-                activity.ttsContent.offer(result.audio?.let { MediaPlayerAudio.processVoice(it) })
+        if (result.audio?.let { with(MediaPlayerAudio) { (it).processVoice() } } != null) {
+            if (result.audio != null && with(MediaPlayerAudio) { (result.audio!!).processVoice() }?.isEmpty() == false) {
+                activity.ttsContent.offer(result.audio?.let { with(MediaPlayerAudio) { (it).processVoice() } })
             }
         }
         activity.playAudio()

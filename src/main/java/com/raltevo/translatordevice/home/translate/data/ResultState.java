@@ -16,5 +16,6 @@ public enum ResultState {
     DISCONNECT,
     RELEASE,
     exChangSuccess,
-    INITIALIZED_SUCCESS
+    INITIALIZED_SUCCESS,
+    END
 }

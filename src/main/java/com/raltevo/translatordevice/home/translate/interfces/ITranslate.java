@@ -99,4 +99,19 @@ public interface ITranslate {
      * The listener receives results, errors and state changes.
      */
     void setResultListener(ResultListener listener);
+
+    /** Streaming TTS of the results on/off; engines without a TTS output of their own ignore it. */
+    default void startXFlowTts() {
+    }
+
+    default void stopXFlowTts() {
+    }
+
+    /** Stops the TTS being played; engines without a TTS output of their own ignore it. */
+    default void stopTts() {
+    }
+
+    /** Reads a text aloud through the engine's own TTS; engines without one ignore it. */
+    default void localTts(String text, boolean isFinal) {
+    }
 }

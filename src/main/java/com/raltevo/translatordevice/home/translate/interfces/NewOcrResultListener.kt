@@ -8,7 +8,7 @@ import com.raltevo.translatordevice.home.translate.listener.ResultListener
  * Every callback ignores its argument, so errors, results and state changes passed here are
  * dropped without effect.
  */
-class NewOcrResultListener : ResultListener<OcrResult?> {
+open class NewOcrResultListener : ResultListener<OcrResult?> {
 
     /**
      * Returns a new empty OcrResult on each call, never null, despite the nullable type parameter.

@@ -6,7 +6,7 @@ import com.raltevo.translatordevice.home.translate.data.ResultState
 /**
  * All callbacks are no-ops; errors, results and states delivered here are discarded.
  */
-class ITourStsResultListener : ResultListener<ITourStsResult?> {
+open class ITourStsResultListener : ResultListener<ITourStsResult?> {
 
     /**
      * Each call builds a fresh ITourStsResult rather than returning a shared instance.

@@ -86,7 +86,7 @@ class GoogleTextPartialService(payload: TranslationPayload?) : ITextTranslate {
                             val listBean = JSONObject.parseObject(translations[0].toString())
                             val textResult = TextResult().apply {
                                 this.source = source
-                                target = String.valueOf(listBean["text"])
+                                target = java.lang.String.valueOf(listBean["text"])
                                 this.id = id
                             }
                             Log.d("翻译过程-->", "GoogleTextPartialService success -->textResult==${Gson().toJson(textResult)}")

@@ -100,7 +100,7 @@ class ITourAsrService(val payload: TranslationPayload) : IAsrTranslate {
                             if (parcelable != null) {
                                 parcelable.apply {
                                     this.time = System.currentTimeMillis()
-                                    this.initialData = false
+                                    this.isInitialData = false
                                 }
                             } else {
                                 parcelable = AsrTimeBean(System.currentTimeMillis(), false)

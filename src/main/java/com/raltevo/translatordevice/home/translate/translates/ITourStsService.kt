@@ -99,7 +99,7 @@ class ITourStsService(val payload: TranslationPayload) : IStsTranslate {
 
                         if (data != null) {
                             data.time = System.currentTimeMillis()
-                            data.initialData = false
+                            data.isInitialData = false
                         } else {
                             data = AsrTimeBean(System.currentTimeMillis(), false)
                         }

@@ -4,7 +4,7 @@ import com.raltevo.translatordevice.dialogs.TextTipsDialog
 
 class CallFinishTipsListener(
     private val tipsDialog: TextTipsDialog,
-    private val activity: DoubleEarphoneActivity
+    private val activity: TalkActivity
 ) : TextTipsDialog.ClickTipsSureListener {
 
     /**

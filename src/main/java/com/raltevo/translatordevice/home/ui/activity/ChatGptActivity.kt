@@ -250,7 +250,7 @@ class ChatGptActivity : Hilt_ChatGptActivity<ActivityChatGptBinding>() {
 
         }
 
-        adapter.clickPageClickListener(object : PageClickListener<ChatGptMsg>() {
+        adapter.clickPageClickListener(object : PageClickListener<ChatGptMsg> {
             override fun onLongClickItem(position: Int, clickSource: ChatGptMsg, view: View) {
                 val value = vm.isCanEdit.value
                 if (value == false) return
@@ -467,7 +467,7 @@ class ChatGptActivity : Hilt_ChatGptActivity<ActivityChatGptBinding>() {
                             getTipsPPW(string) {
                                 // 耗时操作在子线程中进行
                                 lifecycleScope.launch(Dispatchers.IO) {
-                                    DatabaseManager.db.getChatGptDao().delete(clickSource)
+                                    DatabaseManager.db.chatGptDao.delete(clickSource)
                                     withContext(Dispatchers.Main) {
                                         ToastUtil.showLong(this@ChatGptActivity, R.string.删除成功)
                                     }
@@ -737,7 +737,7 @@ class ChatGptActivity : Hilt_ChatGptActivity<ActivityChatGptBinding>() {
         val map: MutableMap<String, String> = HashMap()
         try {
             OkHttpClientManager.getInstance()
-                ._UploadPostAsyn(Config.gateWay + "shortSpeech/upload",
+                ._UploadPostAsyn(Config.getGateWay() + "shortSpeech/upload",
                     map,
                     file,
                     "file",

@@ -13,7 +13,7 @@ class CommentDetailSaveListener(
     /**
      * Empty or null input saves nothing, yet the popup is still dismissed.
      */
-    override fun save(content: String?) {
+    override fun save(content: String) {
         if (!content.isNullOrEmpty()) {
             if (isComment) {
                 // The comment is written onto the detail before the save call reads it.

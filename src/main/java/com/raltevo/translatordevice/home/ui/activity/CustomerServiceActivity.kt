@@ -122,7 +122,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
     var animationRes = 0
     var res = 0
     var animationDrawable: AnimationDrawable? = null
-    internal var loadingPopups: LoadingPopupView? = null
+    internal lateinit var loadingPopups: LoadingPopupView
 
     private val vm: HomeViewModel by viewModels()
     private val itemLocalClickListener = ItemLocalClickListener(this)
@@ -663,7 +663,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
                     }
                 }
                 // The preview hides itself after MMKVConstant.second_8 even if it is not tapped.
-                Handler(Looper.myLooper()!!).postDelayed({ binding.cardView.visibility = View.GONE }, MMKVConstant.second_8)
+                Handler(Looper.myLooper()!!).postDelayed({ binding.cardView.visibility = View.GONE }, MMKVConstant.second_8.toLong())
                 binding.ivSendImgView.setOnClickListener {
                     binding.cardView.visibility = View.GONE
                     if (!Config.availableNetwork) {
@@ -727,7 +727,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
             // Compression runs alongside, and CompressImageListener uses the same id as the row
             // inserted below.
             GDCompressC(
-                application, GDConfig().setmPath(messageInfo.imageUrl).setSavePath(afPath), CompressImageListener(messageInfo, this, id)
+                application, GDConfig().setmPath(messageInfo.imageUrl).setSavePath(afPath), MessageEventBusListener(messageInfo, this, id)
             )
             val msgData = SupportData()
                 msgData.msgState = "1"
@@ -979,7 +979,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
         refreshLocalData(msgData)
     }
 
-    private var reverseTranslate: ITranslate? = null
+    internal var reverseTranslate: ITranslate? = null
     private fun initTranslate() {
         textTranslate = BGTTranslate.getTranslate()
         // The local values lanFrom and LanTo are only logged; init uses the raw lanfrom and lanto.
@@ -1050,7 +1050,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
      * Unlike the other forms, this one sends customName: the nickname, or the uid when the
      * nickname is empty.
      */
-    private fun sendMsg(content: String, contentType: String, type: String, time: String) {
+    internal fun sendMsg(content: String, contentType: String, type: String, time: String) {
         val `object` = JSONObject()
         `object`["toId"] = chat!!.friendId
         `object`["fromId"] = MQTTHelper.uid
@@ -1113,7 +1113,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
         // before the dash.
         val lanTo = if (lanfrom == "zh-Hans" || lanfrom == "zh-HK" || lanfrom == "zh-CN" || lanfrom == "wuu-CN" || lanfrom == "zh") "zh-CN" else lanFromTitle
         translate.setResultListener(GroupTranslateResultListener(translate, finalText, msgId))
-        translate.setResultListener(AudioTranslateResultListener(msgId, this))
+        translate.setResultListener(GroupAudioTranslationListener(msgId, this))
         translate.init(buildParams(sourceLang, lanTo, LxService.TEXT))
     }
 
@@ -1128,7 +1128,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
         if (reverseTranslate == null) return
         // A new time-based id tags each reverse request so its result can be matched to messageId.
         val msgId = System.currentTimeMillis().toString()
-        reverseTranslate!!.setResultListener(ReverseTranslateResultListener(msgId, this, messageId))
+        reverseTranslate!!.setResultListener(RequestReverseTextTranslateListener(msgId, this, messageId))
         reverseTranslate!!.text2TextTranslate(finalText, msgId)
     }
 
@@ -1187,7 +1187,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
             // TX06 always writes both GL and GR lines, even when a serial is empty.
             `object`["contentFormat"] = "$versionNameFromStr\nGL:$tx06LeftSn\nGR:$tx06RightSn"
         } else if (Condition.isHaveZ50()) {
-            `object`["contentFormat"] = "$versionNameFromStr\nSN:${MMKVUtils.getString(MMKVConstant.z50S_SN)}"
+            `object`["contentFormat"] = "$versionNameFromStr\nSN:${MMKVUtils.getString(MMKVConstant.Z50S_SN)}"
         } else if (Condition.isHaveMchat()) {
             `object`["contentFormat"] = "$versionNameFromStr\nSN:${MMKVUtils.getString(MMKVConstant.mChat_SN)}"
         } else {

@@ -2,7 +2,7 @@ package com.raltevo.translatordevice.home.ui.activity
 
 import kotlinx.coroutines.delay
 
-private suspend fun delayedBluetoothVoiceChange(activity: OfflineAsrActivity) {
+internal suspend fun delayedBluetoothVoiceChange(activity: OfflineAsrActivity) {
     // Waits 3000 ms before switching audio to Bluetooth; cancelling the calling coroutine during
     // the wait skips the switch.
     delay(3000)

@@ -2,7 +2,7 @@ package com.raltevo.translatordevice.home.ui.activity
 
 import kotlinx.coroutines.delay
 
-private suspend fun delayedExocytosisVoiceChange(activity: OfflineAsrActivity) {
+internal suspend fun delayedExocytosisVoiceChange(activity: OfflineAsrActivity) {
     // Waits 3000 ms before switching to the external speaker; cancelling the caller during the
     // wait skips the switch.
     delay(3000)

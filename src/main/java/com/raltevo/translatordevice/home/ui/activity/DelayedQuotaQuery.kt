@@ -7,8 +7,6 @@ suspend fun delayedQuotaQuery(activity: TalkActivity) {
     delay(2000)
     val viewModel = activity.viewModel
     viewModel.getQuota2(
-        false, getMLxService(
-            activity
-        ),activity.translatorId,"",activity.local
+        false, activity.mLxService,activity.translatorId,"",activity.local
     )
 }

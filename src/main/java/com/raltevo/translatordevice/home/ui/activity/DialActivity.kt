@@ -155,11 +155,11 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
     private val TONE_LENGTH_MS = 150
     private val vm: LoginViewModel by viewModels()
     private var modelType=1
-    private val modeTips = "dial${MMKVConstant.translateModel}_${AppUtil.languageType}"
+    private val modeTips = "dial${MMKVConstant.TranslateModel}_${AppUtil.languageType}"
     private var USA_CANADA_CODE = "+1"
     val REQUEST_READ_PHONE_STATE = 1001
     private var minutes: String = ""
-    private var contactDetailList: List<ContactDetail>? = null
+    var contactDetailList: List<ContactDetail>? = null
 
     companion object {
         @JvmField
@@ -255,10 +255,10 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
     private var interpreterNumber: String? = null
     private var hasInterpreter = false
     private fun getShareData(tag: LxService) {
-        fromLanData = LanCacheUtils.getInstance().getItemByTag(tag.id() + "FROM")
+        fromLanData = LanCacheUtils.getInstance().getItemByTag(tag.id().toString() + "FROM")
         if (fromLanData == null) fromLanData =
             LanCacheUtils.getInstance().getDefaultLanguageFrom2("speech")
-        toLanData = LanCacheUtils.getInstance().getItemByTag(tag.id() + "TO")
+        toLanData = LanCacheUtils.getInstance().getItemByTag(tag.id().toString() + "TO")
         if (toLanData == null) toLanData =
             LanCacheUtils.getInstance().getDefaultLanguageTo("speech")
         LanCacheUtils.getInstance().checkInterNational(mLxService, languageDataList, fromLanData, toLanData)
@@ -447,7 +447,7 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
             vm.getServiceQuota(76, num)
         }
         adapter.setOnItemClickListener { a, _, position ->
-            val d = a.getItem<DialDetail>(position)
+            val d = a.getItem(position) as DialDetail?
             if (d != null && d.num >= 0) {
                 var index = binding.editNum.selectionStart
                 if (index == -1)
@@ -461,7 +461,7 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
             getPrice()
         }
         adapter.setOnItemLongClickListener { a, _, position ->
-            val d = a.getItem<DialDetail>(position)
+            val d = a.getItem(position) as DialDetail?
             if (d != null && d.num == 0) {
                 var index = binding.editNum.selectionStart
                 if (index == -1)
@@ -496,7 +496,7 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
                         if (!MMKVUtils.getBoolean("Dial_contacts", false)) {
                             MMKVUtils.putBoolean("Dial_contacts", true)
                             PermissionUtils.requestContactsPex(this, 0, object : PermissionListener {
-                                override fun onGranted() {
+                                override fun permissionResult(isSuccess: Boolean) {
                                 }
                             })
                         } else {
@@ -536,7 +536,7 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
                         if (!MMKVUtils.getBoolean("pex_AsrListener", false)) {
                             MMKVUtils.putBoolean("pex_AsrListener", true)
                             PermissionUtils.requestSingAudio(this, object : PermissionListener {
-                                override fun onGranted() {
+                                override fun permissionResult(isSuccess: Boolean) {
                                 }
                             })
                         } else {
@@ -1353,7 +1353,7 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
         if (fromLanData!!.code == toLanData!!.code)
             return false
         val msg = CallMessage()
-        msg.openProlog = true
+        msg.isOpenProlog = true
         var json = MMKVUtils.getString(MMKVConstant.prologueMsgResult)
         if (!TextUtils.isEmpty(json)) {
             val resultBean: PrologueBean = GsonTools().fromJson(json, PrologueBean::class.java)
@@ -1818,8 +1818,8 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
                     if (data.code == contact.lanToCode) toLanData = data
                 }
                 handler.sendEmptyMessage(UPDATE_TEXT)
-                LanCacheUtils.getInstance().saveItemByTag(fromLanData!!, mLxService.id() + "FROM")
-                LanCacheUtils.getInstance().saveItemByTag(toLanData!!, mLxService.id() + "TO")
+                LanCacheUtils.getInstance().saveItemByTag(fromLanData!!, mLxService.id().toString() + "FROM")
+                LanCacheUtils.getInstance().saveItemByTag(toLanData!!, mLxService.id().toString() + "TO")
             }
         }
     }

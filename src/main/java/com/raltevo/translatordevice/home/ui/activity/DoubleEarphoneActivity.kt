@@ -62,6 +62,7 @@ import com.raltevo.translatordevice.home.event.BluetoothPexEvent
 import com.raltevo.translatordevice.home.event.BroadcastEvent
 import com.raltevo.translatordevice.home.event.ChargingEvent
 import com.raltevo.translatordevice.home.event.ErrorType
+import com.raltevo.translatordevice.home.event.EventMessage
 import com.raltevo.translatordevice.home.event.FloatClickStartListenerEvent
 import com.raltevo.translatordevice.home.event.FloatServiceEvent
 import com.raltevo.translatordevice.home.event.HideTopMessageEvent
@@ -89,6 +90,7 @@ import com.raltevo.translatordevice.home.translate.data.TranslateCode
 import com.raltevo.translatordevice.home.translate.interfces.ITranslate
 import com.raltevo.translatordevice.home.translate.listener.ITourStsResultListener
 import com.raltevo.translatordevice.home.translate.listener.StsResultListener
+import com.raltevo.translatordevice.home.viewmodel.AutoDialogueAudioViewModel
 import com.raltevo.translatordevice.home.viewmodel.AutoDialogueViewModel
 import com.raltevo.translatordevice.home.viewmodel.DiffDemoCallback
 import com.raltevo.translatordevice.mqtt.MQTTHelper
@@ -363,6 +365,38 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
     internal var clickPosition = Pair(-1, -1)
 
     internal val viewModel by viewModels<AutoDialogueViewModel>()
+    internal val autoDialogueAudioViewModel by viewModels<AutoDialogueAudioViewModel>()
+
+    /**
+     * Exports this conversation as a text file into the history folder.
+     */
+    private fun getResultDataFile() {
+        viewModel.exportFileResult.removeObservers(this)
+        viewModel.exportFileResult.observe(this) { file ->
+            loadingPopup?.dismiss()
+            if (file != null) ToastUtil.showLong(this, file.absolutePath)
+        }
+        loadingPopup?.show()
+        viewModel.export(binding.tvTitle.text.toString(), MMKVConstant.constant_0, sessionId, fileText)
+    }
+
+    /**
+     * Deletes the stored conversation and empties both lists.
+     */
+    private fun clearData() {
+        viewModel.delete(true)
+        autoDialogueTopAdapter.setList(null)
+        autoDialogueBottomAdapter.setList(null)
+        autoHelpBean.clear()
+        binding.tvContent.text = getString(R.string.暂无历史记录)
+    }
+
+    /**
+     * The whole quota of this session in milliseconds, as last answered by the server.
+     */
+    private fun getTotalTime(): Long {
+        return totalTime
+    }
 
     override fun onBottomSheetClick(position: Int?) {
         when (position) {
@@ -524,10 +558,10 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
                 autoDialogueAudioViewModel.recordId = sessionId
                 autoDialogueAudioViewModel.fromLanId = fromLanData.id
                 autoDialogueAudioViewModel.toLanId = toLanData.id
-                autoDialogueAudioViewModel.targetToLangType = toLanData.zhubince
+                autoDialogueAudioViewModel.targetToLangType = toLanData.languageType
                 autoDialogueAudioViewModel.serviceType = currentLxService.toString()
-                autoDialogueAudioViewModel.fromLancode = fromLanData.languagecode
-                autoDialogueAudioViewModel.toLancode = toLanData.languagecode
+                autoDialogueAudioViewModel.fromLancode = fromLanData.code
+                autoDialogueAudioViewModel.toLancode = toLanData.code
                 lifecycleScope.launch(Dispatchers.IO) {
                     viewModel.flowViewModelList[0].refreshTime(autoDialogueAudioViewModel)
                 }
@@ -2014,7 +2048,7 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
     fun disConnect(event: PhoneCallEvent) {
         // The call-finished dialog is shown only when the event reports a connected call; closing
         // it finishes the page.
-        if (event.isCallConnected()) showCallFinish()
+        if (event.isCallConnected) showCallFinish()
     }
 
     //显示接电话结束弹框
@@ -2472,7 +2506,7 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun disConnect(event: MChatEvent){
-        if (!event.isConnected()) {
+        if (!event.isConnected) {
             ToastUtil.showLong(this,getString(R.string.尚未连接耳机))
             finish()
         }

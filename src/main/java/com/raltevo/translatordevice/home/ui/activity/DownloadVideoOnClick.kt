@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 // Downloads the clicked video on the IO dispatcher; the url is read only when the download starts.
 internal fun downloadVideoOnClick(
-    listener: CustomerServiceActivity.ItemLocalClickListener,
+    listener: ItemLocalClickListener,
     videoUrl: Ref.ObjectRef<String>,
     data: SupportData
 ): suspend CoroutineScope.() -> Unit = {

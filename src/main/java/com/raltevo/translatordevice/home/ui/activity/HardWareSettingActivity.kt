@@ -63,7 +63,7 @@ class HardWareSettingActivity : BaseBindingActivity<ActivityHardWareSettingBindi
         runs.add("1")
         runs.add("1.5")
         runs.add("2")
-        val serverNodeDialog = ServerNodeDialog(mNameList = runs)
+        val serverNodeDialog = ServerNodeDialog(runs)
         serverNodeDialog.setServiceNodeListener(object :
             ServerNodeDialog.ServiceNodeListener<String> {
             override fun nodeName(selectNode: String, position: Int) {

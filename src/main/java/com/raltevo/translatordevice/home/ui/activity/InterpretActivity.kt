@@ -174,7 +174,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
     internal var currentMergeRecord: TeleconferenceRecord? = null
     internal var longClickPosition = 0
 
-    internal var currentPair: Pair<String, String>? = null //当前是哪两种语言配合，是否语言已经变化了
+    internal var currentPair: Pair<String, String?>? = null //当前是哪两种语言配合，是否语言已经变化了
 
     internal var flowTts: ITranslate? = null
     private var microSoftTranslation: ITranslate? = null
@@ -731,7 +731,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
             // being cleared.
             if (it.isNullOrEmpty()) return@observe
             Log.d("手动切换tts-->", "成功tts")
-            captureTranslateAdapter?.setDiffNewData(it) {
+            captureTranslateAdapter?.setDiffNewData(it.toMutableList()) {
                 moveBottom()
             }
         }
@@ -748,7 +748,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
         getVm().listRecordDetail.observe(this) {
             if (it.isNullOrEmpty()) return@observe
             captureTranslateAdapter?.let { cta ->
-                cta.setDiffNewData(it) {
+                cta.setDiffNewData(it.toMutableList()) {
                     if (!isDragRecyclerView && !isEditing) {
                         managerLinearLayout.scrollToPosition(cta.itemCount - 1)
                         moveBottom()
@@ -1093,7 +1093,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
         binding.ivSave.setOnClickListener {
             // An empty drawing closes the editor and restores the toolbar without saving anything.
             // A non-empty one is also shown in imgShow and saved.
-            if (binding.captureEdit.isSignatureEmpty) {//判断签名是否为空
+            if (binding.captureEdit.isSignatureEmpty()) {//判断签名是否为空
                 binding.constraintEdit.visibility = View.GONE
                 binding.imgShow.visibility = View.GONE
                 binding.captureEdit.clearSignature()
@@ -1483,8 +1483,8 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
         languageBinding.tvFrom.text = fromLanData.name
         languageBinding.tvTo.text = toLanData.name
         //缓存语言 切换
-        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id() + "FROM")
-        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id() + "TO")
+        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id().toString() + "FROM")
+        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id().toString() + "TO")
         setLanguageText()
 
 
@@ -1526,7 +1526,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
                     audioTitle,
                     getString(R.string.不允许),
                     getString(R.string.去开启),
-                    showNotify = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU//android 13 通知权限需要提示用户
+                    isAddNoticePex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU//android 13 通知权限需要提示用户
                 ) { granted ->
                     if (granted) {
                         // The ping-speed check runs only once, before the first capture, and only
@@ -3346,7 +3346,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun disConnect(event: MChatEvent){
         // Only a disconnect state of the Mchat event closes the page; connect events are ignored.
-        if (!event.isConnected()){
+        if (!event.isConnected){
             if (hasCaptured) {
                 stopTranslate()
             }
@@ -3368,7 +3368,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun disConnect(event: PhoneCallEvent) {
         // Translation stops only when a call becomes connected; other call states are ignored.
-        if (event.isCallConnected()) {
+        if (event.isCallConnected) {
             stopTranslate()
             showCallFinish()
         }
@@ -3508,7 +3508,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
                 // null cannot change the reference mid-use.
                 val flowTransLated = flowTts
                 // translateId is asserted non-null here; a null id throws inside the IO coroutine.
-                flowTransLated?.ttsTranslate(qapiCode, translateId!!, sourceText, flowTransID)
+                ttsTranslate(qapiCode, translateId!!, sourceText, flowTransID)
 
             }
 

@@ -203,7 +203,7 @@ class ItemLocalClickListener(private val activity: CustomerServiceActivity) :
         activity.reverseTranslate!!.text2TextTranslate(content,data!!.message_id)
         // The listener is set after the request is sent, so it relies on the result arriving
         // asynchronously.
-        activity.reverseTranslate!!.setResultListener(OnTranslateTextResultListener(data,position, activity))
+        activity.reverseTranslate!!.setResultListener(TranslateTextListener(data,position, activity))
 
     }
 

@@ -3,6 +3,6 @@ package com.raltevo.translatordevice.home.ui.activity
 /**
  * Forwards to openCaptured with no added state or checks.
  */
-private fun SystemCallActivity.mergeRecordOpenCaptured() {
+internal fun SystemCallActivity.mergeRecordOpenCaptured() {
     openCaptured()
 }

@@ -3,6 +3,6 @@ package com.raltevo.translatordevice.home.ui.activity
 /**
  * Forwards to showMergeTips with no added state or checks.
  */
-private fun SystemCallActivity.mergeRecordTips() {
+internal fun SystemCallActivity.mergeRecordTips() {
     showMergeTips()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * After 3000 ms, hides the tip if still shown and clears the animation flags.
  */
-private suspend fun SystemCallActivity.networkTipsAnim(constraintTips: Layer) {
+internal suspend fun SystemCallActivity.networkTipsAnim(constraintTips: Layer) {
     delay(3000.toLong())
     if (constraintTips.visibility == View.VISIBLE){
         constraintTips.visibility = View.GONE

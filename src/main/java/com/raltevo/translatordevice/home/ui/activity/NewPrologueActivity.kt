@@ -70,12 +70,12 @@ class NewPrologueActivity : Hilt_NewPrologueActivity<ActivityNewPrologueBinding>
         // The cached pair is looked up by service id plus "FROM" or "TO". When nothing is cached,
         // the speech defaults are used, so both languages are non-null before their names are
         // read.
-        fromLanData = LanCacheUtils.getInstance().getItemByTag(tag.id() + "FROM")
+        fromLanData = LanCacheUtils.getInstance().getItemByTag(tag.id().toString() + "FROM")
         if (fromLanData == null) {
             fromLanData = LanCacheUtils.getInstance().getDefaultLanguageFrom("speech")
         }
 
-        toLanData = LanCacheUtils.getInstance().getItemByTag(tag.id() + "TO")
+        toLanData = LanCacheUtils.getInstance().getItemByTag(tag.id().toString() + "TO")
 
         if (toLanData == null) {
             toLanData = LanCacheUtils.getInstance().getDefaultLanguageTo("speech")
@@ -140,8 +140,8 @@ class NewPrologueActivity : Hilt_NewPrologueActivity<ActivityNewPrologueBinding>
         currentPrologue.from = fromLanData.code
         currentPrologue.to = toLanData.code
 
-        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id() + "FROM")
-        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id() + "TO")
+        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id().toString() + "FROM")
+        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id().toString() + "TO")
         setLanguageText()
         savePrologueBean()
         initTranslate()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * After 1200 ms, starts translation with false only if nothing was captured meanwhile.
  */
-private suspend fun SystemCallActivity.noResponseClickFirst() {
+internal suspend fun SystemCallActivity.noResponseClickFirst() {
     delay(1200.toLong())
     if (!hasCaptured) {
         startTranslate(false)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Same 1200 ms retry as the first click, guarded by hasCaptured.
  */
-private suspend fun SystemCallActivity.noResponseClickSecond() {
+internal suspend fun SystemCallActivity.noResponseClickSecond() {
     delay(1200.toLong())
     if (!hasCaptured){
         startTranslate(false)

@@ -1,5 +1,6 @@
 package com.raltevo.translatordevice.home.ui.activity
 
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class OcrEditResultActivity :
-    BaseActivity<ActivityOcrEditResultBinding>() {
+    BaseBindingActivity<ActivityOcrEditResultBinding>() {
 
     private var isOfflineResult = false
     private var ocrEditResult: OcrResult? = null
@@ -145,8 +146,8 @@ class OcrEditResultActivity :
     private fun getShareData() {
         // Languages are cached under the OCR service id plus "FROM" or "TO". When nothing is
         // cached, the "ocr" defaults are used.
-        fromLanData = LanCacheUtils.getInstance().getItemByTag(LxService.OCR.id() + "FROM")
-        toLanData = LanCacheUtils.getInstance().getItemByTag(LxService.OCR.id() + "TO")
+        fromLanData = LanCacheUtils.getInstance().getItemByTag(LxService.OCR.id().toString() + "FROM")
+        toLanData = LanCacheUtils.getInstance().getItemByTag(LxService.OCR.id().toString() + "TO")
         if (fromLanData == null) {
             fromLanData = LanCacheUtils.getInstance().getDefaultLanguageFrom("ocr")
         }

@@ -1,5 +1,6 @@
 package com.raltevo.translatordevice.home.ui.activity
 
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class OcrResultActivity : BaseActivity<ActivityOcrResultBinding>() {
+class OcrResultActivity : BaseBindingActivity<ActivityOcrResultBinding>() {
 
     private lateinit var bitmap: Bitmap
     private var filePath: String? = null

@@ -267,7 +267,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
         }
 
 
-        viewModel.isShowLoading().observe(this) {
+        viewModel.isShowLoading.observe(this) {
             if (it == true) {
                 loadingPopup.setTitle(getString(R.string.loading_in))
                 loadingPopup.show()
@@ -285,7 +285,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
             Log.d("离线对话btnLeft---->", isOpenTranslate.toString())
             // isClickLeft is set synchronously after this launch. The permission flow that reads
             // it runs after this point.
-            lifecycleScope.launch { clickLeftAsync(this@OfflineAsrActivity) }
+            lifecycleScope.launch { delayedExocytosisVoiceChange(this@OfflineAsrActivity) }
             isClickLeft = true
             //离线包权限
             if (isOpenTranslate) {
@@ -303,7 +303,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
                 return@setOnClickListener
             }
             Log.d("离线对话btnRight---->", isOpenTranslate.toString())
-            lifecycleScope.launch { clickRightAsync(this@OfflineAsrActivity) }
+            lifecycleScope.launch { delayedBluetoothVoiceChange(this@OfflineAsrActivity) }
             isClickLeft = false
             if (isOpenTranslate) {
                 addPex()
@@ -354,7 +354,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
                         MMKVUtils.putBoolean("pexBluetooth", true)
                         PermissionUtils.requestBluetoothPex(
                             this,
-                            initAddBluetoothListener(this)
+                            OfflineAsrBluetoothPermissionListener(this)
                         )
                     } else {
                         isRefreshPex = true
@@ -368,7 +368,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
     }
 
     private fun initObserver() {
-        viewModel.isCheckResource().observe(this) {
+        viewModel.isCheckResource.observe(this) {
             if (it == true) addPex()
             else showTipsDialog()
         }
@@ -624,7 +624,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
                 } else {
                     GoogleOfflineText()
                 }
-            nmtOffline?.initTranslate(base, initNmtCallback(this@OfflineAsrActivity))
+            nmtOffline?.initTranslate(base, NmtBaseResultHandler(this@OfflineAsrActivity))
         }
     }
 
@@ -682,9 +682,9 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
                 lifecycleScope.launch(
                     Dispatchers.Main
                 ) {
-                    updateBaseResult(
-                        partSourceContent,
+                    saveRecognizedText(
                         this@OfflineAsrActivity,
+                        partSourceContent,
                         partTranslateContent
                     )
                 }
@@ -990,7 +990,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
                 offlinePath = filesDir.absolutePath + "/yd_offline"
             }
             ttsOffline = OfflineTts()
-            ttsOffline?.initTranslate(base, initTtsPlayCallback(recordDetail, this@OfflineAsrActivity))
+            ttsOffline?.initTranslate(base, TtsPlayResultHandler(recordDetail, this@OfflineAsrActivity))
         }
     }
 
@@ -1193,7 +1193,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
 
     private fun showCallFinish() {
         val dialog = TextTipsDialog.newInstance(TipsType.CALL_FINISH)
-        dialog.setClickTipsSureListener(showCallFinishListener(dialog, this))
+        dialog.setClickTipsSureListener(CallFinishTipsSureListener(dialog, this))
         dialog.show(supportFragmentManager, "检测系统通话退出当前页")
     }
 

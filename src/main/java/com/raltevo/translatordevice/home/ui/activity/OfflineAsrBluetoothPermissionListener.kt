@@ -18,6 +18,6 @@ class OfflineAsrBluetoothPermissionListener(
         // On denial only a toast is shown; on grant a BluetoothPexEvent(false, 1) goes out on the
         // default EventBus for subscribers to react.
         if (!isSuccess) ToastUtil.showLong(activity, R.string.拒绝权限统一提示) else
-            EventBus.getDefault().post(BluetoothPexEvent(false, 1))
+            EventBus.getDefault().post(BluetoothPexEvent())
     }
 }

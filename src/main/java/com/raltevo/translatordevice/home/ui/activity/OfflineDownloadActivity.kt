@@ -85,7 +85,7 @@ class OfflineDownloadActivity :
 
     // 离线翻译引擎
     private var offlineSts: OfflineSts? = null
-    private var appKey = "YOUR_APP_KEY"
+    internal var appKey = "YOUR_APP_KEY"
     val supportedCodes = setOf(
       "zh-CN",
       "en",
@@ -382,7 +382,7 @@ class OfflineDownloadActivity :
         viewModel.checkOffline(androId, true)
 
         // 是否有下载离线包的权限
-        viewModel.isDownPex().observe(this, {
+        viewModel.isDownPex.observe(this, {
             // A null value counts as no permission.
             isDownPex = it == true
             if (!isDownPex) {
@@ -457,7 +457,7 @@ class OfflineDownloadActivity :
             // values that arrive before any download has begun are ignored.
             if (clickPosition != -1) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    initObserverDownProcess(this@OfflineDownloadActivity, it)
+                    handleDownloadComplete(it)
                 }
             }
         }
@@ -518,7 +518,7 @@ class OfflineDownloadActivity :
         // Loading the language resources runs on the IO dispatcher to keep file work off the main
         // thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            loadSts(textCode, this@OfflineDownloadActivity)
+            OfflineDownloadActivityInitStsLambda(textCode, this@OfflineDownloadActivity).run()
         }
     }
 

@@ -5,7 +5,7 @@ import com.raltevo.translatordevice.db.CommonDbManager
 /**
  * Fixes up the offline resource row for the current language, then saves it back.
  */
-private class OfflineDownloadActivityInitObserverResource(private val activity: OfflineDownloadActivity) {
+internal class OfflineDownloadActivityInitObserverResource(private val activity: OfflineDownloadActivity) {
 
     suspend fun run() {
         val offlineResourcesDao = CommonDbManager.db.offlineResources

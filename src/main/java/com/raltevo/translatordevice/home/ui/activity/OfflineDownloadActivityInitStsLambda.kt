@@ -7,7 +7,7 @@ import com.raltevo.translatordevice.utils.OfflineLanUtils
 import velmevel.offline.translate.OfflineSts
 import velmevel.offline.translate.OfflineTts
 
-private class OfflineDownloadActivityInitStsLambda(
+internal class OfflineDownloadActivityInitStsLambda(
     private val textCode: String,
     private val activity: OfflineDownloadActivity
 ) {

@@ -1,5 +1,6 @@
 package com.raltevo.translatordevice.home.ui.activity
 
+import com.raltevo.translatordevice.base.BaseBindingActivity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -21,7 +22,7 @@ import javax.inject.Inject
 //选择离线语言
 @AndroidEntryPoint
 class OfflineLanguageActivity :
-    BaseActivity<ActivityOfflineLanguageBinding>() {
+    BaseBindingActivity<ActivityOfflineLanguageBinding>() {
     override fun createBinding(): ActivityOfflineLanguageBinding {
         return ActivityOfflineLanguageBinding.inflate(layoutInflater)
     }

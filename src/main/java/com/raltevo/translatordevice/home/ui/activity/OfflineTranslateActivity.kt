@@ -140,8 +140,8 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
         languageBinding.layerLanguage.isVisible = true
         showTip(false)
         //耳机图标
-        if (Condition.isHave22Pro || Condition.isHave80s || Condition.isHave19 ||
-            Condition.isHaveTX06 || Condition.isHaveZ50
+        if (Condition.isHave22Pro() || Condition.isHave80s() || Condition.isHave19() ||
+            Condition.isHaveTX06() || Condition.isHaveZ50()
         ) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_headset_connect)
         } else {
@@ -356,8 +356,8 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
                 initAddBluetooth()
                 return@setOnClickListener
             }
-            if (Condition.isHave22Pro || Condition.isHave80s || Condition.isHave19 ||
-                Condition.isHaveTX06 || Condition.isHaveZ50
+            if (Condition.isHave22Pro() || Condition.isHave80s() || Condition.isHave19() ||
+                Condition.isHaveTX06() || Condition.isHaveZ50()
             ) {
                 BaseBindingActivity.isSetting = true
                 startActivity(Intent(this, HardWareSettingActivity::class.java))
@@ -434,7 +434,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
                 getString(R.string.去开启), {
                     if (!MMKVUtils.getBoolean("pexBluetooth", false)) {
                         MMKVUtils.putBoolean("pexBluetooth", true)
-                        PermissionUtils.requestBluetoothPex(this, bluetoothPexListener(this))
+                        PermissionUtils.requestBluetoothPex(this, OfflineTranslateBluetoothPermissionListener(this))
                     } else {
                         // Makes onResume re-check Bluetooth permission when the user comes back
                         // from the settings page.
@@ -502,7 +502,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
         startRecordService(true)
     }
     // 停止翻译
-    private fun stopTranslate() = lifecycleScope.launch {
+    internal fun stopTranslate() = lifecycleScope.launch {
         isOpenTranslate = false
         binding.ivOpenTranslate.setImageResource(R.drawable.icon_capture_open)
         binding.speakViewCir.stopSpeak()
@@ -556,7 +556,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
             offlinePath = filesDir.absolutePath + "/yd_offline"
             userId = Constant.userId
         }
-        googleStsOffline?.initTranslate(request, initGoogleStsResultHandler(this@OfflineTranslateActivity))
+        googleStsOffline?.initTranslate(request, GoogleStsBaseResultHandler(this@OfflineTranslateActivity))
     }
 
     // 开启播报语音
@@ -566,7 +566,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
         // headset is connected, and pair broadcast is on. onBaseResult checks the same three
         // conditions before it handles a TtsResult.
         if (!OfflineLanUtils.isYouDaoResources(toOfflineLanData?.code) ||
-            (!Condition.isHave22Pro && !Condition.isHave80s && !Condition.isHave19 && !Condition.isHaveTX06 && !Condition.isHaveZ50) || !Condition.isPariBroadcast
+            (!Condition.isHave22Pro() && !Condition.isHave80s() && !Condition.isHave19() && !Condition.isHaveTX06() && !Condition.isHaveZ50()) || !Condition.isPariBroadcast()
         ) return
 
         lifecycleScope.launch {
@@ -590,7 +590,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
             // is requested only when a supported headset is present and the headset state is 2.
             viewMode.saveRecordDetail(result, sessionId, getFileDuring(), offlineTts, fromOfflineLanData?.code!!, isSupport() && changeState() == 2)
         } else if (result is TtsResult) {
-            if (OfflineLanUtils.isYouDaoResources(toOfflineLanData?.code) && (Condition.isHave22Pro || Condition.isHave80s || Condition.isHave19 || Condition.isHaveTX06 || Condition.isHaveZ50) && Condition.isPariBroadcast) {
+            if (OfflineLanUtils.isYouDaoResources(toOfflineLanData?.code) && (Condition.isHave22Pro() || Condition.isHave80s() || Condition.isHave19() || Condition.isHaveTX06() || Condition.isHaveZ50()) && Condition.isPariBroadcast()) {
                 processTtsResult(result)
             }
         } else if (result is ErrorResult) {
@@ -606,7 +606,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
     private fun processTtsResult(result: TtsResult) {
         Log.d("音频播放--->", "processTtsResult")
         lifecycleScope.launch(Dispatchers.Main) {
-            processTtsResultCoroutine(result, this@OfflineTranslateActivity)
+            processTtsResult(result, this@OfflineTranslateActivity)
         }
     }
 
@@ -637,7 +637,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
     private fun changeState() = SystemUtil.getHeadsetStatus(mAudioManager)
 
     private fun isSupport(): Boolean {
-        return (Condition.isHave22Pro || Condition.isHave80s || Condition.isHave19 || Condition.isHaveTX06 || Condition.isHaveZ50) && Condition.isPariBroadcast
+        return (Condition.isHave22Pro() || Condition.isHave80s() || Condition.isHave19() || Condition.isHaveTX06() || Condition.isHaveZ50()) && Condition.isPariBroadcast()
     }
 
     private fun changBluetoothVoice() {
@@ -848,7 +848,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun headConnect(event: TwsConnectEvent) {
-        if (Condition.isHave22Pro || Condition.isHave80s || Condition.isHave19 || Condition.isHaveTX06 || Condition.isHaveZ50) {
+        if (Condition.isHave22Pro() || Condition.isHave80s() || Condition.isHave19() || Condition.isHaveTX06() || Condition.isHaveZ50()) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_headset_connect)
         } else {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_heat_disconnect)
@@ -859,7 +859,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun headConnect(event: ItourEightyEvent) {
-        if (Condition.isHave80s||Condition.isHave19) {
+        if (Condition.isHave80s()||Condition.isHave19()) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_headset_connect)
         } else {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_heat_disconnect)
@@ -869,7 +869,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun headConnect(event: DisEightyEvent) {
-        if (Condition.isHave80s||Condition.isHave19) {
+        if (Condition.isHave80s()||Condition.isHave19()) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_headset_connect)
         } else {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_heat_disconnect)
@@ -892,7 +892,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun headConnect(event: Tex06Event) {
-        if (Condition.isHave22Pro || Condition.isHave80s || Condition.isHave19 || Condition.isHaveTX06|| Condition.isHaveZ50) {
+        if (Condition.isHave22Pro() || Condition.isHave80s() || Condition.isHave19() || Condition.isHaveTX06()|| Condition.isHaveZ50()) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_headset_connect)
         } else {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_heat_disconnect)
@@ -918,7 +918,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
 
     private fun showCallFinish() {
         val dialog = TextTipsDialog.newInstance(TipsType.CALL_FINISH)
-        dialog.setClickTipsSureListener(callFinishTipsListener(dialog, this))
+        dialog.setClickTipsSureListener(TipsSureClickListener(dialog, this))
         dialog.show(supportFragmentManager, "检测系统通话退出当前页")
     }
 

@@ -6,7 +6,7 @@ import common.velmevel.translate.result.TtsResult
 
 fun processTtsResult(result: TtsResult, activity: OfflineTranslateActivity) {
     // 处理TTS结果
-    val processedAudio = result.audio?.let { MediaPlayerAudio.processVoice(it) }
+    val processedAudio = result.audio?.let { with(MediaPlayerAudio) { it.processVoice() } }
 
     // Null or empty audio is never queued, so playback never receives an empty buffer.
     if (processedAudio != null && processedAudio.isNotEmpty()) {

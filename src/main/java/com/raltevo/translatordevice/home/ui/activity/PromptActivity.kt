@@ -183,9 +183,9 @@ class PromptActivity : BaseBindingActivity<ActivityPromptBinding>(){
                     // both does nothing.
                     var msg = _adapter.getItem(position) as PromptMsg?
                     if (TextUtils.isEmpty(msg?.target)) {
-                        translate(msg!!.msgContent,false, msg)
+                        translate(msg!!.msgContent.orEmpty(),false, msg)
                     } else if (TextUtils.isEmpty(msg?.reverse)) {
-                        translate(msg!!.target,true, msg)
+                        translate(msg!!.target.orEmpty(),true, msg)
                     }
                 } else if (view.id == R.id.ivClose) {
                     getTipsPPW(getString(R.string.删除短语)){
@@ -443,7 +443,7 @@ class PromptActivity : BaseBindingActivity<ActivityPromptBinding>(){
                         adapter!!.notifyDataSetChanged()
                         if(binding.edit.isShown){
                             binding.tvTarget.visibility = View.VISIBLE
-                            binding.tvTarget.text = data.target
+                            binding.tvTarget.setText(data.target)
                             binding.tvTranslate.text = "R"
                         }
                     }

@@ -64,7 +64,7 @@ class ServerNodeActivity : Hilt_ServerNodeActivity<ActivityServerNodeBinding>() 
             binding.smartLayout.finishRefresh(true)
         }
 
-        vm.isShowLoading().observe(this){
+        vm.isShowLoading.observe(this){
 
             if(it){
                 // During a pull-to-refresh the SmartRefreshLayout header already shows progress,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits 550 ms, then reloads the merged record and opens the captured view.
  */
-private suspend fun SystemCallActivity.showMergeTipsDelay() {
+internal suspend fun SystemCallActivity.showMergeTipsDelay() {
     delay(550.toLong())
     isDragRecyclerView = false
     // Throws if currentMergeRecord or its sessionId is null by then.

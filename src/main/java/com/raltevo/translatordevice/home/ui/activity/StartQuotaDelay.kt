@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Requests quota 1000 ms later with an empty string argument.
  */
-private suspend fun SystemCallActivity.startQuotaDelay() {
+internal suspend fun SystemCallActivity.startQuotaDelay() {
     delay(1000.toLong())
     vm.getQuota2(false, mLxService, translatorId, "", local)
 }

@@ -134,15 +134,15 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), AsrListenerClickCallBack {
 
-    private val vm by viewModels<CaptureTranslateViewModel>()
+    internal val vm by viewModels<CaptureTranslateViewModel>()
 
     private var microSoftTranslation: ITranslate? = null//左边 识别
     private var isSet = false
 
     private var dialog: CustomBottonDialog? = null //底部dialog
-    private var currentPair: Pair<String, String>? = null
+    internal var currentPair: Pair<String, String?>? = null
     private var isPause = false //页面是否暂停
-    private var translatorId = ""
+    internal var translatorId = ""
     private lateinit var managerLinearLayout: LinearLayoutManager
     private var twsAdapter: TalkAdapter? = null
     var code: NativeLong? = null
@@ -151,7 +151,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
     private var isValQuotaTime = false
     private var needEN = false
     private var needSubsidiary = false
-    private var flowTts: ITranslate? = null //流式tts
+    internal var flowTts: ITranslate? = null //流式tts
     private var ttsITranslate: ITranslate? = null //tts
     private var mAudioManager: AudioManager? = null
     internal var currentMergeRecord: TeleconferenceRecord? = null
@@ -185,7 +185,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
     var format = "mm:ss"
     private var captureType = ""
 
-    private var isAnimCount = 0
+    internal var isAnimCount = 0
     internal var isAnim = false
     private var sessionId = MQTTHelper.uid + "_" + System.currentTimeMillis()
     private var startRecordTime = -1L
@@ -298,7 +298,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         twsAdapter?.setDiffCallback(DiffDemoCallback())
         //适配器
         binding.rcv.adapter = twsAdapter
-        twsAdapter?.isSystemCall = true
+        twsAdapter?.setSystemCall(true)
 
         binding.ivOpenTranslate.setImageResource(R.drawable.icon_capture_open)
 
@@ -433,7 +433,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                     }
                     //异步保存
                     lifecycleScope.launch(Dispatchers.IO) {
-                        saveUpdatedRecord(it)
+                        updateRecordDetail(it)
                     }
                 }
             }
@@ -442,7 +442,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         vm.listRecordDetail.observe(this) { data ->
             if (!data.isNullOrEmpty()) {
                 twsAdapter?.run {
-                    setDiffNewData(data) {
+                    setDiffNewData(data.toMutableList()) {
                         managerLinearLayout.scrollToPosition(twsAdapter!!.itemCount - 1)
                         moveBottom()
                         if (isEditing) {
@@ -466,7 +466,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         }
 
         vm.isQuota.observe(this) {
-            onQuotaChanged(it)
+            onObservedValue(it)
         }
     }
 
@@ -475,8 +475,8 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
     }
 
     private fun getShareData() {
-        fromLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id() + "FROM")
-        toLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id() + "TO")
+        fromLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id().toString() + "FROM")
+        toLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id().toString() + "TO")
 
         if (fromLanData == null) {
             //未设置，获取默认 from
@@ -489,8 +489,8 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                 GsonTools().fromJson(it, LanguageData::class.java)
             }
         }
-        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id() + "FROM")
-        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id() + "TO")
+        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id().toString() + "FROM")
+        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id().toString() + "TO")
 
         binding.tvFrom.text = fromLanData.name
         binding.tvTo.text = toLanData.name
@@ -503,8 +503,8 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         val to = toLanData
         fromLanData = to
         toLanData = from
-        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id() + "FROM")
-        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id() + "TO")
+        LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id().toString() + "FROM")
+        LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id().toString() + "TO")
 
         binding.tvFrom.text = fromLanData.name
         binding.tvTo.text = toLanData.name
@@ -586,14 +586,14 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                 val isCan = vm.isCanMerge(mLxService.name, subtype, sessionId)
                 if (!isCan) {
                     withContext(Dispatchers.Main) {
-                        mergeRecordFallback()
+                        mergeRecordOpenCaptured()
                     }
                     return@launch
                 } else {
                     currentMergeRecord =
                         vm.getLastTeleconferenceRecord(mLxService.name, subtype)
                     withContext(Dispatchers.Main) {
-                        mergeRecordApply()
+                        mergeRecordTips()
                     }
                 }
             }
@@ -613,7 +613,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                 getString(R.string.取消),
                 getString(R.string.合并),
                 {
-                    lifecycleScope.launch { mergeTipsConfirmed() }
+                    lifecycleScope.launch { showMergeTipsDelay() }
                 },
                 {
                     currentMergeRecord = null
@@ -830,7 +830,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                         if (hasCaptured) {
                             Log.d("翻译过程", "stopTranslate 11")
                             stopTranslate(false)
-                            lifecycleScope.launch { sttErrorStop() }
+                            lifecycleScope.launch { onMicroError1() }
                         }
                     }
                 }
@@ -855,7 +855,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                     super.onError(errorCode)
                     if (errorCode == "1") {
                         stopTranslate(false)
-                        lifecycleScope.launch { itourErrorStop() }
+                        lifecycleScope.launch { onMicroError2() }
                     }
                 }
             })
@@ -894,7 +894,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                         if (hasCaptured) {
                             Log.d("翻译过程", "stopTranslate 22")
                             stopTranslate(false)
-                            lifecycleScope.launch { stsErrorStop() }
+                            lifecycleScope.launch { onMicroError3() }
                         }
                     }
                 }
@@ -955,7 +955,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                         if (hasCaptured) {
                             Log.d("翻译过程", "stopTranslate 11")
                             stopTranslate(false)
-                            lifecycleScope.launch { rightSttErrorStop() }
+                            lifecycleScope.launch { onMicroRightError1() }
                         }
                     }
                 }
@@ -980,7 +980,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                     super.onError(errorCode)
                     if (errorCode == "1") {
                         stopTranslate(false)
-                        lifecycleScope.launch { rightItourErrorStop() }
+                        lifecycleScope.launch { onMicroRightError2() }
                     }
                 }
             })
@@ -1018,7 +1018,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                         if (hasCaptured) {
                             Log.d("翻译过程", "stopTranslate 22")
                             stopTranslate(false)
-                            lifecycleScope.launch { rightStsErrorStop() }
+                            lifecycleScope.launch { onMicroRightError3() }
                         }
                     }
                 }
@@ -1062,7 +1062,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                     if (isFirstPromptTips) {
                         isFirstPromptTips = true
                         lifecycleScope.launch(Dispatchers.Main) {
-                            ttsErrorPrompt()
+                            onTtsError()
                         }
                     }
                     vm.setFunSegmented(ttsITranslate, isAddTts())
@@ -1127,7 +1127,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                 if (isFirstPromptTips) {
                     isFirstPromptTips = true
                     lifecycleScope.launch(Dispatchers.Main) {
-                        flowTtsErrorPrompt()
+                        onFlowTtsError()
                     }
                 }
                 Log.d("tts合成内容", "合成成功--->$errorCode\n开启下一个")
@@ -1143,7 +1143,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                         flowTts?.release()
                         flowTts = null
                         lifecycleScope.launch(Dispatchers.Main) {
-                            flowTtsFinished()
+                            onFlowTtsResult()
                         }
                     }
 
@@ -1239,7 +1239,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
 
         //开启协程
         lifecycleScope.launch(Dispatchers.IO) {
-            ttsTranslateRun(code, id, text, dir)
+            speakTranslation(code, id, text, dir)
         }
     }
 
@@ -1279,7 +1279,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
             // sync run at 0 ms and then at every multiple of 60,000 ms (every 12th tick).
             if (quotaTime % 60000 == 0L || quotaTime == 0L) {
                 microSoftTranslation?.perMinute()
-                lifecycleScope.launch { quotaMinuteSync() }
+                lifecycleScope.launch { startQuotaDelay() }
             }
             quotaTime += 5000
             Log.d(
@@ -1330,7 +1330,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         }
     }
 
-    private fun startRecordService(isRecord: Boolean) {
+    internal fun startRecordService(isRecord: Boolean) {
         //如果要保持录音的状态跟当前状态一致，则不需要再启动服务
         if (isStartService == isRecord) {
             return
@@ -1360,7 +1360,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                 moveBottom()
             }
             lifecycleScope.launch(Dispatchers.Main) {
-                networkTipsShow(constraintTips)
+                networkTipsAnim(constraintTips)
             }
         }
     }
@@ -1417,7 +1417,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         }
     }
 
-    private fun releaseQuotaDownTimer() {
+    internal fun releaseQuotaDownTimer() {
         // Resets the minute count and re-arms the flag that lets the next final result start quota
         // timing.
         isValQuotaTime = true
@@ -1469,7 +1469,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         }.start()
     }
 
-    private fun releaseInvalidDownTimer() {
+    internal fun releaseInvalidDownTimer() {
         invalidTimer = false
         invalidDownTimer?.cancel()
         invalidDownTimer = null
@@ -1627,7 +1627,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                     // listeners.
                     microSoftTranslation = null
                     microSoftTranslationRight = null
-                    lifecycleScope.launch { floatStopRestart() }
+                    lifecycleScope.launch { onClickRestartTranslate() }
                 }
             }
             return
@@ -1767,7 +1767,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         }
     }
 
-    private fun destroyServer() {
+    internal fun destroyServer() {
         stopService(Intent(this, SuspensionService::class.java))
     }
 
@@ -1865,7 +1865,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                     }
                     stopTranslate(false)
                     lifecycleScope.launch {
-                        noResponseStop()
+                        noResponseClickFirst()
                     }
                 }
 
@@ -1876,7 +1876,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                     }
                     stopTranslate(false)
                     lifecycleScope.launch {
-                        noResponseLiveOff()
+                        noResponseClickSecond()
                     }
                 }
 
@@ -1915,7 +1915,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         dialog.show(supportFragmentManager, "提示")
     }
 
-    private var local = false
+    internal var local = false
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun localEvent(event: LocalEvent) {
         local = event.local

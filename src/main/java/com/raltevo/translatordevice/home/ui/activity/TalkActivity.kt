@@ -155,7 +155,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
     var local = false
     val viewModel by viewModels<TalkViewModel>()
     var talkAdapter: TalkAdapter? = null
-    private var isOpenTranslate = false
+    internal var isOpenTranslate = false
 
     //当前翻译语言柄
     private var stsTranslate: ITranslate? = null
@@ -334,7 +334,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
                     if (it.itemCount > 1) {
                         managerLinearLayout.scrollToPosition(it.itemCount - 1)
                     }
-                    it.setDiffNewData(list) {
+                    it.setDiffNewData(list.toMutableList()) {
                         if (it.itemCount > 1) {
                             managerLinearLayout.scrollToPosition(it.itemCount - 1)
                         }
@@ -937,7 +937,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
                         mRecordDetail.fromLan = fromLanData?.speechCode
                         mRecordDetail.toLan = toLanData?.speechCode
                         mRecordDetail.sessionId = sessionId
-                        mRecordDetail.isPartial = false
+                        mRecordDetail.partial = false
                         mRecordDetail.source = data.source
                         mRecordDetail.target = data.target
                         mRecordDetail.sourceState = 1
@@ -1050,7 +1050,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
         endPlayAudio(audioByteArray, 1)
     }
 
-    private fun startTranslate(isCharging: Boolean = true, isChanging: Boolean = false) {
+    internal fun startTranslate(isCharging: Boolean = true, isChanging: Boolean = false) {
         isOpenTranslate = true
         if (binding.tvTips.visibility == View.VISIBLE) {
             binding.tvTips.visibility = View.GONE
@@ -1151,7 +1151,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
         mRecordDetail.fromLan = fromLanData?.speechCode
         mRecordDetail.toLan = toLanData?.speechCode
         mRecordDetail.sessionId = sessionId
-        mRecordDetail.isPartial = !isFinal
+        mRecordDetail.partial = !isFinal
         mRecordDetail.source = source
         mRecordDetail.target = target
         mRecordDetail.sourceState = sourceState

@@ -6,7 +6,7 @@ import com.raltevo.translatordevice.utils.VoiceNameManage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun InterpretActivity.ttsTranslate(
+internal suspend fun InterpretActivity.ttsTranslate(
     lan: String,
     id: String,
     text: String,

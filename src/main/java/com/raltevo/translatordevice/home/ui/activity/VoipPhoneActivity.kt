@@ -140,7 +140,7 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
     private var mAudioManager: AudioManager? = null
 
     private var modelType = 1
-    private val modeTips = "dial" + MMKVConstant.getTranslateModel() + "_" + AppUtil.languageType
+    private val modeTips = "dial" + MMKVConstant.TranslateModel + "_" + AppUtil.languageType
 
     private var languageEnDataList: List<LanguageData>? = null
     private var languageDataList: List<LanguageData>? = null
@@ -224,11 +224,11 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
     }
 
     private fun getShareData(tag: LxService) {
-        fromLanData = LanCacheUtils.getInstance().getItemByTag(tag.id() + "FROM")
+        fromLanData = LanCacheUtils.getInstance().getItemByTag(tag.id().toString() + "FROM")
         if (fromLanData == null) {
             fromLanData = LanCacheUtils.getInstance().getDefaultLanguageFrom2("speech")
         }
-        toLanData = LanCacheUtils.getInstance().getItemByTag(tag.id() + "TO")
+        toLanData = LanCacheUtils.getInstance().getItemByTag(tag.id().toString() + "TO")
         if (toLanData == null) {
             toLanData = LanCacheUtils.getInstance().getDefaultLanguageTo("speech")
         }
@@ -415,20 +415,13 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
                                 if (!booleanKey) {
                                     MMKVUtils.putBoolean("Dial_contacts", true)
                                     PermissionUtils.requestContactsPex(this@VoipPhoneActivity,0,object : PermissionListener {
-                                        override fun onGranted(grantedPermission: List<String>) {
+                                        override fun permissionResult(isSuccess: Boolean) {
+                                            if (!isSuccess) return
                                             iVoIP?.let {
                                                 if (!it.isRegistered) {
                                                     it.refreshRegisters()
                                                 }
                                             }
-                                        }
-
-                                        override fun onDenied(deniedPermissions: List<String>) {
-
-                                        }
-
-                                        override fun onDeniedWithNeverAsk(deniedPermissions: List<String>) {
-
                                         }
                                     })
                                 }else{
@@ -456,7 +449,8 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
                                     MMKVUtils.putBoolean("pex_AsrListener", true)
                                     PermissionUtils.requestSingAudio(this,object : PermissionListener {
 
-                                        override fun onGranted(grantedPermission: List<String>) {
+                                        override fun permissionResult(isSuccess: Boolean) {
+                                            if (!isSuccess) return
                                             iVoIP?.let {
                                                 if (!it.isRegistered) {
                                                     it.refreshRegisters()
@@ -472,14 +466,6 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
                                             } else {
                                                 getEndpoint(modeType)
                                             }
-                                        }
-
-                                        override fun onDenied(grantedPermission: List<String>) {
-
-                                        }
-
-                                        override fun onDeniedWithNeverAsk(deniedPermissions: List<String>) {
-
                                         }
                                     })
                                 }else{
@@ -1180,7 +1166,7 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
         }
         val callMessage = CallMessage()
         callMessage.isOpenProlog = true
-        val jsonString = MMKVUtils.getString(MMKVConstant.getPrologueMsgResult())
+        val jsonString = MMKVUtils.getString(MMKVConstant.prologueMsgResult)
         if (!TextUtils.isEmpty(jsonString)) {
             val bean = GsonTools().fromJson(jsonString, PrologueBean::class.java)
             // A saved prologue is used only for the side whose language still matches. A side that
@@ -1467,8 +1453,8 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
                     }
                 }
                 handler.sendEmptyMessage(UPDATE_TEXT)
-                LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id() + "FROM")
-                LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id() + "TO")
+                LanCacheUtils.getInstance().saveItemByTag(fromLanData, mLxService.id().toString() + "FROM")
+                LanCacheUtils.getInstance().saveItemByTag(toLanData, mLxService.id().toString() + "TO")
             }
         }
     }

@@ -105,7 +105,7 @@ class ContactsFragment : BaseFragment<FragmentContactsBinding>() {
             // "tws" opens the VoIP call screen and any other type opens the dialer. Both receive
             // the contact, which is also posted on EventBus.
             adapter!!.setOnItemClickListener { adapter, view, position ->
-                val contact = adapter.getItem(position) ?: return@setOnItemClickListener
+                val contact = adapter.getItem(position) as ContactVoIP? ?: return@setOnItemClickListener
                 EventBus.getDefault().post(UpdateContactVoIP(contact))
                 startActivity(
                     if (type == "tws")

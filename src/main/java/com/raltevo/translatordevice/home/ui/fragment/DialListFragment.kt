@@ -75,11 +75,11 @@ class DialListFragment : BaseFragment<FragmentDialListBinding>() {
             binding.mRecyclerView.adapter = dialListAdapter
         }
         if (list.isNotEmpty()) {
-            dialListAdapter!!.setUseEmpty(false)
+            dialListAdapter!!.isUseEmpty = false
             dialListAdapter!!.setList(sort(list))
         } else {
             dialListAdapter!!.setEmptyView(R.layout.empty_discount)
-            dialListAdapter!!.setUseEmpty(true)
+            dialListAdapter!!.isUseEmpty = true
         }
     }
 

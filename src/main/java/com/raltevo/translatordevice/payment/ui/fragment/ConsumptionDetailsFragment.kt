@@ -60,9 +60,9 @@ class ConsumptionDetailsFragment:BaseFragment<FragmentConsumptionDetailsBinding>
             // Ends the refresh spinner whenever any page arrives, including load-more results.
             binding?.refreshLayout?.finishRefresh()
             LiveListUtil<ConsumptionData>().showPageList(
-                temp = it?.toMutableList(),
-                currentPage = page,
-                totalPages = viewModel.total2.value,
+                list = it?.toMutableList(),
+                page = page,
+                totalData = viewModel.total2.value,
                 adapter = adapter,
                 1
             )

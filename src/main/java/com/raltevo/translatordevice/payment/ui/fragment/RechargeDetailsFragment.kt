@@ -54,7 +54,7 @@ class RechargeDetailsFragment : BaseFragment<FragmentRechargeDetailsBinding>() {
         // The currency list is read from the database off the main thread. Every view change after
         // it is switched back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            adapter.setListCurrent(DatabaseManager.db.currencyGeoBeanDao.allList)
+            adapter.setListCurrent(DatabaseManager.db.currencyGeoBeanDao.getAllList())
             withContext(Dispatchers.Main) {
                 binding.rcv.adapter = adapter
                 adapter.loadMoreModule.loadMoreView = WithdrawlLoadMore()

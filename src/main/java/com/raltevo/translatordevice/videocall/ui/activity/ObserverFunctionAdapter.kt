@@ -12,8 +12,7 @@ class ObserverFunctionAdapter(private val function: Function1<Any?,Unit>) : Obse
         function.invoke(value)
     }
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         // Equal only to another Observer that is also a FunctionAdapter with an equal delegate.

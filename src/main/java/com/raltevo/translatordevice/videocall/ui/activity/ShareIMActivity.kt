@@ -205,12 +205,12 @@ class ShareIMActivity : BaseBindingActivity<ActivityShareImactivityBinding>() {
     private fun getShareData() {
         // Cached choices are keyed by service id plus "FROM" or "TO". When none is cached, the
         // "speech" defaults are used.
-        fromLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id() + "FROM");
+        fromLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id().toString() + "FROM");
         if (fromLanData == null) {
             fromLanData =
                 LanCacheUtils.getInstance().getDefaultLanguageFrom("speech");
         }
-        toLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id() + "TO");
+        toLanData = LanCacheUtils.getInstance().getItemByTag(mLxService.id().toString() + "TO");
         if (toLanData == null) {
             toLanData = LanCacheUtils.getInstance().getDefaultLanguageTo("speech");
         }

@@ -449,10 +449,10 @@ class TemporaryChatActivity : BaseBindingActivity<ActivityTemporaryChatBinding>(
             val record = RecordDetail()
             record.source = message.source
             record.target = message.target
-            record.setPartial(message.isPartial)
+            record.partial = message.isPartial
             record.fromLan = fromLanData.code
             record.toLan = toLanData.code
-            record.setSessionId(sessionId)
+            record.sessionId = sessionId
             record.sourceState = message.type
             lifecycleScope.launch(Dispatchers.IO)  {
                 DatabaseManager.db.recordDetailDao.save(record)
