@@ -28,6 +28,7 @@ class TeleconferenceRecord: Parcelable {
     var groupID: String? = null
     var subheadTitle: String? = null
     var filePath: String? = null
+    var recordType: Int = 0
     override fun describeContents(): Int {
         return 0
     }

@@ -25,4 +25,18 @@ interface SummaryDao {
     @Query("SELECT * FROM summary WHERE id = :id")
     fun getById(id: Int): Summary?
 
+    @Query("SELECT * FROM summary WHERE name = :name")
+    fun getByName(name: String): MutableList<Summary>
+
+    // A session's summary is kept under its sessionId as name; saving again replaces its text.
+    fun saveSumData(sessionId: String?, source: String): Long {
+        val summary = getByName(sessionId ?: "").firstOrNull() ?: Summary().also { it.name = sessionId ?: "" }
+        summary.source = source
+        return insert(summary)
+    }
+
+    fun deleteSumData(sessionId: String?) {
+        if (sessionId != null) getByName(sessionId).forEach { delete(it) }
+    }
+
 }

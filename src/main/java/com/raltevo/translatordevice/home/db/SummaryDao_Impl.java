@@ -219,6 +219,32 @@ public final class SummaryDao_Impl implements SummaryDao {
     }
   }
 
+  @Override
+  public List<Summary> getByName(final String name) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Summary WHERE name = ?", 1);
+    _statement.bindString(1, name);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<Summary> _result = new ArrayList<Summary>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Summary _item = new Summary();
+        _item.setId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")));
+        _item.setName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
+        _item.setLan(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "lan")));
+        _item.setService(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "service")));
+        _item.setTimeStamp(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp")));
+        _item.setSource(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "source")));
+        _item.setTarget(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "target")));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -21,6 +21,9 @@ interface TeleconferenceRecordDao {
     @Delete
     fun deleteList(list: MutableList<TeleconferenceRecord>?)
 
+    @Delete
+    fun deleteRecordById(record: TeleconferenceRecord): Int
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun save(record: TeleconferenceRecord?)
 
@@ -46,7 +49,7 @@ interface TeleconferenceRecordDao {
 
 
     @Query("SELECT * FROM teleconference_record WHERE  sessionId like '%'|| :sessionId || '%'")
-    fun getRecordBySessionId(sessionId: String): LiveData<TeleconferenceRecord?>?
+    fun getRecordBySessionId(sessionId: String): LiveData<TeleconferenceRecord?>
 
     //根据 summaryId 查询
     @Query("SELECT * FROM teleconference_record WHERE  summaryId =:summaryId")
@@ -87,6 +90,8 @@ interface TeleconferenceRecordDao {
         id: Long,
         subheadTitle: String?
     )
+
+    fun upDataRecordTitle(id: Long, title: String) = updateSubheadTitle(id, title)
 
     /**
      * Only records with a pcm file, matching service and group as substrings; newest entry time

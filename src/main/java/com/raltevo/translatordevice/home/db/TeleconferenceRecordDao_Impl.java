@@ -326,6 +326,20 @@ public final class TeleconferenceRecordDao_Impl implements TeleconferenceRecordD
     }
   }
 
+  @Override
+  public int deleteRecordById(final TeleconferenceRecord record) {
+    __db.assertNotSuspendingTransaction();
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      _total += __deletionAdapterOfTeleconferenceRecord.handle(record);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   // Updates the row with the record's id, replacing every column. Null fields in the record become
   // NULL in the row.
   @Override

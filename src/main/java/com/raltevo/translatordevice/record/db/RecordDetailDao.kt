@@ -60,7 +60,7 @@ interface RecordDetailDao {
     fun getAllRecordSource(lxService: String): MutableList<RecordDetail>
 
     @Query("Select * from RecordDetail where recordId =:sessionId order by startTime ASC")
-    fun getRecordBySessionId2(sessionId: String): MutableList<RecordDetail>
+    fun getRecordBySessionId2(sessionId: String?): MutableList<RecordDetail>
 
 
     /**
@@ -102,6 +102,8 @@ interface RecordDetailDao {
 
     @Query("delete from RecordDetail where recordId=:sessionId")
     fun deleteBySessionId(sessionId:String)
+
+    fun delRecordBySessionId2(sessionId: String?) { if (sessionId != null) deleteBySessionId(sessionId) }
 
     /**
      * Returns a non-null type, so unlike checkRecordId and byIdGetSource it is not meant for ids

@@ -23,7 +23,7 @@ private suspend fun TeleHistoryViewModel.aiSum(item: TeleconferenceRecord) {
         }
         val dao = DatabaseManager.db.summaryDao
         // Non-null here because the else branch only runs when summaryId is set.
-        val ai = dao.getById(item.summaryId!!)
+        val ai = dao.getById(item.summaryId!!)!!
         Log.d("ai总结  summary.source--->", ai.source.toString())
         Log.d("ai总结  summary.source--->", ai.source?.isEmpty().toString())
         // Only an existing but empty summary is generated again

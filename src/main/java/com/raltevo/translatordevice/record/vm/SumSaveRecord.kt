@@ -23,7 +23,7 @@ suspend fun sumSaveRecord(
         if (item.summaryId != null) {
             //update
             val summary =
-                DatabaseManager.db.summaryDao.getById(item.summaryId!!)
+                DatabaseManager.db.summaryDao.getById(item.summaryId!!)!!
             withContext(Dispatchers.Main) {
                 sumSetSummaryId(viewModel, item)
             }

@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.EventBus
 
 suspend fun TeleHistoryViewModel.sum(
     scope: CoroutineScope,
-    item: TeleconferenceRecord
+    item: TeleconferenceRecord,
+    type: String = "1"
 ): HashMap<Int, String>? {
     val sid = item.sessionId ?: return null
     withContext(Dispatchers.Main) {
@@ -70,7 +71,7 @@ suspend fun TeleHistoryViewModel.sum(
             args["model"] = ""
             args["uid"] = UserUtils.getUid()
             args["content"] = it.value
-            args["type"] = "1"
+            args["type"] = type
             args["temperature"] = 0
             try {
                 val openAIResp = openAI(request = args)

@@ -90,7 +90,7 @@ constructor():BaseViewModel() {
              recordDetails?.let {
                  // For "RECORDING" the record's own sessionId is summarised; otherwise the first
                  // detail row's sessionId is used, which fails on an empty non-null list.
-                 val sessionId = if (TextUtils.equals(item.getLxService(),"RECORDING")) item.sessionId else recordDetails[0].sessionId
+                 val sessionId = if (TextUtils.equals(item.lxService,"RECORDING")) item.sessionId else recordDetails[0].sessionId
                  update(sessionId, "2")
              }
         }
@@ -299,7 +299,7 @@ constructor():BaseViewModel() {
 
     fun searchHistoryList(key:String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = DatabaseManager.getDb().teleconferenceRecordDao.searchHistoryList(key)
+            val result = DatabaseManager.getDb().teleconferenceRecordDao.searchRecordListAll(key)
             recordList.postValue(result)
         }
     }

@@ -433,58 +433,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
                 // fileProgress is shared by the upload callbacks; it is reset for each new video.
                 fileProgress = 0
                 Log.d("上传进度", "上传次数--")
-                UploadFileUtil.getInstance().uploadFile("video", file, { result ->
-                    if (!TextUtils.isEmpty(result)) {
-                        Log.v("发送视频-->", "updateProgressData: finish")
-                        val `object` = JSONObject()
-                        // On success the stored url changes from the local path to the uploaded
-                        // result, and the local path moves to localFile.
-                        `object`["url"] = result
-                        `object`["width"] = messageInfo.width
-                        `object`["height"] = messageInfo.height
-                        `object`["duration"] = messageInfo.duration
-                        `object`["size"] = messageInfo.size
-                        `object`["progress"] = 100
-                        `object`["toId"] = chat!!.friendId
-                        `object`["firstFrame"] = messageInfo.firstFrame
-                        sendMsg(`object`, "8", localPaths[localPaths.size - 1], id)
-                        val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
-                        if (msgData != null) {
-                            msgData.localFile = file.absolutePath
-                            msgData.content = `object`.toJSONString()
-                            SupportMsgDBHelper.getInstance().update(msgData)
-                        }
-                        runOnUiThread {
-                            if (chatLocalAdapter != null) {
-                                chatLocalAdapter!!.updateMsgData(msgData)
-                                chatLocalAdapter!!.notifyDataSetChanged()
-                            }
-                        }
-                    } else {
-                        Log.i(TAG, "updateProgressData: finish")
-                        val `object` = JSONObject()
-                        `object`["url"] = messageInfo.videoUrl
-                        `object`["width"] = messageInfo.width
-                        `object`["height"] = messageInfo.height
-                        `object`["duration"] = messageInfo.duration
-                        `object`["size"] = messageInfo.size
-                        // An empty result counts as a failed upload, stored as progress -2 with
-                        // the local url kept so the video can be sent again.
-                        `object`["progress"] = -2
-                        `object`["firstFrame"] = messageInfo.firstFrame
-                        val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
-                        if (msgData != null) {
-                            msgData.content = `object`.toJSONString()
-                            SupportMsgDBHelper.getInstance().update(msgData)
-                        }
-                        runOnUiThread {
-                            if (chatLocalAdapter != null) {
-                                chatLocalAdapter!!.updateMsgData(msgData)
-                                chatLocalAdapter!!.notifyDataSetChanged()
-                            }
-                        }
-                    }
-                }, { total, current, finish ->
+                UploadFileUtil.getInstance().uploadFile("video", file, MessageUploadCallback(messageInfo, this, localPaths.toList(), id, file), { total, current, finish ->
                     val `object` = JSONObject()
                     `object`["url"] = messageInfo.videoUrl
                     `object`["width"] = messageInfo.width
@@ -786,44 +735,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
             try {
                 // The last piece after the final dot is sent as contentFormat.
                 val orgPaths = path.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                UploadFileUtil.getInstance().uploadFile("file", file, { result ->
-                    if (!TextUtils.isEmpty(result)) {
-                        Log.v(TAG, "updateProgressData: finish")
-                        val `object` = JSONObject()
-                        `object`["name"] = name
-                        `object`["size"] = size
-                        `object`["fileType"] = fileType
-                        `object`["url"] = result
-                        `object`["toId"] = chat!!.friendId
-                        `object`["progress"] = 100
-                        `object`["id"] = id
-                        sendMsg(`object`, "9", orgPaths[orgPaths.size - 1], id)
-                        val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
-                        if (msgData != null) {
-                            msgData.localFile = file.absolutePath
-                            msgData.content = `object`.toJSONString()
-                            SupportMsgDBHelper.getInstance().update(msgData)
-                        }
-                        // Both branches require the row to exist; if queryByMsgId returns null
-                        // this throws inside the upload callback.
-                        onlyRefreshData(msgData!!)
-                    } else {
-                        Log.i(TAG, "updateProgressData: finish")
-                        val `object` = JSONObject()
-                        `object`["name"] = name
-                        `object`["size"] = size
-                        `object`["fileType"] = fileType
-                        `object`["url"] = path
-                        `object`["progress"] = -2
-                        `object`["id"] = id
-                        val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
-                        if (msgData != null) {
-                            msgData.content = `object`.toJSONString()
-                            SupportMsgDBHelper.getInstance().update(msgData)
-                        }
-                        onlyRefreshData(msgData!!)
-                    }
-                }, { total, current, finish ->
+                UploadFileUtil.getInstance().uploadFile("file", file, UploadUrlCallback(this, name, size, fileType, id, orgPaths, file, path), { total, current, finish ->
                     val `object` = JSONObject()
                     `object`["name"] = name
                     `object`["size"] = size
@@ -1344,5 +1256,110 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
             }
         }
         false
+    }
+
+    companion object {
+        // Result of the upload started in sendMsgVideo: sends the video message with the uploaded url,
+        // or marks the stored row failed (progress -2) when the url is empty.
+        fun handleUploadedMessageFile(messageInfo: MessageInfo?, activity: CustomerServiceActivity, localPaths: List<*>?, id: String?, file: File?, result: String?) {
+            messageInfo!!; id!!; file!!
+            @Suppress("UNCHECKED_CAST")
+            localPaths as List<String>
+            with(activity) {
+                if (!TextUtils.isEmpty(result)) {
+                    Log.v("发送视频-->", "updateProgressData: finish")
+                    val `object` = JSONObject()
+                    // On success the stored url changes from the local path to the uploaded
+                    // result, and the local path moves to localFile.
+                    `object`["url"] = result
+                    `object`["width"] = messageInfo.width
+                    `object`["height"] = messageInfo.height
+                    `object`["duration"] = messageInfo.duration
+                    `object`["size"] = messageInfo.size
+                    `object`["progress"] = 100
+                    `object`["toId"] = chat!!.friendId
+                    `object`["firstFrame"] = messageInfo.firstFrame
+                    sendMsg(`object`, "8", localPaths[localPaths.size - 1], id)
+                    val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
+                    if (msgData != null) {
+                        msgData.localFile = file.absolutePath
+                        msgData.content = `object`.toJSONString()
+                        SupportMsgDBHelper.getInstance().update(msgData)
+                    }
+                    runOnUiThread {
+                        if (chatLocalAdapter != null) {
+                            chatLocalAdapter!!.updateMsgData(msgData)
+                            chatLocalAdapter!!.notifyDataSetChanged()
+                        }
+                    }
+                } else {
+                    Log.i(TAG, "updateProgressData: finish")
+                    val `object` = JSONObject()
+                    `object`["url"] = messageInfo.videoUrl
+                    `object`["width"] = messageInfo.width
+                    `object`["height"] = messageInfo.height
+                    `object`["duration"] = messageInfo.duration
+                    `object`["size"] = messageInfo.size
+                    // An empty result counts as a failed upload, stored as progress -2 with
+                    // the local url kept so the video can be sent again.
+                    `object`["progress"] = -2
+                    `object`["firstFrame"] = messageInfo.firstFrame
+                    val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
+                    if (msgData != null) {
+                        msgData.content = `object`.toJSONString()
+                        SupportMsgDBHelper.getInstance().update(msgData)
+                    }
+                    runOnUiThread {
+                        if (chatLocalAdapter != null) {
+                            chatLocalAdapter!!.updateMsgData(msgData)
+                            chatLocalAdapter!!.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        }
+
+        // Result of the upload started in sendMsgFile, with the values captured there.
+        fun handleUploadedFile(activity: CustomerServiceActivity, name: String?, size: String?, fileType: String?, id: String?, orgPaths: Array<String>?, file: File?, path: String?, result: String?) {
+            id!!; orgPaths!!; file!!
+            with(activity) {
+                if (!TextUtils.isEmpty(result)) {
+                    Log.v(TAG, "updateProgressData: finish")
+                    val `object` = JSONObject()
+                    `object`["name"] = name
+                    `object`["size"] = size
+                    `object`["fileType"] = fileType
+                    `object`["url"] = result
+                    `object`["toId"] = chat!!.friendId
+                    `object`["progress"] = 100
+                    `object`["id"] = id
+                    sendMsg(`object`, "9", orgPaths[orgPaths.size - 1], id)
+                    val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
+                    if (msgData != null) {
+                        msgData.localFile = file.absolutePath
+                        msgData.content = `object`.toJSONString()
+                        SupportMsgDBHelper.getInstance().update(msgData)
+                    }
+                    // Both branches require the row to exist; if queryByMsgId returns null
+                    // this throws inside the upload callback.
+                    onlyRefreshData(msgData!!)
+                } else {
+                    Log.i(TAG, "updateProgressData: finish")
+                    val `object` = JSONObject()
+                    `object`["name"] = name
+                    `object`["size"] = size
+                    `object`["fileType"] = fileType
+                    `object`["url"] = path
+                    `object`["progress"] = -2
+                    `object`["id"] = id
+                    val msgData = SupportMsgDBHelper.getInstance().queryByMsgId(id)
+                    if (msgData != null) {
+                        msgData.content = `object`.toJSONString()
+                        SupportMsgDBHelper.getInstance().update(msgData)
+                    }
+                    onlyRefreshData(msgData!!)
+                }
+            }
+        }
     }
 }

@@ -112,8 +112,8 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
 
     private var isClickLeft = false
 
-    private var fromOfflineLanData: OfflineLanData? = null
-    private var toOfflineLanData: OfflineLanData? = null
+    internal var fromOfflineLanData: OfflineLanData? = null
+    internal var toOfflineLanData: OfflineLanData? = null
 
     /**音频*/
     private var isClick = false
@@ -132,7 +132,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
     var sourceText = StringBuilder()
 
     /**TTS初始化*/
-    private var ttsOffline: OfflineTts? = null
+    internal var ttsOffline: OfflineTts? = null
 
     private var stsOffline: ITranslate? = null
 
@@ -140,7 +140,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
 
     private var nmtOffline: ITranslate? = null
 
-    private var isClickPosition = -1
+    internal var isClickPosition = -1
 
     private var startRecordTime: Long = -1
     private var audioFile: File? = null

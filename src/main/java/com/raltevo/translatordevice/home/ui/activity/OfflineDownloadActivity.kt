@@ -76,7 +76,7 @@ class OfflineDownloadActivity :
     private var baseDirNmt = ""
 
     //离线包下载的唯一标识
-    private val androId: String by GetAndroidIdDelegate()
+    internal val androId: String by GetAndroidIdDelegate()
 
     /** 是否有下载权限  */
     private var isDownPex = false

@@ -13,7 +13,7 @@ fun saveRecognizedText(activity: OfflineAsrActivity, stsSource: CharSequence, st
             activity.showDialog()
         }
     } else if (activity.isOpenTranslate) {
-        activity.binding.tvShowResult.text = stsSource
+        activity.binding.tvShowResult.setText(stsSource)
         activity.viewModel.saveDetails(
             activity.sessionId,
             stsTageText.toString(),
@@ -21,7 +21,7 @@ fun saveRecognizedText(activity: OfflineAsrActivity, stsSource: CharSequence, st
             activity.startState,
             activity.fromOfflineLanData?.code,
             activity.toOfflineLanData?.code,
-            activity.fileDuring
+            activity.getFileDuring()
         )
     }
 }

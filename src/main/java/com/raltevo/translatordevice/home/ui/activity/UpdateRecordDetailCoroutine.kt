@@ -9,6 +9,6 @@ import com.raltevo.translatordevice.home.data.RecordDetail
  */
 internal class UpdateRecordDetailCoroutine(private val detail: RecordDetail) {
     fun run() {
-        DatabaseManager.db.getRecordDetailDao().update(detail)
+        DatabaseManager.db.recordDetailDao.update(detail)
     }
 }
