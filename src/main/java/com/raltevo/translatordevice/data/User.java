@@ -46,6 +46,11 @@ public class User implements Serializable {
         return nickname;
     }
 
+    // The name shown for the user: the nickname, or the user name when no nickname is set.
+    public String getDisplayName() {
+        return nickname == null || nickname.isEmpty() ? userName : nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }

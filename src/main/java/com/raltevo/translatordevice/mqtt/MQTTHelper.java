@@ -429,6 +429,14 @@ public class MQTTHelper {
     }
 
     /**
+     * Meant to tell the server that an offline package download was stopped. Neither its topic nor
+     * its payload is known in this tree, so nothing is published; it only logs.
+     */
+    public void publishDownOfflineStop() {
+        Log.w(TAG, "publishDownOfflineStop: topic unknown, not published");
+    }
+
+    /**
      * 发布消息
      *
      * @param msg

@@ -52,7 +52,7 @@ class FileDownloader(private val filePath:String,private val listener: OnDownloa
         /**
          * onProgressUpdate only logs progress, so this callback is never invoked by this class.
          */
-        fun onDownloadProgress(progress : Int)
+        fun onDownloadProgress(progress : Int) {}
         fun onDownloadComplete(success: Boolean)
     }
 

@@ -47,7 +47,7 @@ class GsonTools {
     }
 
     //解析json数组并返回List
-    fun <T> fromJsonList(json: String, cls: Class<T>): List<T> {
+    fun <T> fromJsonList(json: String, cls: Class<T>): MutableList<T> {
         // Builds a fresh Gson per call rather than using the field. Throws IllegalStateException
         // if the top-level json is not an array; an empty array yields an empty list.
         val gson = GsonBuilder().create() //Instance of Gson

@@ -17,7 +17,7 @@ class EditRecordTitle : BaseBindDialogFragment<DialogEditRecordTitleBinding>() {
 
     companion object {
 
-        fun newInstance(title: String): EditRecordTitle {
+        fun newInstance(title: String?): EditRecordTitle {
             val args = Bundle()
             val fragment = EditRecordTitle()
             args.putString("title", title)

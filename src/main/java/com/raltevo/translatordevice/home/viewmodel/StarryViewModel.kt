@@ -28,6 +28,7 @@ import com.raltevo.translatordevice.twslibrary.config.TwsConfig
 import com.raltevo.translatordevice.twslibrary.data.SendCommandBean
 import com.raltevo.translatordevice.twslibrary.enums.ReceiveCommand
 import com.raltevo.translatordevice.twslibrary.enums.SendCommand
+import com.raltevo.translatordevice.twslibrary.extension.createCommand
 import com.raltevo.translatordevice.utils.Condition
 import com.raltevo.translatordevice.utils.GsonTools
 import com.raltevo.translatordevice.utils.MMKVConstant
@@ -121,13 +122,20 @@ class StarryViewModel : BaseViewModel() {
     }
 
 
+    // Name prefix and microphone data for sendDeviceName; neither is known in this tree, so the whole
+    // name is sent and no microphone data follows.
+    private val bt_name = ""
+    private var microphoneData: ByteArray? = null
+
+    // Not called. The id of the set-name command is not known here, so valueOf fails until
+    // SendCommand gets a SET_DEVICE_NAME entry.
     @SuppressLint("MissingPermission")
-    private fun sendCommandSocket(mmSocket: BluetoothSocket) {
+    private fun sendDeviceName(mmSocket: BluetoothSocket) {
         viewModelScope.launch(Dispatchers.IO) {
             val bytes = "${mmSocket.remoteDevice.name}"
                 .substring(bt_name.length).toByteArray()
 
-            mmSocket.outputStream.write(SendCommand.SET_DEVICE_NAME.createCommand(bytes))
+            mmSocket.outputStream.write(SendCommand.valueOf("SET_DEVICE_NAME").createCommand(bytes))
             delay(1000)
             sendVoiceMicPartData(
                 microphoneData,

@@ -16,7 +16,11 @@ class TeleconferenceRecordAdapter @Inject constructor() :
         addChildLongClickViewIds(R.id.root_item, R.id.tv_lan, R.id.tv_createTime)
     }
 
-    var batchOperation = false
+    private var batchOperation = false
+
+    fun setBatchOperation(batchOperation: Boolean) {
+        this.batchOperation = batchOperation
+    }
 
     override fun convert(holder: BaseViewHolder, item: TeleconferenceRecord) {
         // Only VOIP telephone records show the group ID in brackets after the title.

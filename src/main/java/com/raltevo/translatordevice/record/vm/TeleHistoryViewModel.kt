@@ -25,15 +25,15 @@ import kotlinx.coroutines.withContext
 class TeleHistoryViewModel
 @Inject
 constructor():BaseViewModel() {
-    var recordList  = MutableLiveData<List<TeleconferenceRecord>>()
-    var recordAllList  = MutableLiveData<List<TeleconferenceRecord>>()
+    var recordList  = MutableLiveData<MutableList<TeleconferenceRecord>>()
+    var recordAllList  = MutableLiveData<MutableList<TeleconferenceRecord>>()
     val deleteSuccess  = MutableLiveData<Boolean>()
     var summary           =  MutableLiveData<Summary>()
     var serviceContextId           =  MutableLiveData<String>()
     var summarySuccess       =  MutableLiveData<Boolean>()
     var summaryId       =  MutableLiveData<Int>()
     var exportFileResult  = MutableLiveData<File?>()
-    var batchExportFileResult  = MutableLiveData<List<File?>>()
+    var batchExportFileResult  = MutableLiveData<List<File>>()
     var summaryNotEmpty       =  MutableLiveData<Int>()
 
     /**

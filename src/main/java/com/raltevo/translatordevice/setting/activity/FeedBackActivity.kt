@@ -105,7 +105,7 @@ class FeedBackActivity : BaseBindingActivity<ActivityFeedBackBinding>() {
                     )
                     // The picker result replaces the whole list, since the previous selection was
                     // sent in with the request.
-                    adapter.setNewInstance(getResultData)
+                    adapter.setNewInstance(getResultData.toMutableList())
                     // The footer acts as the add button, so it is removed once 5 images are
                     // present and restored below 5.
                     if (adapter.itemCount >= 5 && adapter.hasFooterLayout()) {

@@ -293,6 +293,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
                 }
             }
             MyItemEnum.CONTACT_US -> startActivity(Intent(this, ContactUsActivity::class.java))
+            else -> {}
         }
     }
 
@@ -793,7 +794,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
 
     private fun showMorePopup(view: View, list: List<String>) {
         val popupView = DeviceUnBindingXPopup(this, list)
-        popupView.bottomSheetListener = this
+        popupView.setBottomSheetListener(this)
         val builder = XPopup.Builder(this).watchView(view).atView(view)
         builder.asCustom(popupView).show()
     }

@@ -133,7 +133,8 @@ class LoadLocalSourceActivity : Hilt_LoadLocalSourceActivity<ActivityLoadLocalSo
 
         //点击图片浏览/选择
         adapter.setClickItem(object : PageSourceClickItem<LocalSourceBean> {
-            override fun onclickItem(v: View, position: Int, source: LocalSourceBean) {
+            override fun onclickItem(v: View?, position: Int, source: LocalSourceBean?) {
+                source ?: return
                 // An item that is not selected cannot be added once list.size equals
                 // limitImgCount. Deselecting is always allowed, so the count can drop back below
                 // the limit.
@@ -161,7 +162,8 @@ class LoadLocalSourceActivity : Hilt_LoadLocalSourceActivity<ActivityLoadLocalSo
             // Adds the tapped source without the limit check or the isSelect toggle, then returns
             // at once. With limitImgCount 1 and one item already picked, the result holds two
             // entries.
-            override fun onClickItemView(position: Int, source: LocalSourceBean) {
+            override fun onClickItemView(position: Int, source: LocalSourceBean?) {
+                source ?: return
 
                 list.add(source)
                 val result = GsonTools().toJson(list)

@@ -1,5 +1,7 @@
 package com.raltevo.translatordevice.twslibrary.extension
 
+import com.raltevo.translatordevice.twslibrary.enums.SendCommand
+
 /**
  * 将命令与命令的参数整合为一个完整的可发送的命令(Byte类型)
  */
@@ -12,3 +14,6 @@ fun ByteArray.command(command: Int): ByteArray {
     )
     return data + this
 }
+
+/** The command with its parameters, ready to send. */
+fun SendCommand.createCommand(data: ByteArray): ByteArray = data.command(value)

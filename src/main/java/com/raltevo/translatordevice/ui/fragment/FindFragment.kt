@@ -138,12 +138,12 @@ class FindFragment : BaseFragment<FragmentFindBinding>() {
     }
 
     private fun initOnClick() {
-        adapter?.moreOnClickListener = object : FindAdapter.onMoreOnclickListener {
+        adapter?.setMoreOnClickListener(object : FindAdapter.onMoreOnclickListener {
             override fun onClick(url: String) {
                 getListApp(url)
             }
 
-        }
+        })
     }
 
     private fun getListApp(url: String) {
