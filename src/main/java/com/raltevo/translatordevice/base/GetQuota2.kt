@@ -78,7 +78,7 @@ suspend fun BaseViewModel.getQuota2Body(
             map["brand"] = "8"
         }
         if (Condition.isHaveMchat()) {
-            map["deviceId"] = MMKVUtils.getString(MMKVConstant.MChat_SN).toString()
+            map["deviceId"] = MMKVUtils.getString(MMKVConstant.mChat_SN).toString()
             map["brand"] = "11"
         }
 

@@ -42,9 +42,9 @@ class PayPopupWindow private constructor() {
     }
 
     companion object {
-        private val instance by lazy { PayPopupWindow() }
+        private val popupInstance by lazy { PayPopupWindow() }
 
         @JvmStatic
-        fun getInstance(): PayPopupWindow = instance
+        fun getInstance(): PayPopupWindow = popupInstance
     }
 }

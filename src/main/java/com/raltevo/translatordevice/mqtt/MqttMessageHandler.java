@@ -1169,7 +1169,7 @@ public class MqttMessageHandler {
                 List<com.raltevo.translatordevice.videocall.data.FriendListData> friendList =
                         FriendDBHelpers.INSTANCE.queryById(friendIdsList);
                 GroupMemberInfo memberInfo = new GroupMemberInfo();
-                GroupMemberInfo groupMemberInfo = memberInfo.coverFriend(groupId, friendList);
+                List<GroupMemberInfo> groupMemberInfo = memberInfo.coverFriend(groupId, friendList);
                 GroupMemDBHelper.getInstance().insert(groupMemberInfo);
             }
         }

@@ -121,7 +121,6 @@ object MMKVConstant {
     val Z50S_SN = "Z50S_SN"
     //mChat
     val mChat_SN = "mChat_SN"
-    val MChat_SN = mChat_SN
     //customer
     val CUSTOMER_LEFTSN = "CUSTOMER_LEFTSN"//左耳机
     /**
@@ -150,7 +149,6 @@ object MMKVConstant {
     //信用卡 卡号
     val Card_Number = "Card_Number"
     //卡过期时间
-    var card_Number = "card_Number"
     var card_expirationDate = "card_expirationDate"
 
     //套餐结束时间

@@ -34,7 +34,7 @@ suspend fun bindMChat(
         // This repeats the outer check, so it is always true here.
         if (responseResult.ok()) {
             MMKVUtils.putBoolean(MMKVConstant.PAIR_MCHAT, true)
-            MMKVUtils.putString(MMKVConstant.MChat_SN, deviceId)
+            MMKVUtils.putString(MMKVConstant.mChat_SN, deviceId)
         }
         // postValue is used because the value may be set off the main thread.
         viewModel.mChat.postValue(true)

@@ -83,8 +83,8 @@ class ScanCallbackImpl(private val viewModel: StarryViewModel) : ScanCallback() 
                             } else {
                                 // Offline, pairing is marked only when the stored serial equals
                                 // this address; gattConnect is posted 5 either way.
-                                if (MMKVUtils.getString(MMKVConstant.MChat_SN) != null && MMKVUtils.getString(
-                                        MMKVConstant.MChat_SN
+                                if (MMKVUtils.getString(MMKVConstant.mChat_SN) != null && MMKVUtils.getString(
+                                        MMKVConstant.mChat_SN
                                     ) == MAC
                                 ) {
                                     //断网时候配对

@@ -1070,7 +1070,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             .postalCodeRequired(false)
             .actionLabel("Purchase")
             .setup(this)
-        val card_Number = MMKVUtils.getString(MMKVConstant.card_Number, "")
+        val card_Number = MMKVUtils.getString(MMKVConstant.Card_Number, "")
         val card_expirationDate = MMKVUtils.getString(MMKVConstant.card_expirationDate, "")
         binding.cardForm.getCardEditText().setText(card_Number)
         binding.cardForm.getExpirationDateEditText().setText(card_expirationDate)
@@ -1088,7 +1088,7 @@ class PayActivity : BaseBindingActivity<ActivityPayBinding>(), PayResultListener
             cardClient?.tokenize(card) { cardNonce, error ->
                 if (cardNonce != null) {
                     Log.d("支付--->", "信用卡支付成功")
-                    MMKVUtils.putString(MMKVConstant.card_Number, card.number)
+                    MMKVUtils.putString(MMKVConstant.Card_Number, card.number)
                     MMKVUtils.putString(MMKVConstant.card_expirationDate, card.expirationDate)
                     paySuccess("CREDIT_CARD", cardNonce.string!!)
                 }

@@ -166,12 +166,12 @@ public class OkHttpClientManager {
     }
 
     public void _UploadPostAsyn(String url, Map<String, ?> params, File file, String fileKey,
-                                ResultCallback<?> callback) {
+                                ResultCallback<?> callback) throws IOException {
         _UploadPostAsyn(url, params, file, fileKey, callback, null);
     }
 
     public void _UploadPostAsyn(String url, Map<String, ?> params, File file, String fileKey,
-                                ResultCallback<?> callback, ProgressListener progressListener) {
+                                ResultCallback<?> callback, ProgressListener progressListener) throws IOException {
         deliverResult(post(url, multipartBody(params, file, fileKey, progressListener)), callback);
     }
 

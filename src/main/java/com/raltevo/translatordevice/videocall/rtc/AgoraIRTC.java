@@ -514,7 +514,7 @@ public class AgoraIRTC implements IRtcInterface {
                 public int getObservedAudioFramePosition() {
                     // Only record and playback are observed, so the mixed, before-mixing and
                     // ear-monitoring hooks below stay unused.
-                    return POSITION_RECORD | POSITION_PLAYBACK;
+                    return Constants.POSITION_RECORD | Constants.POSITION_PLAYBACK;
                 }
 
 

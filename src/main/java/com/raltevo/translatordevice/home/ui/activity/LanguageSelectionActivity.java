@@ -270,7 +270,7 @@ public class LanguageSelectionActivity extends BaseBindingActivity<ActivityLangu
 
         languageAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             SystemUtil.hideSoftKeyboard(getApplicationContext(), binding.mRcv);
-            LanguageData lan = baseQuickAdapter.getItem(i);
+            LanguageData lan = (LanguageData) baseQuickAdapter.getItem(i);
             if (lan == null) {
                 return;
             }
