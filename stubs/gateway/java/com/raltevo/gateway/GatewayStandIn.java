@@ -304,6 +304,23 @@ public class GatewayStandIn {
         }
     }
 
+    /** A group of endpoints kept beside these (one per job area): the body for a path it answers, else null. */
+    public interface Part {
+        Map<String, Object> answer(GatewayStandIn gateway, RequestData request);
+    }
+
+    private final List<Part> parts = new ArrayList<>();
+
+    public synchronized void addPart(Part part) {
+        parts.add(part);
+    }
+
+    /** The uid of the account whose access token the request carries, or null. */
+    public synchronized String callerUid(RequestData r) {
+        Account a = caller(r);
+        return a == null ? null : a.uid;
+    }
+
     private static final class Reply {
         final int status;
         final Map<String, Object> body;
@@ -420,6 +437,12 @@ public class GatewayStandIn {
             case "iTourHeadset/pay/getConsumeList":
                 return ok(id, new ArrayList<>());
             default:
+                for (Part part : parts) {
+                    Map<String, Object> body = part.answer(this, r);
+                    if (body != null) {
+                        return new Reply(200, body);
+                    }
+                }
                 return new Reply(404, result("404", "no such endpoint: " + r.path, id, null));
         }
     }
@@ -721,7 +744,7 @@ public class GatewayStandIn {
         }
     }
 
-    private static Map<String, Object> result(String code, String msg, String id, Object data) {
+    public static Map<String, Object> result(String code, String msg, String id, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
         m.put("msg", msg);
