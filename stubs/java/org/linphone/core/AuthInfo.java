@@ -22,6 +22,10 @@ public class AuthInfo {
         return username;
     }
 
+    String getPassword() {
+        return password;
+    }
+
     public String getDomain() {
         return domain;
     }

@@ -15,6 +15,7 @@ public class Call {
     }
 
     private final Core core;
+    private final String id;
     private final Dir dir;
     private final Address remoteAddress;
     private final CallLog callLog;
@@ -24,8 +25,9 @@ public class Call {
     private long connectedAt;
     private boolean recording;
 
-    Call(Core core, Dir dir, Address local, Address remote) {
+    Call(Core core, String id, Dir dir, Address local, Address remote) {
         this.core = core;
+        this.id = id;
         this.dir = dir;
         this.remoteAddress = remote;
         this.callLog = dir == Dir.Outgoing ? new CallLog(local, remote) : new CallLog(remote, local);
@@ -36,6 +38,10 @@ public class Call {
         if (state == State.Connected && connectedAt == 0) {
             connectedAt = SystemClock.elapsedRealtime();
         }
+    }
+
+    String getId() {
+        return id;
     }
 
     public State getState() {
@@ -98,6 +104,7 @@ public class Call {
 
     public int accept() {
         if (state != State.IncomingReceived && state != State.IncomingEarlyMedia) return -1;
+        core.signal("ACCEPT " + id);
         core.changeCallState(this, State.Connected, "Connected");
         core.changeCallState(this, State.StreamsRunning, "Streams running");
         return 0;
@@ -106,12 +113,14 @@ public class Call {
     public int decline(Reason reason) {
         if (state != State.IncomingReceived && state != State.IncomingEarlyMedia) return -1;
         errorInfo.set(reason, reason.name(), 0);
+        core.signal("DECLINE " + id);
         core.endCall(this, "Call declined");
         return 0;
     }
 
     public int terminate() {
         if (state == State.End || state == State.Error || state == State.Released) return -1;
+        core.signal("BYE " + id);
         core.endCall(this, "Call terminated");
         return 0;
     }

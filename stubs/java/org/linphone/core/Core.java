@@ -5,13 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.IOException;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps the SIP state (accounts, transports, calls, listeners) without a network stack: no SIP
- * transport can be opened here, so registrations end in Failed ("io error") and outgoing calls end
- * in Error (Reason.IOError). Listeners are called on the main thread, as the real core does.
+ * Keeps the SIP state (accounts, transports, calls, listeners) without a SIP stack: an account
+ * registers over a plain line protocol (SipLink) to the host:port of its proxy address, and its
+ * calls are signalled there; no media flows. Without a reachable server a registration ends in
+ * Failed ("io error") and an outgoing call in Error (Reason.IOError). Listeners are called on the
+ * main thread, as the real core does.
  */
 public class Core {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,6 +41,8 @@ public class Core {
     private boolean audioAdaptiveJittcomp = true;
     private boolean ipv6;
     private int sipTransportTimeout = 63000;
+    private volatile SipLink link;
+    private int nextCallId = 1;
 
     Core() {
     }
@@ -68,6 +74,13 @@ public class Core {
         }
         proxyConfigs.clear();
         defaultProxyConfig = null;
+        closeLink();
+    }
+
+    private void closeLink() {
+        SipLink l = link;
+        link = null;
+        if (l != null) l.close();
     }
 
     public ProxyConfig[] getProxyConfigList() {
@@ -106,13 +119,113 @@ public class Core {
 
     private void register(ProxyConfig cfg) {
         handler.post(() -> {
-            if (!proxyConfigs.contains(cfg)) return;
+            if (!proxyConfigs.contains(cfg) || cfg.getState() == RegistrationState.Progress) return;
             changeRegistrationState(cfg, RegistrationState.Progress, "Registration in progress");
-            handler.post(() -> {
-                if (!proxyConfigs.contains(cfg)) return;
-                changeRegistrationState(cfg, RegistrationState.Failed, "io error");
-            });
+            Address server = Address.parse(cfg.getServerAddr());
+            Address identity = cfg.getIdentityAddress();
+            String user = identity == null ? null : identity.getUsername();
+            String password = null;
+            for (AuthInfo info : authInfos) {
+                if (info.getUsername() != null && info.getUsername().equals(user)) password = info.getPassword();
+            }
+            String pass = password;
+            int timeout = Math.min(sipTransportTimeout, 10000);
+            new Thread(() -> {
+                SipLink l = null;
+                String message;
+                try {
+                    l = SipLink.register(server.getDomain(), user, pass, timeout);
+                    message = "Registration successful";
+                } catch (IOException | RuntimeException e) {
+                    message = e instanceof IOException && e.getMessage() != null && !(e instanceof java.net.ConnectException) ? e.getMessage() : "io error";
+                }
+                SipLink registered = l;
+                String msg = message;
+                handler.post(() -> {
+                    if (!proxyConfigs.contains(cfg)) {
+                        if (registered != null) registered.close();
+                        return;
+                    }
+                    if (registered == null) {
+                        changeRegistrationState(cfg, RegistrationState.Failed, msg);
+                        return;
+                    }
+                    closeLink();
+                    link = registered;
+                    registered.listen(words -> handler.post(() -> onServerLine(registered, words)));
+                    changeRegistrationState(cfg, RegistrationState.Ok, msg);
+                });
+            }, "sip-register").start();
         });
+    }
+
+    /** A line from the server, on the main thread; null when the connection closed. */
+    private void onServerLine(SipLink from, String[] w) {
+        if (from != link) return;
+        if (w == null) {
+            link = null;
+            for (Call call : calls) {
+                if (call.getState() != Call.State.End && call.getState() != Call.State.Released && call.getState() != Call.State.Error) {
+                    call.getErrorInfo().set(Reason.IOError, "io error", 0);
+                    changeCallState(call, Call.State.Error, "Connection lost");
+                    handler.post(() -> changeCallState(call, Call.State.Released, "Call released"));
+                }
+            }
+            for (ProxyConfig cfg : proxyConfigs) changeRegistrationState(cfg, RegistrationState.Failed, "io error");
+            return;
+        }
+        if (w[0].equals("INVITE") && w.length >= 3) {
+            ProxyConfig cfg = defaultProxyConfig;
+            Address local = cfg == null ? null : cfg.getIdentityAddress();
+            Call call = new Call(this, w[1], Call.Dir.Incoming, local, Address.parse("sip:" + w[2] + "@" + (cfg == null ? "" : cfg.getDomain())));
+            if (w.length >= 4) call.getParams().addCustomHeader("X-PH-LxCallRecordId", w[3]);
+            calls.add(call);
+            if (currentCall == null) currentCall = call;
+            changeCallState(call, Call.State.IncomingReceived, "Incoming call");
+            return;
+        }
+        Call call = callById(w.length > 1 ? w[1] : "");
+        if (call == null) return;
+        if (w[0].equals("BYE")) {
+            if (call.getState() != Call.State.End && call.getState() != Call.State.Released) endCall(call, "Call ended by the remote party");
+            return;
+        }
+        int code;
+        try {
+            code = Integer.parseInt(w[0]);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        String phrase = w.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(w, 2, w.length)) : w[0];
+        if (code == 180) {
+            changeCallState(call, Call.State.OutgoingProgress, "Call in progress");
+            changeCallState(call, Call.State.OutgoingRinging, "Remote ringing");
+        } else if (code == 200) {
+            changeCallState(call, Call.State.Connected, "Connected");
+            changeCallState(call, Call.State.StreamsRunning, "Streams running");
+        } else if (code >= 300) {
+            Reason reason = code == 403 || code == 402 ? Reason.Forbidden : code == 404 ? Reason.NotFound
+                    : code == 486 ? Reason.Busy : code == 603 ? Reason.Declined : code == 408 ? Reason.NotAnswered
+                    : code == 488 ? Reason.NotAcceptable : Reason.Unknown;
+            call.getErrorInfo().set(reason, phrase, code);
+            changeCallState(call, Call.State.Error, "Call failed: " + phrase);
+            handler.post(() -> changeCallState(call, Call.State.Released, "Call released"));
+        }
+    }
+
+    private Call callById(String id) {
+        for (Call call : calls) {
+            if (call.getId().equals(id)) return call;
+        }
+        return null;
+    }
+
+    /** Sends a call's signalling line; false without a registered connection. */
+    boolean signal(String line) {
+        SipLink l = link;
+        if (l == null || !l.isOpen()) return false;
+        l.send(line);
+        return true;
     }
 
     private void changeRegistrationState(ProxyConfig cfg, RegistrationState state, String message) {
@@ -139,10 +252,11 @@ public class Core {
     public Call inviteAddress(Address address) {
         if (address == null) return null;
         ProxyConfig cfg = defaultProxyConfig;
-        Call call = new Call(this, Call.Dir.Outgoing, cfg == null ? null : cfg.getIdentityAddress(), address);
+        Call call = new Call(this, "c" + (nextCallId++), Call.Dir.Outgoing, cfg == null ? null : cfg.getIdentityAddress(), address);
         calls.add(call);
         if (currentCall == null) currentCall = call;
         changeCallState(call, Call.State.OutgoingInit, "Starting outgoing call");
+        if (signal("INVITE " + call.getId() + " " + address.getUsername())) return call;
         handler.post(() -> {
             if (call.getState() != Call.State.OutgoingInit) return;
             call.getErrorInfo().set(Reason.IOError, "io error", 0);

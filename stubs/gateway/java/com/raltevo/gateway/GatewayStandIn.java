@@ -3,6 +3,7 @@ package com.raltevo.gateway;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -206,6 +208,13 @@ public class GatewayStandIn {
         return c == null ? null : c.code;
     }
 
+    private String lastSlideSession;
+
+    /** The session id of the slide captcha handed out last (what the user has on screen), or null. */
+    public synchronized String lastSlideSessionId() {
+        return lastSlideSession;
+    }
+
     /** The text of a picture captcha (iTourUser/captcha) or the x offset of a slide captcha, by session id. */
     public synchronized String captchaAnswerFor(String sessionId) {
         Captcha c = captchas.get(sessionId);
@@ -234,9 +243,31 @@ public class GatewayStandIn {
         thirdParty.put(loginType + ":" + credential, uid);
     }
 
+    /** An account signed up through a third party (no phone bound yet), linked to that credential; returns its uid. */
+    public synchronized String createThirdPartyUser(String loginType, String credential) {
+        Account a = newAccount("");
+        a.userName = loginType + "_" + a.uid;
+        thirdParty.put(loginType + ":" + credential, a.uid);
+        return a.uid;
+    }
+
     /** Puts a system message into the user's inbox (read by iTourHeadset/getUnreadMessage). */
     public synchronized void addMessage(String uid, String title, String content) {
         messages.computeIfAbsent(uid, k -> new ArrayList<>()).add(new Message(title, content, System.currentTimeMillis()));
+    }
+
+    /** The user's inbox, oldest first: title, content, time (ms) and read for each message. */
+    public synchronized List<Map<String, Object>> messagesOf(String uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Message m : messages.getOrDefault(uid, List.of())) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("title", m.title);
+            d.put("content", m.content);
+            d.put("time", m.time);
+            d.put("read", m.read);
+            out.add(d);
+        }
+        return out;
     }
 
     /** Publishes an app release for iTourUser/getLatestVersion (type as the app sends it, e.g. "HeadsetAndroid"). */
@@ -264,6 +295,12 @@ public class GatewayStandIn {
         return new ArrayList<>(feedback);
     }
 
+    /** Serves [bytes] at files/NAME (as an uploaded file is served) and returns its address. */
+    public synchronized String publishFile(String name, String contentType, byte[] bytes) {
+        uploads.put(name, new RequestData.Upload(name, contentType, bytes));
+        return getBaseUrl() + "files/" + name;
+    }
+
     public synchronized byte[] uploadedFile(String name) {
         RequestData.Upload u = uploads.get(name);
         return u == null ? null : u.bytes;
@@ -285,7 +322,8 @@ public class GatewayStandIn {
                 serveUpload(ex, req.path.substring("files/".length()));
                 return;
             }
-            Reply reply = route(req);
+            Reply reply = req.path.equals("json") || req.path.startsWith("json/")
+                    ? new Reply(200, ipLocation(ex.getRemoteAddress().getAddress())) : route(req);
             byte[] body = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(reply.status, body.length);
@@ -313,6 +351,11 @@ public class GatewayStandIn {
 
     public synchronized void addPart(Part part) {
         parts.add(part);
+    }
+
+    /** A part that adds its own fields to the user the login endpoints return (e.g. the SIP account). */
+    public interface UserFields {
+        void addUserFields(String uid, Map<String, Object> user);
     }
 
     /** The uid of the account whose access token the request carries, or null. */
@@ -351,6 +394,8 @@ public class GatewayStandIn {
                 return r.first("phoneNo").isEmpty() ? fail(LOGIN_FAILED, "phone number missing", id) : ok(id, null);
             case "iTourHeadset/checkPhoneBind":
                 return checkPhoneBind(r);
+            case "gateway/getCountryInfo":
+                return countryInfo(r);
             case "keymanager/app/translate/getLanSupportList":
                 return ok(id, languages(r.first("sysLan", "uiLang")));
             case "iTourUser/getLatestVersion": {
@@ -521,6 +566,7 @@ public class GatewayStandIn {
         byte[][] images = CaptchaImages.slidePuzzle(x, y, random);
         String session = token();
         captchas.put(session, new Captcha(Integer.toString(x), true));
+        lastSlideSession = session;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("sessionId", session);
         d.put("originalImage", "data:image/png;base64," + Base64.getEncoder().encodeToString(images[0]));
@@ -660,6 +706,42 @@ public class GatewayStandIn {
         }
     }
 
+    // ------------------------------------------------------------------ location
+
+    /**
+     * GET json/ in ip-api.com's shape (Config.getIpServer points here): a caller on this machine is
+     * placed where this machine's locale and time zone say; other addresses are not known here.
+     */
+    private static Map<String, Object> ipLocation(InetAddress address) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String country = Locale.getDefault().getCountry();
+        if (address.isLoopbackAddress() && !country.isEmpty()) {
+            m.put("status", "success");
+            m.put("country", new Locale("", country).getDisplayCountry(Locale.ENGLISH));
+            m.put("countryCode", country);
+            m.put("timezone", TimeZone.getDefault().getID());
+        } else {
+            m.put("status", "fail");
+            m.put("message", address.isLoopbackAddress() || address.isSiteLocalAddress() ? "reserved range" : "invalid query");
+        }
+        m.put("query", address.getHostAddress());
+        return m;
+    }
+
+    /** gateway/getCountryInfo: a country's calling code and name (in uiLang) by its ISO code. */
+    private Reply countryInfo(RequestData r) {
+        String iso = r.get("countryIso").toUpperCase(Locale.ROOT);
+        int callingCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(iso);
+        if (callingCode == 0) return fail(NOT_FOUND, "unknown country " + iso, r.get("id"));
+        String uiLang = r.get("uiLang");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("countryIso", iso);
+        d.put("countryCode", Integer.toString(callingCode));
+        d.put("uiLang", uiLang);
+        d.put("countryName", new Locale("", iso).getDisplayCountry(uiLang.isEmpty() ? Locale.ENGLISH : Locale.forLanguageTag(uiLang)));
+        return ok(r.get("id"), d);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private List<Map<String, Object>> languages(String uiLang) {
@@ -721,6 +803,7 @@ public class GatewayStandIn {
         u.put("loginToken", a.loginToken);
         u.put("accessToken", a.accessToken);
         u.put("imSpeechLang", a.imSpeechLang);
+        for (Part p : parts) if (p instanceof UserFields) ((UserFields) p).addUserFields(a.uid, u);
         return u;
     }
 

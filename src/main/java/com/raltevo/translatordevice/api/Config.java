@@ -164,7 +164,7 @@ public final class Config {
 
 
 
-    public static String getIpServer = "http://ip-api.com/json/";
+    public static String getIpServer = System.getProperty("ipapi.url", "http://ip-api.com/json/");
     public static final boolean DEFAULT_UI_SAME=false;
 
 

@@ -316,8 +316,8 @@ interface IApi {
     /**
      * A full URL overrides the base URL; this reply is not wrapped in ResponseResult.
      */
-    @GET("http://ip-api.com/json/")
-    suspend fun getIp(): IpServiceBean
+    @GET
+    suspend fun getIp(@Url url: String = Config.getIpServer): IpServiceBean
 
     /**
      * The caller gives the whole target URL for each call.

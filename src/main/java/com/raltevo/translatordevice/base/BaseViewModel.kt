@@ -103,10 +103,10 @@ open class BaseViewModel : ViewModel() {
     fun getQuota2(
         isEntre: Boolean,
         mLxService: LxService,
-        translatorId: String = "",
+        translatorId: String? = "",
         time: String = "",
         local: Boolean = false,
-        phoneNumber: String = ""
+        phoneNumber: String? = ""
     ) {
         // The serial numbers are read on the calling thread before the IO coroutine starts, so the
         // request body sees the values current at call time.
@@ -114,12 +114,12 @@ open class BaseViewModel : ViewModel() {
         rightSn = "${MMKVUtils.getString("rightSn")}"
         viewModelScope.launch(Dispatchers.IO) {
             getQuota2Body(
-                translatorId,
+                translatorId.orEmpty(),
                 mLxService,
                 time,
                 local,
                 isEntre,
-                phoneNumber
+                phoneNumber.orEmpty()
             )
         }
     }

@@ -91,7 +91,7 @@ class RelationMobileActivity : BaseBindingActivity<ActivityLoginBinding>() {
         // toString() on a missing extra gives the text "null", so only an explicit "1" switches to
         // bind-phone mode. That mode hides password login, sends verification to relationPhone
         // instead of login, and checks binding instead of registration.
-        type = intent.getStringExtra("type").toString()
+        type = intent?.getStringExtra("type").toString()
         if (type == "1") {
             binding.textLogin.setText(getString(R.string.绑定手机号))
             binding.passLogin.visibility = View.GONE

@@ -678,6 +678,7 @@ public class MQTTHelper {
      * 注册消息监听
      */
     private void registerMsgReceiver() {
+        MqttMessageHandler.listen();
         MqttManager.getInstance().registerMessageListener(new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {

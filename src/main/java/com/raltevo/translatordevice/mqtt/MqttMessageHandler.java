@@ -32,6 +32,7 @@ import com.raltevo.translatordevice.event.P2PEvent;
 import com.raltevo.translatordevice.event.SupportMsgStatus;
 import com.raltevo.translatordevice.event.UnReadEvent;
 import com.raltevo.translatordevice.event.UserInfoModifyEvent;
+import com.raltevo.translatordevice.mqtt.event.MqttEvent;
 import com.raltevo.translatordevice.helper.MsgDBHelper;
 import com.raltevo.translatordevice.helper.SupportMsgDBHelper;
 import com.raltevo.translatordevice.home.data.EndpointResponse;
@@ -73,6 +74,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Routes every incoming MQTT message to one handler chosen from the last two segments of its
@@ -84,6 +86,19 @@ public class MqttMessageHandler {
     private static final String TAG = "MqttMessageHandler";
     public static int unReadCount = 0;
     public static boolean forwardCreate;
+    private static final MqttMessageHandler RECEIVER = new MqttMessageHandler();
+
+    /** Starts handling the MqttEvent that MQTTHelper posts for every incoming message. */
+    public static void listen() {
+        if (!EventBus.getDefault().isRegistered(RECEIVER)) {
+            EventBus.getDefault().register(RECEIVER);
+        }
+    }
+
+    @Subscribe
+    public void onMqttEvent(MqttEvent event) {
+        handleMessage(event.getTopic(), event.getMessage());
+    }
 
     public static void handleMessage(String topic, String message) {
         Log.d(TAG, "topic==" + topic + ";;" + "message==" + new Gson().toJson(message));

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FeeInquiryActivity : BaseBindingActivity<ActivityFeeInquiryBinding>() {
+class FeeInquiryActivity : Hilt_FeeInquiryActivity<ActivityFeeInquiryBinding>() {
     val viewModel: FeeInquiryViewModel by viewModels()
     private lateinit var headerItemTariffBinding: HeaderItemTariffBinding
 

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
  * LX_SERVICE_NAME, RECORD_ID, subheadTitle and createTime; returns the reached position as "date".
  */
 @AndroidEntryPoint
-class HistoryDetailActivity : BaseBindingActivity<ActivityRecordDetailBinding>() {
+class HistoryDetailActivity : Hilt_HistoryDetailActivity<ActivityRecordDetailBinding>() {
 
     @Inject
     lateinit var historyDetailAdapter: HistoryDetailAdapter

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SearchRecordDetailActivity : BaseBindingActivity<ActivitySearchRecordDetailBinding>() {
+class SearchRecordDetailActivity : Hilt_SearchRecordDetailActivity<ActivitySearchRecordDetailBinding>() {
 
     companion object {
         /**

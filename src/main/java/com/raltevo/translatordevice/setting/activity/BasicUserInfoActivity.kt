@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Profile: 个人信息清单
  */
 @AndroidEntryPoint
-class BasicUserInfoActivity : BaseBindingActivity<ActivityBasicUserInfoBinding>() {
+class BasicUserInfoActivity : Hilt_BasicUserInfoActivity<ActivityBasicUserInfoBinding>() {
 
     @Inject
     lateinit var adapter: BasicUserInfoAdapter

@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Profile: 个人信息清单
  */
 @AndroidEntryPoint
-class CheckListInfoActivity : BaseBindingActivity<ActivityCheckListInfoBinding>() {
+class CheckListInfoActivity : Hilt_CheckListInfoActivity<ActivityCheckListInfoBinding>() {
 
     @Inject
     lateinit var adapter: CheckListInfoAdapter

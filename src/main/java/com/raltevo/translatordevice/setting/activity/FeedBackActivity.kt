@@ -28,7 +28,7 @@ import javax.inject.Inject
  * injection.
  */
 @AndroidEntryPoint
-class FeedBackActivity : BaseBindingActivity<ActivityFeedBackBinding>() {
+class FeedBackActivity : Hilt_FeedBackActivity<ActivityFeedBackBinding>() {
 
     private val vm: FeedBackViewModel by viewModels()
 

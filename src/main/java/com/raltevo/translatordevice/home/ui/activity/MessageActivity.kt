@@ -73,7 +73,7 @@ class MessageActivity : BaseBindingActivity<ActivityMessageBinding>() {
 
     private fun refreshData(refresh: Boolean) {
         binding.mRecyclerView.post {
-            waitPPW.showAsDropDown(binding.mRecyclerView)
+            getWaitPPW().showAsDropDown(binding.mRecyclerView)
         }
 
         val map: MutableMap<String?, String?> = HashMap<String?, String?>()

@@ -1,0 +1,76 @@
+package com.raltevo.translatordevice.callpay
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.api.Config
+import com.raltevo.translatordevice.data.MyItemEnum
+import com.raltevo.translatordevice.payment.ui.FeeInquiryActivity
+import com.raltevo.translatordevice.payment.ui.PayActivity
+import com.raltevo.translatordevice.payment.ui.PointBalanceActivity
+import com.raltevo.translatordevice.ui.fragment.SettingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun gateway() {
+            Loopback.ensure()
+            Loopback.pay.setPrice("31", "50")
+            Loopback.pay.setPrice("100", "5")
+            Loopback.pay.offerTopUp("30")
+            Loopback.pay.offerTopUp("100")
+        }
+    }
+
+    private fun settings(): Pair<SettingFragment, String> {
+        val (home, uid) = Flow.home()
+        Flow.mchatConnects()
+        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.main_setting
+        Flow.idle()
+        return home.supportFragmentManager.findFragmentByTag("f3") as SettingFragment to uid
+    }
+
+    @Test
+    fun tariffInquiryFromSettingsListsTheGatewayPrices() {
+        val (setting, _) = settings()
+        val row = setting.adapter.data.indexOfFirst { it.type == MyItemEnum.TARIFF_INQUIRY }
+        Flow.tapRow(setting.requireView().findViewById(R.id.rc), row + setting.adapter.headerLayoutCount)
+        val fee = Flow.next(FeeInquiryActivity::class.java)
+        assertTrue(Flow.until { Flow.texts(fee).any { it.contains("0.05 points per token") } })
+        val texts = Flow.texts(fee)
+        println("fee inquiry: $texts")
+        assertTrue(texts.contains("0.5 points per minute"))
+    }
+
+    @Test
+    fun buyingPointsCreatesAnOrderThatStaysUnpaid() {
+        val (setting, uid) = settings()
+        setting.requireView().findViewById<android.view.View>(R.id.layer_point).performClick()
+        val balance = Flow.next(PointBalanceActivity::class.java)
+        assertTrue(Flow.until { Flow.texts(balance).any { it.contains("30") } })
+        balance.findViewById<android.view.View>(R.id.tv_go_pay).performClick()
+        val pay = Flow.next(PayActivity::class.java)
+        pay.findViewById<android.view.View>(R.id.btn_recharge).performClick()
+        assertTrue(Flow.until { Loopback.pay.ordersOf(uid).isNotEmpty() })
+        Flow.idle(1000)
+        val order = Loopback.pay.ordersOf(uid).single()
+        assertEquals(if (Config.GOOGLE) "GOOGLE_PAY" else "ALIPAY_MOBILE", order.channel)
+        assertEquals(3000L, order.points)
+        assertFalse(order.paid)
+        assertEquals(0.0, Loopback.gateway.balanceOf(uid), 0.0)
+        println("pay toast: " + ShadowToast.getTextOfLatestToast())
+        // Google Play Billing is not ready here (no store), so the code's own "could not place the order" shows.
+        assertEquals(if (Config.GOOGLE) pay.getString(R.string.下单失败) else "Alipay is not available in this build",
+            ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -1,0 +1,63 @@
+package com.raltevo.translatordevice.hub
+
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.home.ui.activity.MessageActivity
+import com.raltevo.translatordevice.ui.activity.WebViewActivity
+import com.raltevo.translatordevice.utils.UserUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MessagesAndDiscoverTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun gateway() {
+            Loopback.ensure()
+        }
+    }
+
+    /** No screen of the first commit opens the message centre; it is started as its missing caller would. */
+    @Test
+    fun messageCentreListsTheUsersNoticesAndMarksThemRead() {
+        Hub.home()
+        val uid = UserUtils.getCurrent().uid
+        Loopback.gateway.addMessage(uid, "Maintenance", "Servers restart at 2:00")
+        val app = RuntimeEnvironment.getApplication()
+        val messages = Robolectric.buildActivity(MessageActivity::class.java, Intent(app, MessageActivity::class.java)).setup().get()
+        Hub.runFor(2000)
+        val shown = Hub.texts(messages)
+        assertTrue(shown.toString(), shown.contains("Maintenance") && shown.contains("Servers restart at 2:00"))
+        assertTrue(Loopback.gateway.messagesOf(uid).all { it["read"] == true })
+    }
+
+    @Test
+    fun discoverBannerOpensItsPage() {
+        Loopback.gateway.addDiscoverItem("New earbuds", "Meet the TX06", "https://example.com/tx06", "https://example.com/tx06.png")
+        val home = Hub.home()
+        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.main_find
+        Hub.runFor(3000)
+        val find = Hub.tab(home, 2)!!.requireView()
+        assertTrue(Hub.texts(find).toString(), Hub.texts(find).contains("New earbuds"))
+        val pager = (find.findViewById<ViewGroup>(R.id.xbanner)).getChildAt(0) as ViewPager
+        pager.measure(1080, 400); pager.layout(0, 0, 1080, 400)
+        pager.getChildAt(0).performClick()
+        val page = Hub.started()
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("https://example.com/tx06", page.getStringExtra("url"))
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        Hub.idle()
+        assertTrue(Hub.texts(web).toString(), Hub.texts(web).contains("Meet the TX06"))
+    }
+}

@@ -1,0 +1,149 @@
+package com.raltevo.translatordevice.hub
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.db.DatabaseManager
+import com.raltevo.translatordevice.home.event.NotifyRecordEvent
+import com.raltevo.translatordevice.home.data.TeleconferenceRecord
+import com.raltevo.translatordevice.home.ui.activity.AiSummarizeActivity
+import com.raltevo.translatordevice.home.data.RecordDetail
+import com.raltevo.translatordevice.record.ui.HistoryDetailActivity
+import com.raltevo.translatordevice.ui.activity.NewMainHomeActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class RecordsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun gateway() {
+            Loopback.ensure()
+        }
+    }
+
+    /** What a session screen stores when it ends: the record and its sentences, through the app's DAOs. */
+    private fun saveSession(sessionId: String, title: String, vararg lines: Pair<String, String>, service: String = "SIMULTANEOUS_INTERPRETATION") = thread {
+        val db = DatabaseManager.getDb()
+        db.teleconferenceRecordDao.save(TeleconferenceRecord().apply {
+            this.sessionId = sessionId
+            lxService = service
+            subtype = service
+            subheadTitle = title
+            createTime = System.currentTimeMillis().toString()
+            lanFrom = "en-US"
+            lanTo = "zh-CN"
+        })
+        lines.forEachIndexed { i, (source, target) ->
+            db.recordDetailDao.save(RecordDetail().apply {
+                this.sessionId = sessionId
+                this.source = source
+                this.target = target
+                fromLan = "en-US"
+                toLan = "zh-CN"
+                createTime = (System.currentTimeMillis() + i).toString()
+                isFinal = true
+            })
+        }
+    }.join()
+
+    private fun recordTab(home: NewMainHomeActivity): RecyclerView {
+        EventBus.getDefault().post(NotifyRecordEvent())
+        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.main_record
+        Hub.runFor(500)
+        return Hub.tab(home, 1)!!.requireView().findViewById(R.id.rcv)
+    }
+
+    private fun row(list: RecyclerView, title: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { Hub.texts(it).contains(title) }
+            ?: throw AssertionError("no row '$title' in " + Hub.texts(list))
+
+    @Test
+    fun savedRecordShowsInRecordsAndOpensItsDetail() {
+        val home = Hub.home()
+        saveSession("web-a1", "Budget meeting", "We agreed on the budget." to "我们就预算达成了一致。")
+        val list = recordTab(home)
+        row(list, "Budget meeting").findViewById<View>(R.id.root_item).performClick()
+        val detail = Hub.next(HistoryDetailActivity::class.java)
+        Hub.runFor(500)
+        val shown = Hub.texts(detail)
+        println("detail: $shown")
+        assertTrue(shown.toString(), shown.any { it.contains("We agreed on the budget.") })
+    }
+
+    @Test
+    fun searchKeepsOnlyMatchingTitles() {
+        val home = Hub.home()
+        saveSession("web-b1", "Supplier call", "Hello." to "你好。")
+        saveSession("web-b2", "Team lunch", "Hi." to "嗨。")
+        val list = recordTab(home)
+        Hub.tab(home, 1)!!.requireView().findViewById<EditText>(R.id.et_search).setText("Suppl")
+        Hub.runFor(500)
+        val shown = Hub.texts(list)
+        assertTrue(shown.toString(), shown.contains("Supplier call") && !shown.contains("Team lunch"))
+    }
+
+    @Test
+    fun exportAsTextSharesAFileWithTheSentences() {
+        val home = Hub.home()
+        saveSession("web-c1", "Export me", "First line." to "第一行。")
+        val list = recordTab(home)
+        row(list, "Export me").findViewById<View>(R.id.history_more).performClick()
+        Hub.runFor(300)
+        clickText(latestPopup(home), home.getString(R.string.导出))
+        Hub.runFor(500)
+        val export = home.supportFragmentManager.findFragmentByTag("导出历史记录的弹窗") as androidx.fragment.app.DialogFragment
+        export.dialog!!.findViewById<View>(R.id.tv_txt).performClick()
+        val chooser = Hub.started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        val text = RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.reader().readText()
+        assertTrue(text, text.contains("First line.") && text.contains("第一行。"))
+    }
+
+    @Test
+    fun aiSummaryOfATranscriptComesFromTheGatewayAndOpensTheSummaryScreen() {
+        val home = Hub.home()
+        // a transcription (ASR) record: its summary is shown as written, with no translation step
+        saveSession("web-d1", "Weekly sync", "The release moves to Friday." to "",
+            "Testing starts on Monday." to "", service = "ASR")
+        val list = recordTab(home)
+        row(list, "Weekly sync").findViewById<View>(R.id.history_more).performClick()
+        Hub.runFor(300)
+        clickText(latestPopup(home), home.getString(R.string.ChatGPT总结))
+        val summary = Hub.next(AiSummarizeActivity::class.java)
+        Hub.runFor(1000)
+        val shown = Hub.texts(summary)
+        println("summary: $shown")
+        assertTrue(shown.toString(), shown.any { it.contains("The release moves to Friday.") })
+    }
+
+    private fun latestPopup(home: NewMainHomeActivity): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
+
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? {
+            if (v is android.widget.TextView && v.text.toString() == text && v.visibility == View.VISIBLE) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        val v = find(root) ?: throw AssertionError("no '$text' in " + Hub.texts(root))
+        var clickable: View = v
+        while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
+        clickable.performClick()
+    }
+}

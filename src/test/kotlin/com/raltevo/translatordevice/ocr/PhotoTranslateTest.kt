@@ -1,0 +1,89 @@
+package com.raltevo.translatordevice.ocr
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.customview.ResultView
+import com.raltevo.translatordevice.home.ui.activity.OcrEditResultActivity
+import com.raltevo.translatordevice.home.ui.activity.OcrResultActivity
+import com.raltevo.translatordevice.home.ui.activity.OcrTranslateActivity
+import com.raltevo.translatordevice.ocr.OcrOffline.idle
+import com.raltevo.translatordevice.ocr.OcrOffline.str
+import com.raltevo.translatordevice.ocr.OcrOffline.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoTranslateTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun gateway() {
+            Loopback.ensure()
+        }
+    }
+
+    /** A picture on white: one dark bar per [bars] entry (x, y, width, height). */
+    private fun picture(name: String, vararg bars: IntArray): File {
+        val image = BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = Color.WHITE
+        g.fillRect(0, 0, 320, 200)
+        g.color = Color(0x20, 0x30, 0x40)
+        for (b in bars) g.fillRect(b[0], b[1], b[2], b[3])
+        g.dispose()
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        ImageIO.write(image, "png", file)
+        return file
+    }
+
+    /** Home menu → photo translation → gallery: the picker hands back [file]; returns the result screen. */
+    private fun pickFromHome(file: File): OcrResultActivity {
+        val home = OcrOffline.home(10.0, *OcrOffline.MCHAT)
+        val ocr = OcrOffline.openFromMenu(home, str(R.string.拍照翻译)) as OcrTranslateActivity
+        ocr.findViewById<android.view.View>(R.id.btn_gallery).performClick()
+        idle()
+        val pick = shadowOf(ocr).nextStartedActivityForResult
+        shadowOf(ocr).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() }
+            .let { OcrOffline.next() as OcrResultActivity }
+    }
+
+    @Test
+    fun pictureFromGalleryIsReadAndTranslated() {
+        val result = pickFromHome(picture("sign.png", intArrayOf(40, 30, 200, 24), intArrayOf(40, 120, 120, 16)))
+        val view = result.findViewById<ResultView>(R.id.mResultView)
+        val data = waitFor { view.getResultData() }!!
+        val lines = data.regions!!.map { it.lines!!.last().text }
+        println("OCR lines $lines " + data.regions!!.map { it.translation })
+        assertEquals(listOf("line 1 #203040 200x24", "line 2 #203040 120x16"), lines)
+        assertTrue(data.regions!!.all { it.translation!!.startsWith("[zh-CN] line") })
+
+        // the edit screen shows the recognised text and its translation
+        result.findViewById<android.view.View>(R.id.btn_modify).performClick()
+        val edit = OcrOffline.next() as OcrEditResultActivity
+        assertEquals(lines.joinToString("\n", postfix = "\n"), edit.findViewById<TextView>(R.id.edit_from).text.toString())
+        assertTrue(edit.findViewById<TextView>(R.id.tv_result).text.startsWith("[zh-CN] line 1"))
+    }
+
+    @Test
+    fun blankPictureShowsNoResultAndRetry() {
+        val result = pickFromHome(picture("blank.png"))
+        assertEquals(true, waitFor { ShadowToast.showedToast(str(R.string.无识别结果)).takeIf { it } })
+        assertEquals(android.view.View.VISIBLE, result.findViewById<android.view.View>(R.id.btn_translate).visibility)
+    }
+}

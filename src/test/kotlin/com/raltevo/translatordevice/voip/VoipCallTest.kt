@@ -1,0 +1,90 @@
+package com.raltevo.translatordevice.voip
+
+import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
+import android.content.Intent
+import android.view.View
+import com.raltevo.translatordevice.home.ui.activity.DialTranslateActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.linphone.LinphoneManager
+import com.raltevo.translatordevice.utils.UserCostUtil
+import org.linphone.core.Call
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VoipCallTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun gateway() {
+            Loopback.ensure()
+        }
+    }
+
+    /** Job 14: home → VoIP call translation → dial; no balance: the gateway's quota check refuses, nothing is called. */
+    @Test
+    fun dialWithoutBalanceIsRefused() {
+        val (uid, home) = VoipStart.loggedInHome("8613800000001")
+        val a = VoipStart.phoneScreen(home)
+        VoipStart.dial(a, "4155550100")
+        a.findViewById<View>(R.id.iv_dial).performClick()
+        assertTrue(VoipStart.waitFor { "keymanager/getFsQuota" in Loopback.gateway.requestLog })
+        VoipStart.waitFor(1500) { false }
+        assertFalse("iTourVoipFs/getVoipSession" in Loopback.gateway.requestLog)
+        assertNull(VoipStart.voip.sessionFor(uid, "14155550100"))
+        assertNull(VoipStart.voip.lastCall())
+        assertNull(VoipStart.nextActivity())
+    }
+
+    /** Job 14: with a balance the session opens, the SIP stand-in places the call and the in-call screen opens. */
+    @Test
+    fun dialWithBalanceOpensTheCall() {
+        val (uid, home) = VoipStart.loggedInHome("8613800000002")
+        Loopback.gateway.grantBalance(uid, 100.0)
+        val a = VoipStart.phoneScreen(home)
+        VoipStart.dial(a, "4155550100")
+        a.findViewById<View>(R.id.iv_dial).performClick()
+        var next: Intent? = null
+        assertTrue(VoipStart.waitFor(8000) { next = VoipStart.nextActivity(); next != null })
+        assertEquals(DialTranslateActivity::class.java.name, next!!.component!!.className)
+        assertEquals("OutgoingStarted", next!!.getStringExtra("type"))
+        val call = VoipStart.voip.lastCall()!!
+        assertEquals("14155550100", call.number)
+        val screen = VoipStart.open<DialTranslateActivity>(next!!)
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.OutgoingRinging })
+        VoipStart.voip.answer()
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.StreamsRunning })
+        println("IN CALL: " + VoipStart.texts(screen))
+        VoipStart.voip.hangUp()
+        // the far end hung up: the call ends and the app gives its session back
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
+        assertNull(VoipStart.voip.sessionFor(uid, "14155550100"))
+    }
+
+
+    /** Job 15: while the app is registered, a call comes in: LinPhoneImpl opens DialTranslateActivity type=Incoming; answering connects it. */
+    @Test
+    fun incomingCallIsAnswered() {
+        val (uid, home) = VoipStart.loggedInHome("8613800000003")
+        VoipStart.phoneScreen(home)
+        VoipStart.voip.callIn(uid, "8613912345678")
+        var next: Intent? = null
+        assertTrue(VoipStart.waitFor { next = VoipStart.nextActivity(); next != null })
+        assertEquals(DialTranslateActivity::class.java.name, next!!.component!!.className)
+        assertEquals("Incoming", next!!.getStringExtra("type"))
+        val screen = VoipStart.open<DialTranslateActivity>(next!!)
+        VoipStart.waitFor(1000) { false }
+        assertTrue(VoipStart.texts(screen).toString(), "8613912345678" in VoipStart.texts(screen))
+        screen.findViewById<View>(R.id.rv_receiveCall).performClick()
+        assertTrue(VoipStart.waitFor { VoipStart.voip.lastCall()!!.state() == "Connected" })
+        assertEquals(Call.State.StreamsRunning, LinphoneManager.getCore().currentCall!!.state)
+        VoipStart.voip.hangUp()
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
+    }
+}

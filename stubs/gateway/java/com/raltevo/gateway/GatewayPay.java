@@ -1,0 +1,279 @@
+// Stand-in for the maker's payment gateway (itourpay/*, iTourHeadset/pay/*): tariffs, top-up offers and orders that stay unpaid.
+package com.raltevo.gateway;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Prices, top-up amounts and plans are what a test offers here. An order is created for any
+ * well-formed request from its own user and stays unpaid: only {@link #markPaid} (a test's call)
+ * pays it, and only then are the points granted.
+ */
+public class GatewayPay implements GatewayStandIn.Part {
+
+    static final String ORDER_REFUSED = "4010";
+
+    /** One order as the gateway keeps it. */
+    public static final class Order {
+        public final String payOrderId;
+        public final String uid;
+        public final String channel;
+        public final String currency;
+        public final long amountCents;
+        public final long points;
+        public boolean paid;
+
+        Order(String payOrderId, String uid, String channel, String currency, long amountCents, long points) {
+            this.payOrderId = payOrderId;
+            this.uid = uid;
+            this.channel = channel;
+            this.currency = currency;
+            this.amountCents = amountCents;
+            this.points = points;
+        }
+    }
+
+    private final Map<String, String> prices = new LinkedHashMap<>();
+    private final List<String> topUps = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> plans = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final List<Map<String, Object>> currencies = new ArrayList<>();
+    private int nextOrder = 1;
+
+    public GatewayPay() {
+        addCurrency("1", "CNY", "人民币", "100");
+        addCurrency("2", "USD", "美元", "720");
+    }
+
+    // ------------------------------------------------------------------ test-side state
+
+    /** Price of a service in hundredths of a point per minute (per token for service 100). */
+    public synchronized void setPrice(String serviceId, String price) {
+        prices.put(serviceId, price);
+    }
+
+    /** A top-up amount offered on the point-balance screen. */
+    public synchronized void offerTopUp(String amount) {
+        topUps.add(amount);
+    }
+
+    /** A plan under mainKey/subKey (getConfigInfos). */
+    public synchronized void offerPlan(String mainKey, String subKey, String currency, int duration, double price,
+                                       String productId, int suiteId, int time) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("currency", currency);
+        p.put("duration", duration);
+        p.put("price", price);
+        p.put("productId", productId);
+        p.put("suiteId", suiteId);
+        p.put("time", time);
+        plans.computeIfAbsent(mainKey + "/" + subKey, k -> new ArrayList<>()).add(p);
+    }
+
+    public synchronized List<Order> ordersOf(String uid) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) if (o.uid.equals(uid)) list.add(o);
+        return list;
+    }
+
+    /** The only way an order gets paid: marks it and grants its points. */
+    public synchronized void markPaid(GatewayStandIn gateway, String payOrderId) {
+        Order o = orders.get(payOrderId);
+        if (o == null) throw new IllegalArgumentException("no order " + payOrderId);
+        if (!o.paid) {
+            o.paid = true;
+            gateway.grantBalance(o.uid, o.points);
+        }
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    @Override
+    public synchronized Map<String, Object> answer(GatewayStandIn gateway, RequestData r) {
+        String id = r.get("id");
+        String uid = gateway.callerUid(r);
+        switch (r.path) {
+            case "iTourHeadset/pay/getPriceByServiceId": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                JsonElement ids = parse(r.get("ids"));
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement e : ids.getAsJsonArray()) {
+                        String sid = e.getAsString();
+                        String price = prices.get(sid);
+                        if (price == null) continue;
+                        Map<String, Object> t = new LinkedHashMap<>();
+                        t.put("serviceId", sid);
+                        t.put("price", price);
+                        list.add(t);
+                    }
+                }
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, list);
+            }
+            case "itourpay/getAmountInfo": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int i = 0; i < topUps.size(); i++) {
+                    Map<String, Object> a = new LinkedHashMap<>();
+                    a.put("id", Integer.toString(i + 1));
+                    a.put("amount", topUps.get(i));
+                    list.add(a);
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("amountInfoResps", list);
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+            }
+            case "microsoftOpen/app/getConfigInfos": {
+                String key = r.get("mainKey") + "/" + r.get("subKey");
+                List<Map<String, Object>> offered = plans.get(key);
+                if (offered == null) return null;
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("mainKey", r.get("mainKey"));
+                entry.put("subKey", r.get("subKey"));
+                entry.put("value", new com.google.gson.Gson().toJson(offered));
+                entry.put("description", "");
+                List<Map<String, Object>> list = new ArrayList<>();
+                list.add(entry);
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, list);
+            }
+            case "itourpay/getCurrencyList": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", GatewayStandIn.OK);
+                m.put("msg", "success");
+                m.put("content", new ArrayList<>(currencies));
+                return m;
+            }
+            case "itourpay/getClientToken":
+            case "itourpay/getBraintreeClientToken":
+            case "itourpay/googlepay":
+            case "itourpay/checkout":
+                // No card, PayPal or Google merchant account stands behind this gateway.
+                return GatewayStandIn.result(ORDER_REFUSED, "payment provider not available", id, null);
+            case "itourpay/pay/create_order":
+                return pointOrder(uid, r);
+            case "iTourUser/suite/purchaseTime":
+            case "iTourHeadset/pay/createSuiteOrder":
+                return planOrder(uid, r);
+            case "itourpay/getPayOrderInfo": {
+                Order o = orders.get(r.get("payOrderId"));
+                if (o == null || !o.uid.equals(uid)) {
+                    return GatewayStandIn.result(GatewayStandIn.NOT_FOUND, "no such order", id, null);
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("payOrderId", o.payOrderId);
+                d.put("status", o.paid ? 2 : 0);
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Form field "params": the signed JSON of PayViewModel.createPointOrder; the reply is a bare PayResponse. */
+    private Map<String, Object> pointOrder(String uid, RequestData r) {
+        JsonElement p = parse(r.get("params"));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (p == null || !p.isJsonObject()) {
+            reply.put("resCode", "FAIL");
+            reply.put("errDes", "params missing");
+            return reply;
+        }
+        JsonObject o = p.getAsJsonObject();
+        String channel = str(o, "channelId");
+        long amount = num(o, "amount");
+        String refusal = null;
+        if (!uid.equals(str(o, "uid"))) refusal = "uid does not match the signed-in user";
+        else if (amount <= 0) refusal = "amount must be positive";
+        else if (channel.isEmpty() || "null".equals(channel)) refusal = "channel missing";
+        else if (str(o, "sign").isEmpty()) refusal = "sign missing";
+        if (refusal != null) {
+            reply.put("resCode", "FAIL");
+            reply.put("errDes", refusal);
+            return reply;
+        }
+        Order order = newOrder(uid, channel, str(o, "currency"), amount, num(o, "point"));
+        reply.put("resCode", "SUCCESS");
+        reply.put("payOrderId", order.payOrderId);
+        reply.put("payParams", payParams(order, str(o, "subject")));
+        return reply;
+    }
+
+    private Map<String, Object> planOrder(String uid, RequestData r) {
+        String id = r.get("id");
+        long amount;
+        try {
+            amount = Long.parseLong(r.get("amount"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        String channel = r.get("channel");
+        if (!uid.equals(r.get("userId")) || amount <= 0 || channel.isEmpty() || "null".equals(channel)) {
+            return GatewayStandIn.result(ORDER_REFUSED, "order refused", id, null);
+        }
+        Order order = newOrder(uid, channel, r.get("currency"), amount, 0);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("resCode", "SUCCESS");
+        d.put("payOrderId", order.payOrderId);
+        d.put("payParams", payParams(order, r.get("subject")));
+        return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+    }
+
+    private Order newOrder(String uid, String channel, String currency, long amountCents, long points) {
+        String payOrderId = "P" + System.currentTimeMillis() + String.format("%04d", nextOrder++);
+        Order order = new Order(payOrderId, uid, channel, currency, amountCents, points);
+        orders.put(payOrderId, order);
+        return order;
+    }
+
+    /** What the app hands to the wallet SDK: WeChat takes a JSON request, Alipay an order string. */
+    private static String payParams(Order o, String subject) {
+        if (o.channel.startsWith("WX")) {
+            JsonObject j = new JsonObject();
+            j.addProperty("appid", "");
+            j.addProperty("partnerid", "");
+            j.addProperty("prepayid", o.payOrderId);
+            j.addProperty("package", "Sign=WXPay");
+            j.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            j.addProperty("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+            j.addProperty("sign", GatewayStandIn.md5(o.payOrderId + o.amountCents));
+            return j.toString();
+        }
+        return "out_trade_no=" + o.payOrderId + "&total_amount=" + o.amountCents / 100.0
+                + "&currency=" + o.currency + "&subject=" + subject;
+    }
+
+    private void addCurrency(String id, String code, String name, String rate) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("currency", code);
+        c.put("currencyName", name);
+        c.put("rate", rate);
+        currencies.add(c);
+    }
+
+    private static JsonElement parse(String s) {
+        if (s == null || s.isEmpty()) return null;
+        try {
+            return JsonParser.parseString(s);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static long num(JsonObject o, String k) {
+        try {
+            return Long.parseLong(str(o, k));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

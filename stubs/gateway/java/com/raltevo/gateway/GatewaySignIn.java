@@ -1,0 +1,91 @@
+// Stand-in for the maker's device-pairing endpoints (iTourHeadset/*Match, iTourUser/pairingCode, offline access); part of the loopback gateway.
+package com.raltevo.gateway;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binding of devices to accounts: earbuds by serial (headsetMatch, one or two serials), glasses
+ * (glassesMatch), the Metalens Chat (headsetMCMatch) and the Z50S (headsetSNMatch); an 80S / 19 by
+ * the number of the order it was sold with (pairingCode: only orders a test sold with
+ * {@link #sellOrder}). A serial or an order already bound to another account is refused.
+ * LxTranslator/offline/checkAccess lists the offline rights the caller holds on the device it names.
+ */
+public class GatewaySignIn implements GatewayStandIn.Part {
+
+    static final String NOT_FOUND = "1004";
+    static final String TAKEN = "1005";
+    static final String MISSING = "1001";
+
+    private final GatewayOffline offline;
+    /** serial (or order number) → uid of the account it is bound to. */
+    private final Map<String, String> bound = new HashMap<>();
+    /** order number → device model it was sold with. */
+    private final Map<String, String> orders = new LinkedHashMap<>();
+
+    public GatewaySignIn(GatewayOffline offline) {
+        this.offline = offline;
+    }
+
+    /** A shop sale: the order number a buyer can pair an 80S / 19 with. */
+    public synchronized void sellOrder(String orderId, String model) {
+        orders.put(orderId, model);
+    }
+
+    /** The account a serial or order number is bound to, or null. */
+    public synchronized String ownerOf(String serialOrOrder) {
+        return bound.get(serialOrOrder);
+    }
+
+    @Override
+    public synchronized Map<String, Object> answer(GatewayStandIn gateway, RequestData r) {
+        String id = r.get("id");
+        switch (r.path) {
+            case "iTourHeadset/headsetMatch":
+            case "iTourHeadset/headsetMCMatch":
+            case "iTourHeadset/headsetSNMatch":
+                return bind(gateway, r, r.get("deviceId"), r.get("secondDeviceId"));
+            case "iTourHeadset/glassesMatch":
+                return bind(gateway, r, r.get("serialNumber"), "");
+            case "iTourUser/pairingCode": {
+                String uid = gateway.callerUid(r);
+                if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
+                String order = r.get("orderId").trim();
+                if (!orders.containsKey(order)) return GatewayStandIn.result(NOT_FOUND, "no such order", id, null);
+                String owner = bound.get(order);
+                if (owner != null && !owner.equals(uid)) return GatewayStandIn.result(TAKEN, "order already paired", id, null);
+                bound.put(order, uid);
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, orders.get(order));
+            }
+            case "LxTranslator/offline/checkAccess": {
+                String uid = gateway.callerUid(r);
+                if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
+                List<String> rights = new ArrayList<>();
+                if (offline != null && offline.activatedDevices(uid).contains(r.get("deviceId"))) rights.add("offline");
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, rights);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> bind(GatewayStandIn gateway, RequestData r, String first, String second) {
+        String id = r.get("id");
+        String uid = gateway.callerUid(r);
+        if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
+        if (first.isEmpty()) return GatewayStandIn.result(MISSING, "serial number missing", id, null);
+        for (String sn : new String[]{first, second}) {
+            String owner = sn.isEmpty() ? null : bound.get(sn);
+            if (owner != null && !owner.equals(uid)) return GatewayStandIn.result(TAKEN, "device bound to another account", id, null);
+        }
+        bound.put(first, uid);
+        if (!second.isEmpty()) bound.put(second, uid);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("serialNumber", first);
+        d.put("secondSerialNumber", second.isEmpty() ? null : second);
+        return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+    }
+}
