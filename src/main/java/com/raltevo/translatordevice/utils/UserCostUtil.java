@@ -25,6 +25,7 @@ import com.raltevo.translatordevice.voip.db.MessageVoIPDBHelper;
 import com.raltevo.translatordevice.voip.event.UpdateMessageVoIPEvent;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -448,6 +449,7 @@ public class UserCostUtil {
         detail.setCountry(country != null && country.size() > 0 ? country.get(0).getCountryName() : "");
         //存储在本地
         List<CallRecordDetail> records = new StorageUtils<>(CallRecordDetail.class,context).getItemsByTag(uid+"CALL_RECORD_DETAIL");
+        if (records == null) records = new ArrayList<>();
         records.add(0,detail);
         new StorageUtils<>(CallRecordDetail.class,context).saveItemsByTag(records,uid+"CALL_RECORD_DETAIL");
 

@@ -35,6 +35,7 @@ object Hub {
 
     /** Launcher → splash → silent re-login → home. */
     fun home(): NewMainHomeActivity {
+        if (System.getProperty("hub.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         loggedIn()
         StartApp.follow(StartApp.launcher(), screens = 1)
         return next(NewMainHomeActivity::class.java)
@@ -47,6 +48,19 @@ object Hub {
             Thread.sleep(50)
             idle(50)
         }
+    }
+
+    /** Waits (at most 5 s) for the app's MQTT user-info change and lets the back end confirm it. */
+    fun confirmUserInfo(): Boolean {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            if (com.raltevo.translatordevice.Loopback.home.pumpUserInfo(com.raltevo.translatordevice.Loopback.broker) > 0) {
+                runFor(1500)
+                return true
+            }
+            runFor(200)
+        }
+        return false
     }
 
     /** Idles until the app starts an activity (at most [ms] of real time) and returns its intent. */

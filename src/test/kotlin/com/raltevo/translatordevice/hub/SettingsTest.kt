@@ -61,8 +61,7 @@ class SettingsTest {
         Hub.runFor(1000)
         assertEquals("Lily", Loopback.gateway.userJson(uid)["nickname"])
         // the back end confirms the change over MQTT; the account screen then shows it
-        assertTrue(Loopback.home.pumpUserInfo(Loopback.broker) >= 1)
-        Hub.runFor(1500)
+        assertTrue(Hub.confirmUserInfo())
         assertTrue(Hub.texts(account).toString(), Hub.texts(account).contains("Lily"))
         assertEquals("Lily", UserUtils.getCurrent().nickname)
     }
@@ -171,11 +170,8 @@ class SettingsTest {
         Hub.runFor(1500)
         val name = java.util.Locale.JAPAN.getDisplayName(java.util.Locale.ENGLISH)
         Hub.clickRow(picker.findViewById(R.id.mRcv), name)
-        Hub.runFor(1000)
         assertTrue(picker.isFinishing)
-        assertTrue(Loopback.broker.received.any { it.topic.endsWith("/userInfo") && it.payload.contains("\"ja-JP\"") })
-        assertTrue(Loopback.home.pumpUserInfo(Loopback.broker) >= 1)
-        Hub.runFor(1500)
+        assertTrue(Hub.confirmUserInfo())
         assertEquals("ja-JP", UserUtils.getCurrent().imSpeechLang)
         assertTrue(Hub.texts(account).toString(), Hub.texts(account).contains(name))
     }

@@ -92,9 +92,8 @@ object SignIn {
         var slid: SeekBar.OnSeekBarChangeListener? = null
         waitUntil("the slide captcha") { bar = find(sms, R.id.seekBar); slid = bar?.let { ReflectionHelpers.getField(it, "mOnSeekBarChangeListener") }; slid != null }
         bar!!.progress = gw.captchaAnswerFor(gw.lastSlideSessionId())!!.toInt()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         slid!!.onStopTrackingTouch(bar)
-        waitUntil("the SMS code to $userName (at ${bar!!.progress}/${bar!!.max}; ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; ${gw.requestLog.takeLast(4)})") { gw.lastCodeFor(userName) != null }
+        waitUntil("the SMS code to $userName") { gw.lastCodeFor(userName) != null }
         return userName
     }
 }

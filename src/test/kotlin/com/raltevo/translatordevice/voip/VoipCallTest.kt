@@ -33,10 +33,11 @@ class VoipCallTest {
         val (uid, home) = VoipStart.loggedInHome("8613800000001")
         val a = VoipStart.phoneScreen(home)
         VoipStart.dial(a, "4155550100")
+        val start = Loopback.gateway.requestLog.size
         a.findViewById<View>(R.id.iv_dial).performClick()
-        assertTrue(VoipStart.waitFor { "keymanager/getFsQuota" in Loopback.gateway.requestLog })
+        assertTrue(VoipStart.waitFor { "keymanager/getFsQuota" in VoipStart.requestsFrom(start) })
         VoipStart.waitFor(1500) { false }
-        assertFalse("iTourVoipFs/getVoipSession" in Loopback.gateway.requestLog)
+        assertFalse("iTourVoipFs/getVoipSession" in VoipStart.requestsFrom(start))
         assertNull(VoipStart.voip.sessionFor(uid, "14155550100"))
         assertNull(VoipStart.voip.lastCall())
         assertNull(VoipStart.nextActivity())

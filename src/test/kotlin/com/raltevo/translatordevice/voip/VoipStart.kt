@@ -129,7 +129,7 @@ object VoipStart {
         clickItem(home.window.decorView, "VoIP call translation")
         val a = open<com.raltevo.translatordevice.home.ui.activity.VoipPhoneActivity>(nextActivity() ?: error("nothing opened"))
         startServices()
-        waitFor { voip.isRegistered(com.raltevo.translatordevice.utils.UserUtils.getUid()) }
+        waitFor(10000) { voip.isRegistered(com.raltevo.translatordevice.utils.UserUtils.getUid()) && com.lx.mqttlib.connect.MqttManager.getInstance().isKeepConnect }
         return a
     }
 
@@ -141,6 +141,9 @@ object VoipStart {
             pad.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
         }
     }
+
+    /** Gateway paths requested from now on. */
+    fun requestsFrom(start: Int) = Loopback.gateway.requestLog.drop(start)
 
     /** The text of the newest Toast, or null. */
     fun toast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()

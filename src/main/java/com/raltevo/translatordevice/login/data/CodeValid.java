@@ -1,6 +1,9 @@
 package com.raltevo.translatordevice.login.data;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CodeValid {
+    @SerializedName("isVaild")
     private boolean vaild;
 
     public boolean isVaild() {
