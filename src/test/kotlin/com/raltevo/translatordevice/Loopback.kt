@@ -18,6 +18,7 @@ object Loopback {
     val home = com.raltevo.gateway.GatewayHome()
     val engines = com.raltevo.gateway.GatewayEngines()
     val pay = com.raltevo.gateway.GatewayPay()
+    val chatAi = com.raltevo.gateway.GatewayChatAi()
     val chat = com.raltevo.gateway.GatewayChat(gateway, broker, "2019050811180000", "Mia", "zh-CN")
 
     init {
@@ -32,6 +33,7 @@ object Loopback {
         gateway.setMqttBroker(broker.url)
         gateway.addPart(voip)
         gateway.addPart(home)
+        gateway.addPart(chatAi)
         System.setProperty("gateway.type", "1")
         System.setProperty("gateway.host", gateway.customerUrl)
         System.setProperty("ipapi.url", gateway.baseUrl + "json/")

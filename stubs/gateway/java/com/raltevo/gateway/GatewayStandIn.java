@@ -324,8 +324,10 @@ public class GatewayStandIn {
             }
             Reply reply = req.path.equals("json") || req.path.startsWith("json/")
                     ? new Reply(200, ipLocation(ex.getRemoteAddress().getAddress())) : route(req);
-            byte[] body = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            Object events = reply.body.get(EVENT_STREAM);
+            byte[] body = events instanceof String ? ((String) events).getBytes(StandardCharsets.UTF_8)
+                    : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", events instanceof String ? EVENT_STREAM : "application/json; charset=utf-8");
             ex.sendResponseHeaders(reply.status, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
@@ -341,6 +343,9 @@ public class GatewayStandIn {
             ex.close();
         }
     }
+
+    /** A part's body holding this key (the text of server-sent events) is sent as that text, as an event stream. */
+    public static final String EVENT_STREAM = "text/event-stream";
 
     /** A group of endpoints kept beside these (one per job area): the body for a path it answers, else null. */
     public interface Part {

@@ -35,7 +35,6 @@ object Hub {
 
     /** Launcher → splash → silent re-login → home. */
     fun home(): NewMainHomeActivity {
-        if (System.getProperty("hub.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         loggedIn()
         StartApp.follow(StartApp.launcher(), screens = 1)
         return next(NewMainHomeActivity::class.java)
@@ -47,6 +46,19 @@ object Hub {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50)
             idle(50)
+        }
+    }
+
+    /** Waits (at most 15 s) until the app's MQTT client has stayed connected to the broker for 2 s. */
+    fun mqttSettled() {
+        val end = System.currentTimeMillis() + 15000
+        var since = 0L
+        while (System.currentTimeMillis() < end) {
+            val id = com.raltevo.translatordevice.mqtt.MQTTHelper.clientId
+            val up = id != null && com.raltevo.translatordevice.Loopback.broker.isClientConnected(id)
+            if (!up) since = 0L else if (since == 0L) since = System.currentTimeMillis()
+            else if (System.currentTimeMillis() - since > 2000) return
+            runFor(100)
         }
     }
 

@@ -49,7 +49,6 @@ class SettingsTest {
     fun nicknameChangeReachesTheGatewayAndShows() {
         val home = Hub.home()
         val uid = UserUtils.getCurrent().uid
-        Hub.runFor(3000) // the MQTT login settles
         Hub.settings(home)
         Hub.tab(home, 3)!!.requireView().findViewById<View>(R.id.tv_phone).performClick()
         val account = Hub.next(AccountActivity::class.java)
@@ -57,6 +56,7 @@ class SettingsTest {
         Hub.idle()
         val dialog = account.supportFragmentManager.findFragmentByTag("settingRemarkDialogFragment") as DialogFragment
         dialog.requireView().findViewById<EditText>(R.id.edit_content).setText("Lily")
+        Hub.mqttSettled()
         dialog.requireView().findViewById<View>(R.id.tv_sure).performClick()
         Hub.runFor(1000)
         assertEquals("Lily", Loopback.gateway.userJson(uid)["nickname"])
@@ -161,13 +161,13 @@ class SettingsTest {
     @Test
     fun speechLanguagePickedInTheLanguagePickerIsSavedOnConfirmation() {
         val home = Hub.home()
-        Hub.runFor(3000) // the MQTT login settles
         Hub.settings(home)
         Hub.tab(home, 3)!!.requireView().findViewById<View>(R.id.tv_phone).performClick()
         val account = Hub.next(AccountActivity::class.java)
         account.findViewById<View>(R.id.tv_update_language).performClick()
         val picker = Hub.next(LanguageSelectionActivity::class.java)
         Hub.runFor(1500)
+        Hub.mqttSettled()
         val name = java.util.Locale.JAPAN.getDisplayName(java.util.Locale.ENGLISH)
         Hub.clickRow(picker.findViewById(R.id.mRcv), name)
         assertTrue(picker.isFinishing)

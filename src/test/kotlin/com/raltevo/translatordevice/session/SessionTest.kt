@@ -56,12 +56,14 @@ class SessionTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("sentence 1:") })
     }
 
-    @org.junit.Ignore("the engine's lines reach TalkActivity's listeners but its list stays empty (see issue 6 notes)")
     @Test
     fun listeningMode() {
         val home = Sessions.home(points = 10.0)
+        Sessions.microphoneTone()
+        // the screen starts listening (left side) by itself once it has the microphone
         val screen = Sessions.openFromMenu(home, home.getString(R.string.倾听模式)) as TalkActivity
-        assertLineAndTranslation(start(screen, R.id.iv_left))
+        Sessions.runFor(4000, services = true)
+        assertLineAndTranslation(Sessions.texts(screen).also { println("TalkActivity: $it") })
     }
 
     @Test

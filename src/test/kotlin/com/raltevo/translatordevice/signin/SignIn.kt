@@ -75,12 +75,19 @@ object SignIn {
     fun passwordLogin(phone: String): String {
         val sms = smsScreen()
         val uid = gw.createUser(sms.findViewById<TextView>(R.id.tv_country_code).text.toString() + phone, "secret1")
-        click(sms, R.id.pass_login)
-        val pass = next(com.raltevo.translatordevice.login.PassLoginActivity::class.java)
+        val pass = passScreen(sms)
         type(pass, R.id.et_phone, phone)
         type(pass, R.id.et_password, "secret1")
         click(pass, R.id.login)
         return uid
+    }
+
+    /** SMS screen → "password login", its calling code filled in from the caller's location. */
+    fun passScreen(sms: Activity): com.raltevo.translatordevice.login.PassLoginActivity {
+        click(sms, R.id.pass_login)
+        val pass = next(com.raltevo.translatordevice.login.PassLoginActivity::class.java)
+        waitUntil("the calling code") { pass.findViewById<TextView>(R.id.tv_country_code).text.isNotEmpty() }
+        return pass
     }
 
     /** Types [phone], asks for a code and slides the captcha to where its gap is; returns the user name the code went to. */

@@ -5,7 +5,6 @@ import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.app.ITourBudsApplication
 import com.raltevo.translatordevice.login.LastLoginActivity
-import com.raltevo.translatordevice.login.PassLoginActivity
 import com.raltevo.translatordevice.signin.SignIn.click
 import com.raltevo.translatordevice.signin.SignIn.gw
 import com.raltevo.translatordevice.signin.SignIn.next
@@ -96,8 +95,7 @@ class SignInTest {
         val sms = SignIn.smsScreen()
         val phone = phone()
         val uid = gw.createUser(sms.findViewById<android.widget.TextView>(R.id.tv_country_code).text.toString() + phone, "secret1")
-        click(sms, R.id.pass_login)
-        val pass = next(PassLoginActivity::class.java)
+        val pass = SignIn.passScreen(sms)
         type(pass, R.id.et_phone, phone)
         type(pass, R.id.et_password, "secret2")
         ShadowToast.reset()

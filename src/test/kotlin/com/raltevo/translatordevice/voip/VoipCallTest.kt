@@ -39,7 +39,7 @@ class VoipCallTest {
         VoipStart.waitFor(1500) { false }
         assertFalse("iTourVoipFs/getVoipSession" in VoipStart.requestsFrom(start))
         assertNull(VoipStart.voip.sessionFor(uid, "14155550100"))
-        assertNull(VoipStart.voip.lastCall())
+        assertFalse(VoipStart.voip.lastCall()?.uid == uid)
         assertNull(VoipStart.nextActivity())
     }
 

@@ -1,0 +1,100 @@
+// Stand-in for the maker's AI chat back end (microsoftOpen/*: large-model chat and text answers); part of the loopback gateway.
+package com.raltevo.gateway;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * microsoftOpen/getModels lists the models and their price per answer; microsoftOpen/openAIFreeRoundsChat
+ * answers a question as server-sent events ("session" with the chat's id, "normal" chunks of the reply
+ * in Base64, "end"), charging the default model's price, or an "error" event with 4007 when the balance
+ * does not cover it; microsoftOpen/openAI answers a text in one reply, charged the same way. The reply
+ * quotes the question and counts its words.
+ */
+public class GatewayChatAi implements GatewayStandIn.Part {
+
+    static final String BALANCE_LOW = "4007";
+
+    private final Map<String, Double> prices = new LinkedHashMap<>();
+    private final Map<String, List<String>> sessions = new LinkedHashMap<>();
+    private int next = 1;
+
+    public GatewayChatAi() {
+        prices.put("gpt-3.5-turbo", 1.0);
+        prices.put("gpt-4o", 3.0);
+    }
+
+    /** The questions asked in a chat session, in order. */
+    public synchronized List<String> questionsOf(String sessionId) {
+        return new ArrayList<>(sessions.getOrDefault(sessionId, List.of()));
+    }
+
+    @Override
+    public synchronized Map<String, Object> answer(GatewayStandIn gateway, RequestData r) {
+        String id = r.get("id");
+        switch (r.path) {
+            case "microsoftOpen/getModels": {
+                List<Map<String, Object>> models = new ArrayList<>();
+                for (Map.Entry<String, Double> e : prices.entrySet()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("name", e.getKey());
+                    m.put("price", e.getValue());
+                    m.put("showName", e.getKey().toUpperCase());
+                    models.add(m);
+                }
+                return GatewayStandIn.result("0", "success", id, models);
+            }
+            case "microsoftOpen/openAI": {
+                String uid = gateway.callerUid(r);
+                if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
+                String model = prices.containsKey(r.get("model")) ? r.get("model") : "gpt-3.5-turbo";
+                if (!charge(gateway, uid, prices.get(model))) return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("content", reply(r.get("content")));
+                return GatewayStandIn.result("0", "success", id, d);
+            }
+            case "microsoftOpen/openAIFreeRoundsChat": {
+                String uid = gateway.callerUid(r);
+                if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
+                StringBuilder sse = new StringBuilder();
+                String session = r.get("sessionId");
+                if (session.isEmpty()) session = "chat" + next++;
+                sessions.computeIfAbsent(session, k -> new ArrayList<>()).add(r.get("content"));
+                event(sse, "session", session);
+                if (!charge(gateway, uid, prices.get("gpt-3.5-turbo"))) {
+                    event(sse, "error", BALANCE_LOW);
+                } else {
+                    for (String chunk : reply(r.get("content")).split("(?<= )")) {
+                        event(sse, "normal", Base64.getEncoder().encodeToString(chunk.getBytes(StandardCharsets.UTF_8)));
+                    }
+                    event(sse, "end", "");
+                }
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put(GatewayStandIn.EVENT_STREAM, sse.toString());
+                return body;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static boolean charge(GatewayStandIn gateway, String uid, double price) {
+        if (gateway.balanceOf(uid) < price) return false;
+        gateway.grantBalance(uid, -price);
+        return true;
+    }
+
+    static String reply(String question) {
+        String q = question.trim();
+        int words = q.isEmpty() ? 0 : q.split("\\s+").length;
+        return "You asked: \"" + q + "\" (" + words + (words == 1 ? " word)." : " words).");
+    }
+
+    private static void event(StringBuilder sse, String type, String data) {
+        sse.append("event: ").append(type).append('\n').append("data: ").append(data).append("\n\n");
+    }
+}
