@@ -88,4 +88,19 @@ class VoipCallTest {
         VoipStart.voip.hangUp()
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
     }
+
+    /** Number checks of the dial button: an empty or too short (≤ 4 digits) number gets the code's own tip and no request. */
+    @Test
+    fun shortOrEmptyNumbersAreRejected() {
+        val (_, home) = VoipStart.loggedInHome("8613800000005")
+        val a = VoipStart.phoneScreen(home)
+        val start = Loopback.gateway.requestLog.size
+        a.findViewById<View>(R.id.iv_dial).performClick()
+        assertEquals(a.getString(R.string.号码不能为空), VoipStart.toast())
+        VoipStart.dial(a, "4155")
+        a.findViewById<View>(R.id.iv_dial).performClick()
+        assertEquals(a.getString(R.string.号码错误), VoipStart.toast())
+        VoipStart.waitFor(1000) { false }
+        assertFalse("keymanager/getFsQuota" in VoipStart.requestsFrom(start))
+    }
 }
