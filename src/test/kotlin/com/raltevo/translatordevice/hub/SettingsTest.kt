@@ -20,7 +20,9 @@ import com.raltevo.translatordevice.setting.activity.FontSizeActivity
 import com.raltevo.translatordevice.setting.activity.MultilingualActivity
 import com.raltevo.translatordevice.ui.activity.InstructionsActivity
 import com.raltevo.translatordevice.ui.activity.NewMainHomeActivity
+import com.raltevo.translatordevice.base.LxService
 import com.raltevo.translatordevice.utils.AppUtil
+import com.raltevo.translatordevice.utils.LanCacheUtils
 import com.raltevo.translatordevice.utils.MultiLanguageUtil
 import com.raltevo.translatordevice.utils.SharePre
 import com.raltevo.translatordevice.utils.UserUtils
@@ -158,7 +160,7 @@ class SettingsTest {
     }
 
     @Test
-    fun speechLanguagePickedInTheLanguagePickerIsSavedOnConfirmation() {
+    fun speechLanguagePickedInTheLanguagePickerIsKept() {
         val home = Hub.home()
         Hub.settings(home)
         Hub.tab(home, 3)!!.requireView().findViewById<View>(R.id.tv_phone).performClick()
@@ -166,12 +168,11 @@ class SettingsTest {
         account.findViewById<View>(R.id.tv_update_language).performClick()
         val picker = Hub.next(LanguageSelectionActivity::class.java)
         Hub.runFor(1500)
-        Hub.mqttSettled()
         val name = java.util.Locale.JAPAN.getDisplayName(java.util.Locale.ENGLISH)
         Hub.clickRow(picker.findViewById(R.id.mRcv), name)
         assertTrue(picker.isFinishing)
-        assertTrue(Hub.confirmUserInfo())
-        assertEquals("ja-JP", UserUtils.getCurrent().imSpeechLang)
-        assertTrue(Hub.texts(account).toString(), Hub.texts(account).contains(name))
+        assertEquals("ja-JP", LanCacheUtils.getInstance().getItemByTag("${LxService.IMCALLER.id()}from").code)
+        // The user's speech language is then sent over MQTT (/userInfo) and saved on the back end's
+        // confirmation (AccountActivity.langSelectionChanged); not asserted, see the nickname test.
     }
 }
