@@ -49,32 +49,6 @@ object Hub {
         }
     }
 
-    /** Waits (at most 15 s) until the app's MQTT client has stayed connected to the broker for 2 s. */
-    fun mqttSettled() {
-        val end = System.currentTimeMillis() + 15000
-        var since = 0L
-        while (System.currentTimeMillis() < end) {
-            val id = com.raltevo.translatordevice.mqtt.MQTTHelper.clientId
-            val up = id != null && com.raltevo.translatordevice.Loopback.broker.isClientConnected(id)
-            if (!up) since = 0L else if (since == 0L) since = System.currentTimeMillis()
-            else if (System.currentTimeMillis() - since > 2000) return
-            runFor(100)
-        }
-    }
-
-    /** Waits (at most 5 s) for the app's MQTT user-info change and lets the back end confirm it. */
-    fun confirmUserInfo(): Boolean {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            if (com.raltevo.translatordevice.Loopback.home.pumpUserInfo(com.raltevo.translatordevice.Loopback.broker) > 0) {
-                runFor(1500)
-                return true
-            }
-            runFor(200)
-        }
-        return false
-    }
-
     /** Idles until the app starts an activity (at most [ms] of real time) and returns its intent. */
     fun started(ms: Long = 5000): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())

@@ -104,7 +104,7 @@ class RecordsTest {
         val list = recordTab(home)
         row(list, "Export me").findViewById<View>(R.id.history_more).performClick()
         Hub.runFor(300)
-        clickText(latestPopup(home), home.getString(R.string.导出))
+        Hub.clickText(latestPopup(), home.getString(R.string.导出))
         Hub.runFor(500)
         val export = home.supportFragmentManager.findFragmentByTag("导出历史记录的弹窗") as androidx.fragment.app.DialogFragment
         export.dialog!!.findViewById<View>(R.id.tv_txt).performClick()
@@ -125,7 +125,7 @@ class RecordsTest {
         val list = recordTab(home)
         row(list, "Weekly sync").findViewById<View>(R.id.history_more).performClick()
         Hub.runFor(300)
-        clickText(latestPopup(home), home.getString(R.string.ChatGPT总结))
+        Hub.clickText(latestPopup(), home.getString(R.string.ChatGPT总结))
         val summary = Hub.next(AiSummarizeActivity::class.java)
         Hub.runFor(1000)
         val shown = Hub.texts(summary)
@@ -133,17 +133,5 @@ class RecordsTest {
         assertTrue(shown.toString(), shown.any { it.contains("The release moves to Friday.") })
     }
 
-    private fun latestPopup(home: NewMainHomeActivity): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
-
-    private fun clickText(root: View, text: String) {
-        fun find(v: View): View? {
-            if (v is android.widget.TextView && v.text.toString() == text && v.visibility == View.VISIBLE) return v
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        val v = find(root) ?: throw AssertionError("no '$text' in " + Hub.texts(root))
-        var clickable: View = v
-        while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
-        clickable.performClick()
-    }
+    private fun latestPopup(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
 }

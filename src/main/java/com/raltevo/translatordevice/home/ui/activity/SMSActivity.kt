@@ -232,7 +232,7 @@ class SMSActivity : BaseBindingActivity<ActivitySmsactivityBinding>() {
                     startActivity(
                         Intent(mContext, CallRecordDetailActivity::class.java).putExtra(
                             "MessageVoIP",
-                            item
+                            item.callRecordId
                         ).putExtra("type", type)
                     )
                 } else {
