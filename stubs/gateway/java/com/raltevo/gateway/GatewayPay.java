@@ -4,6 +4,9 @@ package com.raltevo.gateway;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,6 +43,7 @@ public class GatewayPay implements GatewayStandIn.Part {
     }
 
     private final Map<String, String> prices = new LinkedHashMap<>();
+    private final Map<String, long[]> callRates = new LinkedHashMap<>();
     private final List<String> topUps = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> plans = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -56,6 +60,14 @@ public class GatewayPay implements GatewayStandIn.Part {
     /** Price of a service in hundredths of a point per minute (per token for service 100). */
     public synchronized void setPrice(String serviceId, String price) {
         prices.put(serviceId, price);
+    }
+
+    /**
+     * Call rates to numbers of a region (ISO code, e.g. "GB"), in hundredths of a point per minute:
+     * both sides translated, one side translated, not translated, accessible (deaf-mute) mode.
+     */
+    public synchronized void setCallRate(String region, long both, long oneWay, long untranslated, long deafMute) {
+        callRates.put(region, new long[]{both, oneWay, untranslated, deafMute});
     }
 
     /** A top-up amount offered on the point-balance screen. */
@@ -115,6 +127,8 @@ public class GatewayPay implements GatewayStandIn.Part {
                 }
                 return GatewayStandIn.result(GatewayStandIn.OK, "success", id, list);
             }
+            case "keymanager/getPriceWithTargetNumber":
+                return callRate(r);
             case "itourpay/getAmountInfo": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (int i = 0; i < topUps.size(); i++) {
@@ -200,6 +214,38 @@ public class GatewayPay implements GatewayStandIn.Part {
         reply.put("payOrderId", order.payOrderId);
         reply.put("payParams", payParams(order, str(o, "subject")));
         return reply;
+    }
+
+    /** Form field targetNumber: country code + national number, digits only; the rates of the number's region. */
+    private Map<String, Object> callRate(RequestData r) {
+        String id = r.get("id");
+        String region;
+        try {
+            Phonenumber.PhoneNumber n = PhoneNumberUtil.getInstance().parse("+" + r.get("targetNumber"), null);
+            region = PhoneNumberUtil.getInstance().getRegionCodeForNumber(n);
+        } catch (NumberParseException e) {
+            return GatewayStandIn.result(GatewayStandIn.NOT_FOUND, "not a phone number", id, null);
+        }
+        long[] rate = region == null ? null : callRates.get(region);
+        if (rate == null) return GatewayStandIn.result(GatewayStandIn.NOT_FOUND, "no tariff for " + region, id, null);
+        Map<String, Object> d = new LinkedHashMap<>();
+        String[] keys = {"servicePrice", "oneWayPrice", "noTranslatedPrice", "deafMutePrice"};
+        for (int i = 0; i < keys.length; i++) {
+            d.put(keys[i], Long.toString(rate[i]));
+            d.put(keys[i] + "USD", usd(rate[i]));
+        }
+        return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+    }
+
+    /** Hundredths of a point in US dollars: 100 points are 1 CNY, and the currency table's USD rate is CNY per 100 USD. */
+    private String usd(long hundredthsOfPoint) {
+        for (Map<String, Object> c : currencies) {
+            if ("USD".equals(c.get("currency"))) {
+                double d = hundredthsOfPoint / 100.0 / Double.parseDouble((String) c.get("rate"));
+                return new java.math.BigDecimal(d).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            }
+        }
+        return "";
     }
 
     private Map<String, Object> planOrder(String uid, RequestData r) {

@@ -260,7 +260,6 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         String id = r.get("id");
         switch (r.path) {
             case "keymanager/getFsQuota":
-            case "keymanager/getPriceWithTargetNumber":
             case "iTourVoipFs/getVoipSession":
             case "iTourVoipFs/getInboundVoipSessionId":
             case "iTourVoipFs/putVoipSession":
@@ -284,12 +283,6 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
                 long minutes = minutes(gateway, uid);
                 if (minutes < 1) return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
                 return GatewayStandIn.result("0", "success", id, Long.toString(minutes));
-            }
-            case "keymanager/getPriceWithTargetNumber": {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("price", pointsPerMinute);
-                d.put("targetNumber", r.first("targetNumber", "number"));
-                return GatewayStandIn.result("0", "success", id, d);
             }
             case "iTourVoipFs/getVoipSession": {
                 if (minutes(gateway, uid) < 1) return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);

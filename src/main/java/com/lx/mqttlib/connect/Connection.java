@@ -6,6 +6,8 @@ import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 /** The client of the current connection. */
 public class Connection {
     private final MqttAsyncClient client;
+    /** The pending or finished connect of this client. */
+    org.eclipse.paho.client.mqttv3.IMqttToken connectToken;
 
     Connection(MqttAsyncClient client) {
         this.client = client;

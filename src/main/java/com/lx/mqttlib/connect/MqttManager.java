@@ -67,9 +67,19 @@ public class MqttManager {
         return keepConnect;
     }
 
-    /** Replaces any previous client with a new one and connects it. */
+    /**
+     * Replaces any previous client with a new one and connects it; while the current client is connected or
+     * still connecting to the same server with the same client id, reports that connect's outcome instead
+     * (a second client with that id would make the broker drop the first session).
+     */
     public void connect(ConnectCommand command, IMqttActionListener listener) throws MqttException {
         Connection old = connection;
+        if (old != null && old.connectToken != null && old.getClient().getServerURI().equals(command.getServerUri())
+                && old.getClient().getClientId().equals(command.getClientId())
+                && (old.getClient().isConnected() || !old.connectToken.isComplete())) {
+            join(old, listener);
+            return;
+        }
         if (old != null) new Thread(() -> release(old), "mqtt-release").start();
         connection = null;
         keepConnect = false;
@@ -79,13 +89,29 @@ public class MqttManager {
             client.setCallback(new PahoCallback(client));
             connection = new Connection(client);
             trace("connect " + command.getServerUri() + " as " + command.getClientId());
-            client.connect(command.toOptions(), null, adapt(listener, () -> {
+            connection.connectToken = client.connect(command.toOptions(), null, adapt(listener, () -> {
                 if (isCurrent(client)) keepConnect = true;
                 trace("connected");
             }));
         } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             throw wrap(e);
         }
+    }
+
+    /** Hands the outcome of the connect of {@code current} to {@code listener}, once it is known. */
+    private void join(Connection current, IMqttActionListener listener) {
+        trace("already connecting/connected as " + current.getClient().getClientId());
+        new Thread(() -> {
+            org.eclipse.paho.client.mqttv3.IMqttToken token = current.connectToken;
+            try {
+                token.waitForCompletion();
+                if (isCurrent(current.getClient()) && current.getClient().isConnected()) keepConnect = true;
+                if (listener != null) mainHandler.post(() -> listener.onSuccess(new PahoToken(token)));
+            } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+                MqttException error = wrap(e);
+                if (listener != null) mainHandler.post(() -> listener.onFailure(new PahoToken(token), error));
+            }
+        }, "mqtt-connect-join").start();
     }
 
     public void disConnect(DisconnectCommand command, IMqttActionListener listener) throws MqttException {

@@ -8,6 +8,9 @@ import com.raltevo.translatordevice.data.MyItemEnum
 import com.raltevo.translatordevice.payment.ui.FeeInquiryActivity
 import com.raltevo.translatordevice.payment.ui.PayActivity
 import com.raltevo.translatordevice.payment.ui.PointBalanceActivity
+import com.raltevo.translatordevice.payment.ui.TariffActivity
+import com.raltevo.translatordevice.country.CountrySortAdapter
+import com.raltevo.translatordevice.ui.activity.CountryActivity
 import com.raltevo.translatordevice.ui.fragment.SettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +32,7 @@ class PaymentTest {
             Loopback.pay.setPrice("100", "5")
             Loopback.pay.offerTopUp("30")
             Loopback.pay.offerTopUp("100")
+            Loopback.pay.setCallRate("GB", 3600, 2400, 720, 3600)
         }
     }
 
@@ -50,6 +54,20 @@ class PaymentTest {
         val texts = Flow.texts(fee)
         println("fee inquiry: $texts")
         assertTrue(texts.contains("0.5 points per minute"))
+
+        // the header opens the number tariff: pick the country, type a number, check
+        fee.adapter.headerLayout!!.getChildAt(0).performClick()
+        val tariff = Flow.next(TariffActivity::class.java)
+        tariff.findViewById<android.view.View>(R.id.tv_country).performClick()
+        val country = Flow.next(CountryActivity::class.java)
+        val rv = country.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRcv)
+        Flow.tapRow(rv, (rv.adapter as CountrySortAdapter).data.indexOfFirst { it.countryIso == "GB" })
+        assertEquals("+44", tariff.findViewById<android.widget.TextView>(R.id.tv_country_code).text.toString())
+        tariff.findViewById<android.widget.EditText>(R.id.edit_number).setText("20 7946 0000")
+        tariff.findViewById<android.view.View>(R.id.btn_check).performClick()
+        assertTrue(Flow.until { Flow.texts(tariff).contains("36.0 points per minute") })
+        println("tariff: " + Flow.texts(tariff))
+        assertTrue(Flow.texts(tariff).contains("\$0.05 per minute"))
     }
 
     @Test

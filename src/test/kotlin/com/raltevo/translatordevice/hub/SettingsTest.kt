@@ -62,9 +62,10 @@ class SettingsTest {
         Hub.runFor(1000)
         assertEquals("Lily", Loopback.gateway.userJson(uid)["nickname"])
         assertTrue(dialog.isRemoving || !dialog.isAdded)
-        // The account screen shows the new name once the back end confirms it over MQTT
-        // (MqttMessageHandler -> UpdateNameEvent); that leg depends on the MQTT client staying
-        // connected, which is flaky in the test JVM (see the report), so it is not asserted here.
+        // the back end confirms the change over MQTT; the account screen then shows the new name
+        Loopback.home.pumpUserInfo(Loopback.broker)
+        Hub.runFor(1000)
+        assertEquals("Lily", account.findViewById<android.widget.TextView>(R.id.tv_settings).text.toString())
     }
 
     @Test

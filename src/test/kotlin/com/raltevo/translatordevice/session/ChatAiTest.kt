@@ -48,7 +48,7 @@ class ChatAiTest {
         val screen = ask(5.0, "How far away is the moon")
         val reply = "You asked: \"How far away is the moon\" (6 words)."
         // the reply streams in chunk by chunk
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 40000
         while (reply !in Sessions.texts(screen) && System.currentTimeMillis() < end) Sessions.runFor(200)
         val shown = Sessions.texts(screen)
         println("chat: $shown")

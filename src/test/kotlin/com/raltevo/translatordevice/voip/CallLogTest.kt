@@ -130,7 +130,7 @@ class CallLogTest {
         assertTrue(contacts.isFinishing)
     }
 
-    /** Job 16: VoIP screen → Settings → Opening sentence; the screen saves the sentence for the call's target language. */
+    /** Job 16: VoIP screen → Settings → Opening sentence; after swapping to an English target the sentence is saved for that language. */
     @Test
     fun openingSentenceIsSaved() {
         val (_, home) = VoipStart.loggedInHome("8613800000007")
@@ -144,11 +144,13 @@ class CallLogTest {
         val intent = VoipStart.nextActivity()!!
         assertEquals(NewPrologueActivity::class.java.name, intent.component!!.className)
         val screen = VoipStart.open<NewPrologueActivity>(intent)
-        VoipStart.waitFor(3000) { false }
+        // English → Chinese by default; the screen's swap button makes the call's target English
+        screen.findViewById<View>(R.id.iv_switch).performClick()
+        VoipStart.waitFor(1000) { false }
         println("PROLOGUE: " + VoipStart.texts(screen))
         val saved = PrologueManage.getPrologueBean()
         val edit = screen.findViewById<android.widget.TextView>(R.id.edit_prologue).text.toString()
-        assertTrue(edit.isNotEmpty())
+        assertEquals("I'm going to use a translator to talk to you, is that okay?", edit)
         assertEquals(edit, saved.source)
         assertEquals(saved.source, PrologueManage.getPrologueBeanMsg(saved.to!!))
     }
