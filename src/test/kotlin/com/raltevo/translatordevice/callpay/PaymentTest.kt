@@ -61,7 +61,9 @@ class PaymentTest {
         tariff.findViewById<android.view.View>(R.id.tv_country).performClick()
         val country = Flow.next(CountryActivity::class.java)
         val rv = country.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRcv)
-        Flow.tapRow(rv, (rv.adapter as CountrySortAdapter).data.indexOfFirst { it.countryIso == "GB" })
+        val countries = (rv.adapter as CountrySortAdapter).data
+        assertTrue(Flow.until { countries.isNotEmpty() })
+        Flow.tapRow(rv, countries.indexOfFirst { it.countryNumber == "44" })
         assertEquals("+44", tariff.findViewById<android.widget.TextView>(R.id.tv_country_code).text.toString())
         tariff.findViewById<android.widget.EditText>(R.id.edit_number).setText("20 7946 0000")
         tariff.findViewById<android.view.View>(R.id.btn_check).performClick()
