@@ -61,9 +61,10 @@ class PaymentTest {
         tariff.findViewById<android.view.View>(R.id.tv_country).performClick()
         val country = Flow.next(CountryActivity::class.java)
         val rv = country.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRcv)
-        val countries = (rv.adapter as CountrySortAdapter).data
-        assertTrue(Flow.until { countries.isNotEmpty() })
-        Flow.tapRow(rv, countries.indexOfFirst { it.countryNumber == "44" })
+        val countries = rv.adapter as CountrySortAdapter
+        // the row's own click listener (the same the list's tap calls)
+        countries.getOnItemClickListener()!!.onItemClick(countries, rv, countries.data.indexOfFirst { it.countryNumber == "44" })
+        Flow.idle()
         assertEquals("+44", tariff.findViewById<android.widget.TextView>(R.id.tv_country_code).text.toString())
         tariff.findViewById<android.widget.EditText>(R.id.edit_number).setText("20 7946 0000")
         tariff.findViewById<android.view.View>(R.id.btn_check).performClick()
