@@ -55,8 +55,8 @@ class VoipCallTest {
         assertTrue(VoipStart.waitFor(8000) { next = VoipStart.nextActivity(); next != null })
         assertEquals(DialTranslateActivity::class.java.name, next!!.component!!.className)
         assertEquals("OutgoingStarted", next!!.getStringExtra("type"))
-        val call = VoipStart.voip.lastCall()!!
-        assertEquals("14155550100", call.number)
+        // the SIP stand-in's call reaches the gateway shortly after the screen opens
+        assertTrue(VoipStart.waitFor { VoipStart.voip.lastCall()?.number == "14155550100" })
         val screen = VoipStart.open<DialTranslateActivity>(next!!)
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.OutgoingRinging })
         VoipStart.voip.answer()
