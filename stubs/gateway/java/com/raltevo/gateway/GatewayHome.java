@@ -12,7 +12,8 @@ import java.util.LinkedHashMap;
 /**
  * iTourHeadset/headsetMessage pages the caller's inbox (filled by GatewayStandIn.addMessage);
  * microsoftOpen/openAI summarises the text it is sent by keeping its leading sentences;
- * keymanager/app/translate/KeyChoose lists the speech regions, nearest to the caller's position first.
+ * keymanager/app/translate/KeyChoose lists the speech regions, nearest to the caller's position first;
+ * iTourHeadset/closingAccount deletes the caller's own account.
  */
 public class GatewayHome implements GatewayStandIn.Part {
 
@@ -88,6 +89,15 @@ public class GatewayHome implements GatewayStandIn.Part {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("content", leadingSentences(content));
                 return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+            }
+            case "iTourHeadset/closingAccount": {
+                String uid = gateway.callerUid(r);
+                if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
+                if (!r.get("uid").isEmpty() && !r.get("uid").equals(uid)) {
+                    return GatewayStandIn.result(GatewayStandIn.NOT_FOUND, "not the caller's account", id, null);
+                }
+                gateway.deleteUser(uid);
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, null);
             }
             case "keymanager/app/translate/KeyChoose": {
                 if (gateway.callerUid(r) == null) return GatewayStandIn.result("401", "login expired", id, null);

@@ -12,6 +12,7 @@ import java.util.Map;
  * (glassesMatch), the Metalens Chat (headsetMCMatch) and the Z50S (headsetSNMatch); an 80S / 19 by
  * the number of the order it was sold with (pairingCode: only orders a test sold with
  * {@link #sellOrder}). A serial or an order already bound to another account is refused.
+ * headsetUnbind frees the caller's serials.
  * LxTranslator/offline/checkAccess lists the offline rights the caller holds on the device it names.
  */
 public class GatewaySignIn implements GatewayStandIn.Part {
@@ -19,6 +20,8 @@ public class GatewaySignIn implements GatewayStandIn.Part {
     static final String NOT_FOUND = "1004";
     static final String TAKEN = "1005";
     static final String MISSING = "1001";
+    static final String NOT_BINDER = "3129";
+    static final String UNBOUND = "3130";
 
     private final GatewayOffline offline;
     /** serial (or order number) → uid of the account it is bound to. */
@@ -40,6 +43,11 @@ public class GatewaySignIn implements GatewayStandIn.Part {
         return bound.get(serialOrOrder);
     }
 
+    /** A device the account paired earlier (its serial bound to the account). */
+    public synchronized void bindDevice(String serial, String uid) {
+        bound.put(serial, uid);
+    }
+
     @Override
     public synchronized Map<String, Object> answer(GatewayStandIn gateway, RequestData r) {
         String id = r.get("id");
@@ -50,6 +58,8 @@ public class GatewaySignIn implements GatewayStandIn.Part {
                 return bind(gateway, r, r.get("deviceId"), r.get("secondDeviceId"));
             case "iTourHeadset/glassesMatch":
                 return bind(gateway, r, r.get("serialNumber"), "");
+            case "iTourHeadset/headsetUnbind":
+                return unbind(gateway, r);
             case "iTourUser/pairingCode": {
                 String uid = gateway.callerUid(r);
                 if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
@@ -70,6 +80,30 @@ public class GatewaySignIn implements GatewayStandIn.Part {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Unbinds the serials named (deviceId, secondDeviceId) or, with none named, every device of
+     * the caller: NOT_BINDER if one is bound to another account, UNBOUND if nothing is bound.
+     */
+    private Map<String, Object> unbind(GatewayStandIn gateway, RequestData r) {
+        String id = r.get("id");
+        String uid = gateway.callerUid(r);
+        if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
+        List<String> serials = new ArrayList<>();
+        for (String sn : new String[]{r.get("deviceId"), r.get("secondDeviceId")}) if (!sn.isEmpty()) serials.add(sn);
+        if (serials.isEmpty()) {
+            for (Map.Entry<String, String> e : bound.entrySet()) if (e.getValue().equals(uid)) serials.add(e.getKey());
+        }
+        boolean any = false;
+        for (String sn : serials) {
+            String owner = bound.get(sn);
+            if (owner != null && !owner.equals(uid)) return GatewayStandIn.result(NOT_BINDER, "not the binder", id, null);
+            any |= owner != null;
+        }
+        if (!any) return GatewayStandIn.result(UNBOUND, "already unbound", id, null);
+        for (String sn : serials) bound.remove(sn);
+        return GatewayStandIn.result(GatewayStandIn.OK, "success", id, null);
     }
 
     private Map<String, Object> bind(GatewayStandIn gateway, RequestData r, String first, String second) {

@@ -192,6 +192,21 @@ public class GatewayStandIn {
         return a == null ? null : userMap(a);
     }
 
+    /** Deletes an account with its messages; its phone is then free for a new account. False if there is none. */
+    public synchronized boolean deleteUser(String uid) {
+        Account a = accountsByUid.remove(uid);
+        if (a == null) return false;
+        messages.remove(uid);
+        thirdParty.values().removeIf(uid::equals);
+        return true;
+    }
+
+    /** Whether [password] (as typed) is the account's password. */
+    public synchronized boolean passwordIs(String uid, String password) {
+        Account a = accountsByUid.get(uid);
+        return a != null && !a.passwordMd5.isEmpty() && a.passwordMd5.equalsIgnoreCase(md5(password));
+    }
+
     public synchronized String loginTokenOf(String uid) {
         Account a = accountsByUid.get(uid);
         return a == null ? null : a.loginToken;
@@ -447,6 +462,14 @@ public class GatewayStandIn {
                 return ok(id, new ArrayList<>(discoverItems));
             case "iTourHeadset/feedback": {
                 Map<String, String> f = new LinkedHashMap<>(r.params);
+                // pictures: "[url, url]" of files uploaded here first (gateway/uploadFile)
+                String files = getBaseUrl() + "files/";
+                for (String url : r.get("upLoadurls").replaceAll("^\\[|\\]$", "").split(",\\s*")) {
+                    if (url.isEmpty()) continue;
+                    if (!url.startsWith(files) || !uploads.containsKey(url.substring(files.length()))) {
+                        return fail(NOT_FOUND, "picture not uploaded: " + url, id);
+                    }
+                }
                 f.put("uid", a.uid);
                 feedback.add(f);
                 return ok(id, null);

@@ -21,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.raltevo.translatordevice.signin.SignIn
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -131,6 +132,16 @@ class RecordsTest {
         val shown = Hub.texts(summary)
         println("summary: $shown")
         assertTrue(shown.toString(), shown.any { it.contains("The release moves to Friday.") })
+
+        // a translated record: the summary is first translated into its target language (text engine, needs points)
+        Loopback.gateway.grantBalance(com.raltevo.translatordevice.utils.UserUtils.getCurrent().uid, 5.0)
+        saveSession("web-d2", "Plan review", "Shipping is on Friday." to "周五发货。")
+        row(recordTab(home), "Plan review").findViewById<View>(R.id.history_more).performClick()
+        Hub.runFor(300)
+        Hub.clickText(latestPopup(), home.getString(R.string.ChatGPT总结))
+        val translated = Hub.texts(SignIn.next(AiSummarizeActivity::class.java))
+        println("translated summary: $translated")
+        assertTrue(translated.toString(), translated.any { it.contains("[zh-CN] Shipping is on Friday.") })
     }
 
     private fun latestPopup(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView

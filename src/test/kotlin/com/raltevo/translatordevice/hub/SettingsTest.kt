@@ -17,6 +17,8 @@ import com.raltevo.translatordevice.setting.activity.CheckListInfoActivity
 import com.raltevo.translatordevice.setting.activity.ContactUsActivity
 import com.raltevo.translatordevice.setting.activity.FeedBackActivity
 import com.raltevo.translatordevice.setting.activity.FontSizeActivity
+import com.raltevo.translatordevice.setting.activity.LoadLocalSourceActivity
+import android.provider.MediaStore
 import com.raltevo.translatordevice.setting.activity.MultilingualActivity
 import com.raltevo.translatordevice.ui.activity.InstructionsActivity
 import com.raltevo.translatordevice.ui.activity.NewMainHomeActivity
@@ -25,6 +27,11 @@ import com.raltevo.translatordevice.utils.AppUtil
 import com.raltevo.translatordevice.utils.LanCacheUtils
 import com.raltevo.translatordevice.utils.MultiLanguageUtil
 import com.raltevo.translatordevice.utils.SharePre
+import com.raltevo.translatordevice.utils.MMKVConstant
+import com.raltevo.translatordevice.utils.MMKVUtils
+import com.raltevo.translatordevice.home.event.TwsConnectEvent
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.shadows.ShadowToast
 import com.raltevo.translatordevice.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -147,17 +154,79 @@ class SettingsTest {
         assertTrue(Hub.texts(Hub.next(ContactUsActivity::class.java)).isNotEmpty())
     }
 
+    /** The phone's media store (MediaStore.Files), holding the pictures in [files]. */
+    class Gallery : android.content.ContentProvider() {
+        companion object { val files = mutableListOf<java.io.File>() }
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
+                MediaStore.Files.FileColumns.MEDIA_TYPE)).apply {
+                files.forEachIndexed { i, f -> addRow(arrayOf<Any>(i + 1L, f.path, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)) }
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, v: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
     @Test
-    fun feedbackTextReachesTheGateway() {
+    fun feedbackWithAPictureReachesTheGateway() {
+        val app = RuntimeEnvironment.getApplication()
+        val png = java.io.File(app.cacheDir, "mic.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3)) }
+        Gallery.files.add(png)
+        org.robolectric.Robolectric.setupContentProvider(Gallery::class.java, "media")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         val home = Hub.home()
         row(home, R.string.意见反馈)
         val feedback = Hub.next(FeedBackActivity::class.java)
+        // the "+" footer opens the app's own picture picker over the media store
+        feedback.adapter.footerLayout!!.performClick()
+        Hub.idle()
+        val pick = shadowOf(feedback).nextStartedActivityForResult
+        val picker = org.robolectric.Robolectric.buildActivity(LoadLocalSourceActivity::class.java, pick.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rcv)
+        val end = System.currentTimeMillis() + 5000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) Hub.runFor(100)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivSelect).performClick()
+        picker.findViewById<View>(R.id.tv_select).performClick()
+        shadowOf(feedback).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        Hub.idle()
+        assertEquals(png.path, feedback.adapter.data.single().sourceUrl)
+
         feedback.findViewById<EditText>(R.id.et_feedback).setText("The mic cuts out")
         feedback.findViewById<EditText>(R.id.et_contact).setText("lily@example.com")
         feedback.findViewById<View>(R.id.tv_submit).performClick()
-        Hub.runFor(1500)
-        assertTrue(Loopback.gateway.feedback.any { it["feedback"] == "The mic cuts out" && it["contact"] == "lily@example.com" })
+        Hub.runFor(2000)
+        val sent = Loopback.gateway.feedback.single { it["feedback"] == "The mic cuts out" && it["contact"] == "lily@example.com" }
+        val url = sent["upLoadurls"]!!.removeSurrounding("[", "]")
+        assertTrue(png.readBytes().contentEquals(Loopback.gateway.uploadedFile(url.substringAfterLast("files/"))))
         assertTrue(feedback.isFinishing)
+    }
+
+    @Test
+    fun pairedEarbudsAreUnboundFromTheAccount() {
+        val home = Hub.home()
+        val uid = UserUtils.getCurrent().uid
+        // iTour 22 Pro earbuds paired with this account (twsBind stores their serials) and connected
+        val left = "L22P" + System.nanoTime() % 1000000
+        val right = "R22P" + System.nanoTime() % 1000000
+        Loopback.signIn.bindDevice(left, uid)
+        Loopback.signIn.bindDevice(right, uid)
+        MMKVUtils.putString("leftSn", left)
+        MMKVUtils.putString("rightSn", right)
+        MMKVUtils.putBoolean(MMKVConstant.PAIR_22_PRO, true)
+        MMKVUtils.putBoolean(MMKVConstant.CONNECT_22_PRO, true)
+        EventBus.getDefault().post(TwsConnectEvent())
+        row(home, R.string.耳机解绑)
+        val sure = home.supportFragmentManager.findFragmentByTag("耳机解绑") as DialogFragment
+        sure.requireView().findViewById<View>(R.id.tv_sure).performClick()
+        Hub.runFor(4000)
+        assertEquals(null, Loopback.signIn.ownerOf(left))
+        assertEquals(null, Loopback.signIn.ownerOf(right))
+        assertEquals(false, MMKVUtils.getBoolean(MMKVConstant.PAIR_22_PRO))
+        assertEquals(home.getString(R.string.解绑成功), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
