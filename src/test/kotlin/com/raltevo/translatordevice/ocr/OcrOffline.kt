@@ -4,14 +4,17 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.ServiceInfo
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.StartApp
 import com.raltevo.translatordevice.data.User
+import com.raltevo.translatordevice.home.ui.activity.OfflineDownloadActivity
 import com.raltevo.translatordevice.login.SplashActivity
 import com.raltevo.translatordevice.ui.activity.NewMainHomeActivity
 import com.raltevo.translatordevice.utils.MMKVConstant
@@ -22,6 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.util.concurrent.TimeUnit
 
 /** A logged-in start to the home screen, with what pairing stores for an owned device, and the home menu. */
@@ -31,6 +35,8 @@ object OcrOffline {
 
     /** [pairFlags]: the MMKV connect/pair flags of the device the user owns (they decide the home menu). */
     fun home(points: Double, vararg pairFlags: String): NewMainHomeActivity {
+        // a phone with no offline packs yet (the app's pack database outlives a test in this JVM)
+        kotlin.concurrent.thread { com.raltevo.translatordevice.db.CommonDbManager.db.clearAllTables() }.join()
         val gw = Loopback.gateway
         uid = gw.createUser("86136" + String.format("%08d", ++phones + (System.nanoTime() % 100000) * 100), "secret1")
         if (points > 0) gw.grantBalance(uid, points)
@@ -106,9 +112,30 @@ object OcrOffline {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("nothing started")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        screens += controller
         idle()
-        return screen
+        return controller.get()
+    }
+
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** Destroys the screens [next] built (their coroutines, e.g. an engine's polling loop, end with them). */
+    fun finishScreens() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        screens.clear()
+        idle(1000)
+    }
+
+    /** Taps the download of the pack row showing [name] and waits until pack [code] is downloaded and its loading tip is gone. */
+    fun downloadPack(screen: OfflineDownloadActivity, name: String, code: String) {
+        // the phone has room for the packs
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
+        val list = screen.findViewById<RecyclerView>(R.id.rcv)
+        val row = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { StartApp.visibleTexts(it).contains(name) } }
+        row!!.findViewById<View>(R.id.progress_bar).performClick()
+        waitFor(30) { screen.adapter!!.data.first { it.textCode == code }.state.takeIf { it == 2 } } ?: throw AssertionError("$name not downloaded")
+        idle(6000)
     }
 
     /** The innermost list row showing [title]. */

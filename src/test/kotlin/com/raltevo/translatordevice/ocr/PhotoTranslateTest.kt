@@ -10,6 +10,7 @@ import com.raltevo.translatordevice.customview.ResultView
 import com.raltevo.translatordevice.home.ui.activity.OcrEditResultActivity
 import com.raltevo.translatordevice.home.ui.activity.OcrResultActivity
 import com.raltevo.translatordevice.home.ui.activity.OcrTranslateActivity
+import com.raltevo.translatordevice.home.ui.activity.ShowTextActivity
 import com.raltevo.translatordevice.ocr.OcrOffline.idle
 import com.raltevo.translatordevice.ocr.OcrOffline.str
 import com.raltevo.translatordevice.ocr.OcrOffline.waitFor
@@ -78,6 +79,16 @@ class PhotoTranslateTest {
         val edit = OcrOffline.next() as OcrEditResultActivity
         assertEquals(lines.joinToString("\n", postfix = "\n"), edit.findViewById<TextView>(R.id.edit_from).text.toString())
         assertTrue(edit.findViewById<TextView>(R.id.tv_result).text.startsWith("[zh-CN] line 1"))
+
+        // an edited text is translated again (the TEXT engine)
+        edit.findViewById<TextView>(R.id.edit_from).text = "Door on the left"
+        edit.findViewById<android.view.View>(R.id.ivRefreshCode).performClick()
+        val again = waitFor { edit.findViewById<TextView>(R.id.tv_result).text.toString().takeIf { !it.startsWith("[zh-CN] line") } }
+        assertEquals("[zh-CN] Door on the left", again)
+        // the magnifier shows the translation full-screen
+        edit.findViewById<android.view.View>(R.id.img_enlarge).performClick()
+        val full = OcrOffline.next() as ShowTextActivity
+        assertEquals("[zh-CN] Door on the left", full.findViewById<TextView>(R.id.tv_Result).text.toString())
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Youdao offline SDK (com.youdao.zhiyun.sdk): not served by the registry (see README); without the vendor's engine and models every call reports "model not available".
+// Stand-in for the Youdao offline SDK (com.youdao.zhiyun.sdk): not served by the registry (see README); init readies the stand-in recogniser (OfflineASR) for the language asked.
 package com.youdao.zhiyun.sdk.asr;
 
 import android.content.Context;
@@ -9,8 +9,14 @@ public final class YoudaoASRApplication {
 
     public static void init(Context context, String appKey, OfflineASR.Lang lang, String baseDir, int threadNum,
                             int hclgMaxSize, InitCallback callback) {
-        callback.onResult(false, new OfflineASR.OfflineASRError(OfflineASR.ERROR_MODEL_NOT_AVAILABLE,
-                "offline ASR engine and model not available"));
+        if (lang == null) {
+            callback.onResult(false, new OfflineASR.OfflineASRError(OfflineASR.ERROR_MODEL_NOT_AVAILABLE, "no recognition language"));
+            return;
+        }
+        synchronized (OfflineASR.class) {
+            OfflineASR.lang = lang;
+        }
+        callback.onResult(true, null);
     }
 
     public interface InitCallback {
