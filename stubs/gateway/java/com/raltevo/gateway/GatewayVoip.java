@@ -38,6 +38,11 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         public String lanFrom = "";
         public String lanTo = "";
         public boolean translating;
+        public boolean localTranslating;
+        /** Interpreter (agent) number the session was opened for, and the number the agent brought in. */
+        public String agentNumber = "";
+        public String agentTarget = "";
+        public boolean agentJoined;
         public final List<String> said = new ArrayList<>();
         public final List<String> dtmf = new ArrayList<>();
 
@@ -73,6 +78,8 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final List<SipCall> calls = new ArrayList<>();
     private double pointsPerMinute = 10;
+    /** Interpreter price in points a minute, by "lanFrom>lanTo" (set by the test). */
+    private final Map<String, Double> agentPrices = new HashMap<>();
     private int nextInbound = 1;
     private ServerSocket server;
 
@@ -99,6 +106,11 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
     /** Points one minute of a call costs. */
     public synchronized void setTariff(double pointsPerMinute) {
         this.pointsPerMinute = pointsPerMinute;
+    }
+
+    /** Points a minute of a human interpreter between the two languages. */
+    public synchronized void setAgentPrice(String lanFrom, String lanTo, double pointsPerMinute) {
+        agentPrices.put(lanFrom + ">" + lanTo, pointsPerMinute);
     }
 
     public synchronized boolean isRegistered(String uid) {
@@ -150,6 +162,33 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         calls.add(c);
         link.send("INVITE " + c.id + " " + from + " " + recordId);
         return c;
+    }
+
+    /**
+     * The far end of the last call says [text] (what the back end's recogniser heard): while the
+     * session translates, the back end sends the line and its translation into the caller's language
+     * to the user's MQTT topic ".../voip/translatefs", as a final remote result. Returns whether it was sent.
+     */
+    public synchronized boolean farEndSays(LoopbackBroker broker, String text) {
+        SipCall c = lastCall();
+        if (c == null || !c.state().equals("Connected")) return false;
+        Session s = sessionFor(c.uid, c.number);
+        String clientId = null;
+        for (LoopbackBroker.Published p : broker.getReceived()) {
+            if (p.clientId != null && p.clientId.startsWith(c.uid + "_")) clientId = p.clientId;
+        }
+        if (s == null || !s.translating || clientId == null) return false;
+        String to = s.lanTo == null ? "" : s.lanTo;
+        String from = s.lanFrom == null ? "" : s.lanFrom;
+        boolean same = !to.isEmpty() && to.split("-")[0].equalsIgnoreCase(from.split("-")[0]);
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("source", text);
+        m.addProperty("targetText", same ? text : "[" + to + "] " + text);
+        m.addProperty("partial", "1");
+        m.addProperty("type", "remote");
+        s.said.add(text);
+        broker.publish(c.uid + "_" + clientId + "/voip/translatefs", m.toString(), 1);
+        return true;
     }
 
     private void reply(SipCall c, String line, String state) {
@@ -272,6 +311,8 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
             case "iTourVoipFs/cancel":
             case "iTourVoipFs/pause":
             case "iTourVoipFs/resume":
+            case "iTourVoipFs/callTranslateAgent":
+            case "imserver/getAgentPrice":
                 break;
             default:
                 return null;
@@ -291,6 +332,8 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
                 Session s = new Session(token(), uid, number, false);
                 s.lanFrom = r.get("lanFrom");
                 s.lanTo = r.get("lanTo");
+                s.translating = "true".equals(r.get("translated"));
+                s.agentNumber = r.get("agentNumber");
                 sessions.put(s.sessionId, s);
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("sessionId", s.sessionId);
@@ -316,9 +359,36 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
             }
             case "keymanager/voipGetThrough":
                 return GatewayStandIn.result("0", "success", id, null);
+            case "imserver/getAgentPrice": {
+                // amounts in hundredths of a point; no price for the pair: empty price
+                Double price = agentPrices.get(r.get("lanFrom") + ">" + r.get("lanTo"));
+                double balance = gateway.balanceOf(uid);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("price", price == null ? "" : Long.toString(Math.round(price * 100)));
+                d.put("time", price == null || price <= 0 ? "" : Long.toString((long) Math.floor(balance / price)));
+                d.put("balance", Long.toString(Math.round(balance * 100)));
+                d.put("uid", uid);
+                return GatewayStandIn.result("0", "success", id, d);
+            }
+            case "iTourVoipFs/callTranslateAgent": {
+                // the interpreter of the session joins it, or (targetNum) brings that number into it
+                Session s = sessions.get(r.get("sessionId"));
+                if (s == null || !s.uid.equals(uid)) return GatewayStandIn.result(NOT_FOUND, "no such session", id, null);
+                Double price = agentPrices.get(s.lanFrom + ">" + s.lanTo);
+                if (price == null) return GatewayStandIn.result(NOT_FOUND, "no interpreter for these languages", id, null);
+                if (price > 0 && gateway.balanceOf(uid) < price) return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
+                s.agentJoined = true;
+                s.agentTarget = r.get("targetNum").replace("+", "");
+                return GatewayStandIn.result("0", "success", id, new LinkedHashMap<String, Object>());
+            }
             default: {
                 Session s = sessions.get(r.get("sessionId"));
                 if (s == null || !s.uid.equals(uid)) return GatewayStandIn.result(NOT_FOUND, "no such session", id, null);
+                // pause / resume with translating "LocalPause" / "LocalResume" concern the user's own speech only
+                if (r.get("translating").startsWith("Local")) {
+                    s.localTranslating = r.path.endsWith("resume");
+                    return GatewayStandIn.result("0", "success", id, null);
+                }
                 switch (r.path) {
                     case "iTourVoipFs/resume":
                         s.translating = true;

@@ -130,26 +130,29 @@ class CallLogTest {
         assertTrue(contacts.isFinishing)
     }
 
-    /** Job 16: VoIP screen → Settings → Opening sentence; after swapping to an English target the sentence is saved for that language. */
+    /**
+     * Job 16: VoIP screen → Settings → Opening sentence. English → Chinese by default: the online text engine (points
+     * granted) translates the English sentence for the far end and it is saved; after swapping to an English target the
+     * English sentence is saved for that language.
+     */
     @Test
     fun openingSentenceIsSaved() {
-        val (_, home) = VoipStart.loggedInHome("8613800000007")
+        val (uid, home) = VoipStart.loggedInHome("8613800000007")
+        Loopback.gateway.grantBalance(uid, 5.0)
         val phone = VoipStart.phoneScreen(home)
-        phone.findViewById<View>(R.id.tv_settings).performClick()
-        VoipStart.idle(100)
-        val menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        menu.layout(0, 0, menu.measuredWidth, menu.measuredHeight)
-        VoipStart.clickItem(menu, "Opening sentence")
-        val intent = VoipStart.nextActivity()!!
+        val intent = VoipStart.settingsItem(phone, "Opening sentence")
         assertEquals(NewPrologueActivity::class.java.name, intent.component!!.className)
         val screen = VoipStart.open<NewPrologueActivity>(intent)
+        val prologue = screen.findViewById<android.widget.TextView>(R.id.edit_prologue)
+        val toChinese = "[zh-Hans] I'm going to use a translator to talk to you, is that okay?"
+        assertTrue(prologue.text.toString(), VoipStart.waitFor(8000) { prologue.text.toString() == toChinese })
+        assertEquals(toChinese, PrologueManage.getPrologueBean().source)
         // English → Chinese by default; the screen's swap button makes the call's target English
         screen.findViewById<View>(R.id.iv_switch).performClick()
         VoipStart.waitFor(1000) { false }
         println("PROLOGUE: " + VoipStart.texts(screen))
         val saved = PrologueManage.getPrologueBean()
-        val edit = screen.findViewById<android.widget.TextView>(R.id.edit_prologue).text.toString()
+        val edit = prologue.text.toString()
         assertEquals("I'm going to use a translator to talk to you, is that okay?", edit)
         assertEquals(edit, saved.source)
         assertEquals(saved.source, PrologueManage.getPrologueBeanMsg(saved.to!!))

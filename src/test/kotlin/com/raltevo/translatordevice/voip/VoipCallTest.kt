@@ -5,6 +5,8 @@ import com.raltevo.translatordevice.R
 import android.content.Intent
 import android.view.View
 import com.raltevo.translatordevice.home.ui.activity.DialTranslateActivity
+import com.raltevo.translatordevice.home.ui.activity.VoipPhoneActivity
+import com.raltevo.translatordevice.ui.activity.CountryActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,7 +45,7 @@ class VoipCallTest {
         assertNull(VoipStart.nextActivity())
     }
 
-    /** Job 14: with a balance the session opens, the SIP stand-in places the call and the in-call screen opens. */
+    /** Job 14: with a balance the session opens, the SIP stand-in places the call, the in-call screen opens and shows the far end's translated line. */
     @Test
     fun dialWithBalanceOpensTheCall() {
         val (uid, home) = VoipStart.loggedInHome("8613800000002")
@@ -61,7 +63,12 @@ class VoipCallTest {
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.OutgoingRinging })
         VoipStart.voip.answer()
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.StreamsRunning })
-        println("IN CALL: " + VoipStart.texts(screen))
+        // the far end speaks: the back end's translated line (MQTT .../voip/translatefs) shows on the call screen
+        val said = "Hello, this is the Grand Hotel"
+        assertTrue(VoipStart.voip.farEndSays(Loopback.broker, said))
+        val translated = "[" + VoipStart.voip.sessionFor(uid, "14155550100")!!.lanTo + "] " + said
+        assertTrue(VoipStart.waitFor { translated in VoipStart.texts(screen) })
+        assertTrue(said in VoipStart.texts(screen))
         VoipStart.voip.hangUp()
         // the far end hung up: the call ends and the app gives its session back
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
@@ -102,5 +109,51 @@ class VoipCallTest {
         assertEquals(a.getString(R.string.号码错误), VoipStart.toast())
         VoipStart.waitFor(1000) { false }
         assertFalse("keymanager/getFsQuota" in VoipStart.requestsFrom(start))
+    }
+
+    /**
+     * Human interpreter (job 14 option): the VoIP screen opened with an interpreter's number dials the interpreter by
+     * itself; in the call the keypad's dial button asks the gateway to bring the other party in (callTranslateAgent):
+     * nothing happens while the gateway has no interpreter for the language pair; once it has, the keypad's dial goes.
+     * No screen of this build opens the VoIP screen with INTERPRETER_NUMBER, so the test opens it so after the home screen.
+     */
+    @Test
+    fun interpreterBringsTheOtherPartyIn() {
+        val (uid, home) = VoipStart.loggedInHome("8613800000010")
+        Loopback.gateway.grantBalance(uid, 100.0)
+        assertTrue(VoipStart.waitFor(10000) { com.lx.mqttlib.connect.MqttManager.getInstance().isKeepConnect })
+        VoipStart.open<VoipPhoneActivity>(Intent(home, VoipPhoneActivity::class.java).putExtra("INTERPRETER_NUMBER", "+1-800-555-0199"))
+        VoipStart.startServices()
+        var next: Intent? = null
+        assertTrue(VoipStart.waitFor(10000) { next = VoipStart.nextActivity(); next != null })
+        assertEquals(DialTranslateActivity::class.java.name, next!!.component!!.className)
+        val session = VoipStart.voip.sessionFor(uid, "18005550199")!!
+        assertEquals("18005550199", session.agentNumber)
+        val screen = VoipStart.open<DialTranslateActivity>(next!!)
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.OutgoingRinging })
+        VoipStart.voip.answer()
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.StreamsRunning })
+        // the call screen's dial button opens the keypad; its country code comes from the country list
+        screen.findViewById<View>(R.id.fl_main).findViewById<View>(R.id.img_dial).performClick()
+        val keypad = screen.findViewById<View>(R.id.edit_num).parent as android.view.ViewGroup
+        val keypadDial = (0 until keypad.childCount).map { keypad.getChildAt(it) }.first { it.id == R.id.img_dial }
+        assertTrue(keypad.isShown && keypadDial.isShown)
+        keypad.findViewById<View>(R.id.tv_country_code).performClick()
+        val countries = VoipStart.open<CountryActivity>(VoipStart.nextActivity()!!)
+        countries.findViewById<android.widget.EditText>(R.id.edit_search).setText("Germany")
+        VoipStart.idle(500)
+        countries.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRcv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.findViewById<android.widget.EditText>(R.id.edit_num).setText("30123456")
+        keypadDial.performClick()
+        VoipStart.waitFor(1500) { false }
+        assertEquals(View.VISIBLE, keypadDial.visibility)
+        assertEquals("", session.agentTarget)
+        VoipStart.voip.setAgentPrice(session.lanFrom, session.lanTo, 20.0)
+        keypadDial.performClick()
+        assertTrue(VoipStart.waitFor { keypadDial.visibility == View.GONE })
+        assertEquals("4930123456", session.agentTarget)
+        assertTrue(com.raltevo.translatordevice.voip.data.LinPhoneImpl.getInstance().isAgentMode)
+        VoipStart.voip.hangUp()
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
     }
 }

@@ -133,6 +133,17 @@ object VoipStart {
         return a
     }
 
+    /** The VoIP screen's Settings menu → the row [row]; returns the intent it started. */
+    fun settingsItem(phone: Activity, row: String): Intent {
+        phone.findViewById<View>(com.raltevo.translatordevice.R.id.tv_settings).performClick()
+        idle(100)
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        menu.layout(0, 0, menu.measuredWidth, menu.measuredHeight)
+        clickItem(menu, row)
+        return nextActivity() ?: error("\"$row\" opened nothing")
+    }
+
     /** Types [digits] on the screen's dial pad (RecyclerView mRcv: 1..9, *, 0, #). */
     fun dial(a: Activity, digits: String) {
         val pad = a.findViewById<RecyclerView>(com.raltevo.translatordevice.R.id.mRcv)
