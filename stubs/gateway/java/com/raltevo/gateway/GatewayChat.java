@@ -25,6 +25,7 @@ public class GatewayChat implements GatewayStandIn.Part {
         public final String callType;
         public final String topicNo;
         public final String shareLink;
+        public final List<String> members = new ArrayList<>();
 
         Group(String groupId, String host, String type, String callType, String topicNo, String shareLink) {
             this.groupId = groupId;
@@ -33,6 +34,7 @@ public class GatewayChat implements GatewayStandIn.Part {
             this.callType = callType;
             this.topicNo = topicNo;
             this.shareLink = shareLink;
+            members.add(host);
         }
     }
 
@@ -120,18 +122,45 @@ public class GatewayChat implements GatewayStandIn.Part {
 
     /** The supporter answers this user: published to the user's topic as the back end forwards it. */
     public synchronized void supporterSays(String userId, String text) {
+        supporterSends(userId, "1", text);
+    }
+
+    /** A message of another content type (e.g. "8": a video, content {url, width, height, duration, firstFrame}). */
+    public synchronized void supporterSends(String userId, String contentType, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("fromId", supporterId);
         m.addProperty("toId", userId);
         m.addProperty("userId", userId);
         m.addProperty("id", supporterName);
-        m.addProperty("contentType", "1");
-        m.addProperty("content", text);
+        m.addProperty("contentType", contentType);
+        m.addProperty("content", content);
         m.addProperty("translation", "");
         m.addProperty("createTime", Long.toString(System.currentTimeMillis()));
         m.addProperty("customImg", "");
         m.addProperty("imLan", supporterLan);
         send(userId, "/message/sendMessageToSupport", m);
+    }
+
+    /**
+     * A friend opened the group's invite link and joined with this RTC uid: the back end tells the
+     * host on /group/temporaryGroupMember (member count, the friend's ids).
+     */
+    public synchronized void friendJoins(String groupId, String friendId, int agoraUid) {
+        Group g = groups.get(groupId);
+        if (g == null) throw new IllegalArgumentException("no group " + groupId);
+        if (!g.members.contains(friendId)) g.members.add(friendId);
+        JsonObject info = new JsonObject();
+        info.addProperty("meetingNumber", String.valueOf(g.members.size()));
+        JsonObject content = new JsonObject();
+        content.addProperty("type", g.type);
+        content.addProperty("groupId", g.groupId);
+        content.addProperty("userId", friendId);
+        content.addProperty("agoraUid", agoraUid);
+        content.add("groupInfo", info);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "0");
+        reply.add("content", content);
+        send(g.host, "/group/temporaryGroupMember", reply);
     }
 
     private void createGroup(String userId, JsonObject req) {

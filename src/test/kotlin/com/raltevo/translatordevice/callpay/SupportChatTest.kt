@@ -3,7 +3,11 @@ package com.raltevo.translatordevice.callpay
 import android.widget.EditText
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.home.ui.activity.ChatHistoryActivity
+import com.raltevo.translatordevice.home.ui.activity.ChatMessagesActivity
 import com.raltevo.translatordevice.home.ui.activity.CustomerServiceActivity
+import com.raltevo.translatordevice.ui.activity.PlayVideoActivity
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -42,5 +46,31 @@ class SupportChatTest {
         chat.supporterSays(uid, "How can I help?")
         assertTrue(Flow.until { chat.pump(); Flow.texts(support).contains("How can I help?") })
         println("support chat: " + Flow.texts(support))
+
+        // More → chat details → find chat history: the earlier messages are listed, and a keyword narrows them.
+        support.findViewById<android.view.View>(R.id.iv_more).performClick()
+        val details = Flow.next(ChatMessagesActivity::class.java)
+        details.findViewById<android.view.View>(R.id.chat_details).performClick()
+        val history = Flow.next(ChatHistoryActivity::class.java)
+        assertTrue(Flow.until { Flow.texts(history).containsAll(listOf("hello", "How can I help?")) })
+        history.findViewById<EditText>(R.id.edt_keyword).setText("help")
+        assertTrue(Flow.until { Flow.texts(history).contains("How can I help?") && !Flow.texts(history).contains("hello") })
+        println("chat history: " + Flow.texts(history))
+
+        // The supporter sends a video (uploaded to the gateway's files); tapping it opens the player on its address.
+        val url = Loopback.gateway.publishFile("clip-$uid.mp4", "video/mp4", ByteArray(2048))
+        chat.supporterSends(uid, "8", """{"url":"$url","width":320,"height":240,"duration":5,"firstFrame":""}""")
+        var video: android.view.View? = null
+        assertTrue(Flow.until { chat.pump(); video = shownVideo(support.window.decorView); video != null })
+        video!!.performClick()
+        val player = Flow.next(PlayVideoActivity::class.java)
+        val item = player.findViewById<PlayerView>(R.id.player_view).player!!.currentMediaItem!!
+        assertEquals(url, item.localConfiguration!!.uri.toString())
+    }
+
+    private fun shownVideo(v: android.view.View): android.view.View? {
+        if (v.id == R.id.chat_item_img && v.isShown && (v.parent as android.view.View).findViewById<android.view.View>(R.id.chat_video_duration) != null) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) shownVideo(v.getChildAt(i))?.let { return it }
+        return null
     }
 }

@@ -9,6 +9,11 @@ import com.raltevo.translatordevice.home.adapter.HomeAdapter
 import com.raltevo.translatordevice.videocall.ui.activity.ChatChannelActivity
 import com.raltevo.translatordevice.videocall.ui.activity.MeetingTranslateActivity
 import com.raltevo.translatordevice.videocall.ui.activity.ShareIMActivity
+import com.raltevo.translatordevice.session.Sessions
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -28,12 +33,16 @@ class VideoCallTest {
         }
     }
 
-    /** Invite by link: home VIDEO_CALL → channel → share screen → group created over MQTT → the call screen is opened. */
+    /**
+     * Invite by link: home VIDEO_CALL → channel → share screen → group created over MQTT → the call
+     * screen joins the call, the friend joins it, and this side's speech comes back as a caption.
+     */
     @Test
     fun videoInviteCreatesAGroupAndOpensTheCallScreen() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
         val (home, uid) = Flow.home()
+        Loopback.gateway.grantBalance(uid, 30.0)
         val chat = Loopback.chat
         assertTrue("mqtt login", Flow.mqttOnline(uid))
         Flow.z50Connects()
@@ -57,5 +66,30 @@ class VideoCallTest {
         // The invite text (title and link) is on the clipboard for pasting into the messenger.
         val clip = (app.getSystemService(android.content.ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.endsWith(group.shareLink))
+
+        // The call screen joins the RTC channel (named by the inviter) and waits for the friend.
+        Sessions.microphoneTone()
+        try {
+            val call = Robolectric.buildActivity(MeetingTranslateActivity::class.java, next).setup().get()
+            assertTrue(Flow.until { call.hasJoined })
+            val waiting = call.getBinding().tvWaitTips
+            assertTrue(waiting.isShown && waiting.text == call.getString(R.string.等待好友加入))
+            // The friend opens the link: the group tells the host over MQTT, then the friend joins the channel.
+            chat.friendJoins(group.groupId, "friend-1", 2)
+            assertTrue(Flow.until { call.friendId == "friend-1" })
+            assertTrue(!waiting.isShown && ShadowToast.getTextOfLatestToast() == call.getString(R.string.好友已加入聊天))
+            val friend = RtcEngine.create(app, "friend", object : IRtcEngineEventHandler() {})
+            friend.setExternalAudioSource(true, 16000, 1) // the friend's phone: silent here
+            friend.joinChannel(null, uid, null, 2)
+            assertTrue(Flow.until { call.remoteUserId == 2 && call.getBinding().fltLargeRender.childCount == 1 })
+            // The microphone's speech is translated and published to the group; it comes back as a caption.
+            assertTrue(Flow.debug(), Flow.until(20000) { Flow.texts(call).any { it.startsWith("[") && it.contains("sentence 1: 1000 ms") } })
+            assertTrue(Loopback.broker.received.any { it.topic == group.topicNo + "/call/translateMessage" })
+            println("call screen: " + Flow.texts(call))
+            call.getBinding().ivCallHangup.performClick()
+            assertTrue(Flow.until { Loopback.broker.received.any { it.topic.endsWith("/group/delGroup") && it.payload.contains(group.groupId) } })
+        } finally {
+            Sessions.finish()
+        }
     }
 }

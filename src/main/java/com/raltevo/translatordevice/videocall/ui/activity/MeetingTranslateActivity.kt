@@ -27,8 +27,10 @@ import com.raltevo.translatordevice.databinding.ActivityMeetingTranslateBinding
 import com.raltevo.translatordevice.event.P2PEvent
 import com.raltevo.translatordevice.home.adapter.CallMessageAdapter
 import com.raltevo.translatordevice.home.event.TranslatorIdEvent
+import com.raltevo.translatordevice.home.translate.data.ITourStsResult
 import com.raltevo.translatordevice.home.translate.data.StsResult
 import com.raltevo.translatordevice.home.translate.interfces.ITranslate
+import com.raltevo.translatordevice.home.translate.listener.ITourStsResultListener
 import com.raltevo.translatordevice.home.translate.listener.StsResultListener
 import com.raltevo.translatordevice.home.viewmodel.HomeViewModel
 import com.raltevo.translatordevice.mqtt.MQTTHelper
@@ -256,6 +258,13 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
                 sendResultToServer(source, targetText(data))
             }
         })
+        // The iTour engine reports ITourStsResult; partial "0" is a finished sentence.
+        toTranslate!!.setResultListener(object : ITourStsResultListener() {
+            override fun onResult(data: ITourStsResult?) {
+                if (data == null || TextUtils.isEmpty(data.source) || data.partial != "0") return
+                sendResultToServer(data.source, data.targetText)
+            }
+        })
         toTranslate!!.init(buildParams(lanFrom, lanTo, mLxService))
         fromTranslate = BGTTranslate.getTranslate()
         fromTranslate!!.setResultListener(object : StsResultListener() {
@@ -263,17 +272,27 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
                 super.onResult(data)
                 val source = data.source
                 if (TextUtils.isEmpty(source)) return
-                val message = CallMessage()
-                message.setSource(source)
-                message.setTarget(targetText(data))
-                message.setPartial(data.type != 1)
-                message.setType(0)
-                message.setFromRemote(true)
-                message.setTimeStamp(System.currentTimeMillis().toString())
-                EventBus.getDefault().post(message)
+                showRemote(source, targetText(data), data.type != 1)
+            }
+        })
+        fromTranslate!!.setResultListener(object : ITourStsResultListener() {
+            override fun onResult(data: ITourStsResult?) {
+                if (data == null || TextUtils.isEmpty(data.source)) return
+                showRemote(data.source, data.targetText, data.partial != "0")
             }
         })
         fromTranslate!!.init(buildParams(lanTo, lanFrom, mLxService))
+    }
+
+    private fun showRemote(source: String, target: String, partial: Boolean) {
+        val message = CallMessage()
+        message.setSource(source)
+        message.setTarget(target)
+        message.setPartial(partial)
+        message.setType(0)
+        message.setFromRemote(true)
+        message.setTimeStamp(System.currentTimeMillis().toString())
+        EventBus.getDefault().post(message)
     }
 
     private fun targetText(data: StsResult): String {
