@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Session endpoints of the online translation jobs. iTourHeadset/getTranslatorByService hands out
  * one of {@link EngineSocket}'s WebSocket engines (STS for speech translation, ASR for the
- * transcription services 62 and 42); statistic/billing/* opens a billing context per session,
+ * transcription services 62 and 42, the gateway's own text translation for TEXT 2 and DICTIONARY 14);
+ * statistic/billing/* opens a billing context per session,
  * charges one point a minute and can roll a context's charges back. No balance: code 4007.
  */
 public class GatewayEngines implements GatewayStandIn.Part {
@@ -149,6 +150,8 @@ public class GatewayEngines implements GatewayStandIn.Part {
         String lanFrom = r.get("lanFrom");
         String lanTo = r.get("lanTo");
         boolean asr = "62".equals(service) || "42".equals(service);
+        // TEXT (2) and DICTIONARY (14): RemoteTranslator builds its text engine from the type
+        String text = "2".equals(service) ? "TEXT" : "14".equals(service) ? "DICTIONARY" : null;
         String translatorId = "tr-" + uid + "-" + next++;
         translators.put(translatorId, new Translator(uid, service, lanFrom, lanTo));
 
@@ -162,17 +165,25 @@ public class GatewayEngines implements GatewayStandIn.Part {
         server.put("serviceId", serviceId);
         server.put("supplier", "ITour");
         server.put("host", "127.0.0.1");
-        server.put("port", engine.getPort());
-        server.put("uri", (asr ? "asr/" : "sts/") + translatorId + "?lanFrom=" + enc(lanFrom) + "&lanTo=" + enc(lanTo));
-        server.put("protocol", "ws");
-        server.put("protocolInfo", "ws");
+        if (text != null) {
+            // text engines post to the gateway's iTourHeadset/headsetDictionaryTranslate (GatewayChat answers it)
+            server.put("port", gateway.getPort());
+            server.put("uri", "iTourHeadset/headsetDictionaryTranslate");
+            server.put("protocol", "http");
+            server.put("protocolInfo", "http");
+        } else {
+            server.put("port", engine.getPort());
+            server.put("uri", (asr ? "asr/" : "sts/") + translatorId + "?lanFrom=" + enc(lanFrom) + "&lanTo=" + enc(lanTo));
+            server.put("protocol", "ws");
+            server.put("protocolInfo", "ws");
+        }
         List<Object> servers = new ArrayList<>();
         servers.add(server);
 
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("translatorId", translatorId);
         d.put("sceneId", r.get("sceneId"));
-        d.put("type", asr ? "ASR" : "STS");
+        d.put("type", text != null ? text : asr ? "ASR" : "STS");
         d.put("local", false);
         d.put("basic", true);
         d.put("providerList", null);

@@ -46,14 +46,14 @@ class ChatAiTest {
     @Test
     fun questionGetsStreamedReply() {
         val screen = ask(5.0, "How far away is the moon")
-        val reply = "You asked: \"How far away is the moon\""
+        val reply = "You asked: \"How far away is the moon\" (6 words)."
         // the reply streams in chunk by chunk
         val end = System.currentTimeMillis() + 40000
-        while (Sessions.texts(screen).none { it.startsWith(reply) } && System.currentTimeMillis() < end) Sessions.runFor(200)
+        while (reply !in Sessions.texts(screen) && System.currentTimeMillis() < end) Sessions.runFor(200)
         val shown = Sessions.texts(screen)
         println("chat: $shown")
         assertTrue(shown.toString(), shown.contains("How far away is the moon"))
-        assertTrue(shown.toString(), shown.any { it.startsWith(reply) })
+        assertTrue(shown.toString(), shown.contains(reply))
         assertEquals(4.0, Loopback.gateway.balanceOf(Sessions.uid), 0.0)
     }
 

@@ -14,6 +14,20 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioManager
+import org.robolectric.shadows.ShadowSettings
+import android.app.ActivityOptions
+import android.content.Intent
+import android.media.AudioManager
+import android.media.audiopolicy.AudioPolicy
+import android.media.projection.IMediaProjection
+import android.media.projection.IMediaProjectionCallback
+import android.media.projection.MediaProjectionManager
+import android.os.Bundle
 
 /** Each online session from the home menu: the microphone hears a tone, the engine the gateway hands out answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +87,48 @@ class SessionTest {
         assertLineAndTranslation(start(screen, R.id.ivOpenTranslate))
     }
 
+    /** Job 10: the phone's own audio (MediaProjection playback capture, DoubleEarphoneService) is translated. */
+    @Test
+    @Config(shadows = [PlaybackCapture::class])
+    fun mediaInterpreting() {
+        val home = Sessions.home(points = 10.0)
+        ShadowSettings.setCanDrawOverlays(true)
+        val screen = Sessions.openFromMenu(home, home.getString(R.string.影音同传)) as InterpretActivity
+        Sessions.microphoneTone() // here: what other apps play
+        screen.findViewById<View>(R.id.ivOpenTranslate).performClick()
+        // the system's consent screen; the user allows the capture and it hands back its token
+        val consentScreen = screen.getSystemService(MediaProjectionManager::class.java)!!.createScreenCaptureIntent().component
+        val end = System.currentTimeMillis() + 10000
+        var consent = shadowOf(screen).nextStartedActivityForResult
+        while (consent?.intent?.component != consentScreen && System.currentTimeMillis() < end) {
+            if (consent == null) Sessions.runFor(100)
+            consent = shadowOf(screen).nextStartedActivityForResult
+        }
+        if (consent == null || consent.intent.component != consentScreen) throw AssertionError("no capture consent asked")
+        val token = Bundle().apply { putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, ConsentToken()) }
+        shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, Intent().putExtras(token))
+        Sessions.runFor(5000, services = true)
+        assertLineAndTranslation(Sessions.texts(screen).also { println("media: $it") })
+    }
+
+    /** The token the consent screen hands back: a projection that may capture audio. */
+    private class ConsentToken : IMediaProjection.Stub() {
+        override fun start(callback: IMediaProjectionCallback?) {}
+        override fun stop() {}
+        override fun canProjectAudio() = true
+        override fun canProjectVideo() = false
+        override fun canProjectSecureVideo() = false
+        override fun applyVirtualDisplayFlags(flags: Int) = flags
+        override fun registerCallback(callback: IMediaProjectionCallback?) {}
+        override fun unregisterCallback(callback: IMediaProjectionCallback?) {}
+        override fun getLaunchCookie(): ActivityOptions.LaunchCookie? = null
+        override fun setLaunchCookie(cookie: ActivityOptions.LaunchCookie?) {}
+        override fun getTaskId() = -1
+        override fun setTaskId(taskId: Int) {}
+        override fun isValid() = true
+        override fun notifyVirtualDisplayCreated(displayId: Int) {}
+    }
+
     @Test
     fun systemCall() {
         val home = Sessions.home(points = 10.0)
@@ -91,5 +147,18 @@ class SessionTest {
         println("dialog: $dialog")
         assertTrue(dialog.toString(), dialog.contains(screen.getString(R.string.余额不足请先充值)))
         assertEquals(0.0, Loopback.gateway.balanceOf(Sessions.uid), 0.0)
+    }
+}
+
+/** The system audio service's side of playback capture (Robolectric has none): it accepts the capture policy the app registers. */
+@Implements(AudioManager::class)
+class PlaybackCapture : ShadowAudioManager() {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun registerAudioPolicyStatic(policy: AudioPolicy): Int {
+            policy.setRegistration("capture-" + System.identityHashCode(policy))
+            return AudioManager.SUCCESS
+        }
     }
 }

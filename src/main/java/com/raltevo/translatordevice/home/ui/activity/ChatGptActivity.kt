@@ -157,6 +157,8 @@ class ChatGptActivity : Hilt_ChatGptActivity<ActivityChatGptBinding>() {
             binding.startRecord.isClickable = it
             binding.sendMessage.alpha = if (it) 1.0f else 0.1f
             binding.startRecord.alpha = if (it) 1.0f else 0.1f
+            // the reply is complete in the database: reload it (Room paging 2.8.4 can drop the invalidation of a write made while its page was loading)
+            if (it) adapter.refresh()
         }
         vm.errorCode.observe(this) {
             if (it.isNotEmpty()) {
