@@ -29,10 +29,10 @@ public class GatewayOffline implements GatewayStandIn.Part {
     static final String NOT_FOUND = "1004";
 
     /**
-     * textCode, YouDao part type; a null type is a pack without parts (its own download address). The
+     * textCode, YouDao part types; a null type is a pack without parts (its own download address). The
      * four YouDao languages come first: the speech screens list only the first four packs.
      */
-    private static final String[][] PACKS = {{"zh-CN", "nmt"}, {"en", "nmt"}, {"ja", "nmt"}, {"ko", "nmt"}, {"fr", null}, {"de", null}};
+    private static final String[][] PACKS = {{"zh-CN", "nmt", "tts"}, {"en", "nmt", "tts"}, {"ja", "nmt", "tts"}, {"ko", "nmt", "tts"}, {"fr", null}, {"de", null}};
 
     private static final class Part {
         final int id;
@@ -58,8 +58,10 @@ public class GatewayOffline implements GatewayStandIn.Part {
     public GatewayOffline() {
         int id = 1;
         for (String[] p : PACKS) {
-            parts.put(id, new Part(id, p[0], p[1]));
-            id++;
+            for (int i = 1; i < p.length; i++) {
+                parts.put(id, new Part(id, p[0], p[i]));
+                id++;
+            }
         }
     }
 

@@ -51,10 +51,11 @@ object OcrOffline {
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, StartApp.launcher()).setup().get()
+        below.clear()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, StartApp.launcher()).setup().also { below += it }.get()
         val next = waitFor { shadowOf(splash).nextStartedActivity } ?: throw AssertionError("the splash opened nothing")
         if (next.component?.className != NewMainHomeActivity::class.java.name) throw AssertionError("the splash opened $next")
-        val home = Robolectric.buildActivity(NewMainHomeActivity::class.java, next).setup().get()
+        val home = Robolectric.buildActivity(NewMainHomeActivity::class.java, next).setup().also { below += it }.get()
         // the home starts with no earbuds connected; then they connect (what the Bluetooth receiver stores and posts)
         for (flag in pairFlags) MMKVUtils.putBoolean(flag, true)
         if (MMKVConstant.MCHAT_CONNECT in pairFlags) EventBus.getDefault().post(MChatEvent(true))
@@ -119,11 +120,23 @@ object OcrOffline {
     }
 
     private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+    private val below = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+    private val left = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** The user goes to the phone's home screen: every screen of the app is paused and stopped, [top] last. */
+    fun leaveApp(top: Activity) {
+        (below + screens).sortedBy { it.get() === top }.forEach { runCatching { it.pause().stop() }; left += it }
+        below.clear()
+        screens.clear()
+        idle()
+    }
 
     /** Destroys the screens [next] built (their coroutines, e.g. an engine's polling loop, end with them). */
     fun finishScreens() {
         screens.forEach { runCatching { it.pause().stop().destroy() } }
+        left.forEach { runCatching { it.destroy() } }
         screens.clear()
+        left.clear()
         idle(1000)
     }
 
