@@ -6,7 +6,6 @@ import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.home.ui.activity.DoubleEarphoneActivity
 import com.raltevo.translatordevice.home.ui.activity.InterpretActivity
-import com.raltevo.translatordevice.home.ui.activity.SystemCallActivity
 import com.raltevo.translatordevice.home.ui.activity.TalkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -127,15 +126,6 @@ class SessionTest {
         override fun setTaskId(taskId: Int) {}
         override fun isValid() = true
         override fun notifyVirtualDisplayCreated(displayId: Int) {}
-    }
-
-    @Test
-    fun systemCall() {
-        val home = Sessions.home(points = 10.0)
-        val screen = Sessions.openFromMenu(home, home.getString(R.string.系统通话翻译)) as SystemCallActivity
-        // its audio is the call's, sent by the earbuds over their SPP link (G.722): without that link no session starts
-        val shown = start(screen, R.id.tv_start)
-        assertTrue(shown.toString(), shown.containsAll(listOf("English", "Chinese")))
     }
 
     @Test

@@ -186,7 +186,7 @@ class StarryViewModel : BaseViewModel() {
     }
 
     private fun manageMyConnectedSocket(mmSocket: BluetoothSocket) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             mmSocket.run {
                 val dataRead = ByteArray(1024)
                 while (true) {
@@ -258,7 +258,7 @@ class StarryViewModel : BaseViewModel() {
             //解析拼接的对象
             val list = PayloadDecode.parsePayload(payload)
 
-            when (hexString){
+            when ("0x$hexString"){
                 "0x6010" -> {
                     Log.d("是否接听电话------>", "${hexString}${MMKVUtils.getBoolean("")}")
                     if (!MMKVUtils.getBoolean("")) EventBus.getDefault().post(PhoneCallEvent(true))

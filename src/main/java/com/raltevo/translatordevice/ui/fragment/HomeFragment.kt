@@ -126,7 +126,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         starryVm.getConnectState().observe(viewLifecycleOwner) { state ->
             Log.d("HomeFragment", "spp state $state")
             when (state) {
-                2 -> lifecycleScope.launch { dismissConnectDialogThenUpdateView() }
+                2 -> {
+                    // the link is up: ask the earbuds for their status, serials, firmware and call state
+                    starryVm.sendCommand()
+                    lifecycleScope.launch { dismissConnectDialogThenUpdateView() }
+                }
                 -1 -> {
                     BluetoothDeviceSingleton.bluetoothDevice = null
                     lifecycleScope.launch { dismissConnectDialogThenUpdateView() }

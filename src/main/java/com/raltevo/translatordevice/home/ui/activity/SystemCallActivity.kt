@@ -1221,6 +1221,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
             } else {
                 detail.recordID = recordID
                 Log.d("双向翻译2--->", "recordID === $recordID")
+                vm.saveRecordDetail(detail, format, captureType, isAddTts(), toLanData, fileText) { text, id -> ttsTranslate(text ?: "", 0, id) }
             }
         }
         previousEndTime = detail.progressEnd

@@ -1,0 +1,77 @@
+package com.raltevo.translatordevice.session
+
+import android.view.View
+import com.mirevel.baiguotong.twslibrary.util.G722PcmHelper
+import com.raltevo.translatordevice.Earbud
+import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.home.event.PhoneCallEvent
+import com.raltevo.translatordevice.home.ui.activity.SystemCallActivity
+import com.raltevo.translatordevice.twslibrary.enums.ReceiveCommand
+import com.raltevo.translatordevice.twslibrary.enums.SendCommand
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import kotlin.math.PI
+import kotlin.math.sin
+
+/** Job 13: an ordinary phone call, its audio sent by the earbuds over SPP (G.722), is translated. */
+@RunWith(RobolectricTestRunner::class)
+class SystemCallTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun gateway() {
+            Loopback.ensure()
+        }
+    }
+
+    @After
+    fun finish() = Sessions.finish()
+
+    @Test
+    fun callAudioFromTheEarbudsIsRecognisedAndTranslated() {
+        val earbud = Earbud()
+        val home = Sessions.home(points = 10.0)
+        earbud.linkedTo(home)
+        val screen = Sessions.openFromMenu(home, home.getString(R.string.系统通话翻译)) as SystemCallActivity
+        earbud.sendAndAwait(PhoneCallEvent::class.java, ReceiveCommand.CALL_CONNECTED.value) // the user answered a call
+        screen.findViewById<View>(R.id.ivStartImg).performClick()
+        earbud.await(SendCommand.CALL_AUDIO_DATA_START.value)
+        // the call's audio: a 440 Hz tone at a quarter of full scale, 20 ms (160 G.722 bytes) a frame, kind 1
+        val codec = G722PcmHelper.init()
+        var t = 0L
+        repeat(200) {
+            val pcm = ByteArray(640)
+            for (i in 0 until 320) {
+                val v = (0.25 * 32767 * sin(2 * PI * 440 * t++ / 16000.0)).toInt()
+                pcm[2 * i] = v.toByte()
+                pcm[2 * i + 1] = (v shr 8).toByte()
+            }
+            earbud.send(ReceiveCommand.CALL_AUDIO_DATA.value, byteArrayOf(1) + G722PcmHelper.convertPCMToG722(codec, pcm))
+            Thread.sleep(20)
+            Earbud.idle(20)
+        }
+        val line = Regex("sentence \\d+: \\d+ ms of audio, level -1\\d dBFS")
+        val translation = Regex("\\[zh-CN] sentence \\d+: .*")
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end && Sessions.texts(screen).none { translation.matches(it) }) Sessions.runFor(100)
+        val shown = Sessions.texts(screen).also { println("SystemCallActivity: $it") }
+        assertTrue(shown.toString(), shown.any { line.matches(it) })
+        assertTrue(shown.toString(), shown.any { translation.matches(it) })
+    }
+
+    /** The call's audio only exists during a call: without one the start button shows the code's own tip. */
+    @Test
+    fun startingOutsideACallShowsTheTip() {
+        val home = Sessions.home(points = 10.0)
+        val screen = Sessions.openFromMenu(home, home.getString(R.string.系统通话翻译))
+        screen.findViewById<View>(R.id.ivStartImg).performClick()
+        val tip = screen.getString(R.string.接打电话使用)
+        Earbud.until("the tip '$tip'") { ShadowToast.showedToast(tip) } // no translation starts
+    }
+}
