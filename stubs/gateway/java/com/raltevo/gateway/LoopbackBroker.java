@@ -41,6 +41,7 @@ public class LoopbackBroker {
     }
 
     private final List<Published> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> connects = Collections.synchronizedList(new ArrayList<>());
     private Server server;
     private int port;
 
@@ -64,6 +65,11 @@ public class LoopbackBroker {
             @Override
             public String getID() {
                 return "loopback-recorder";
+            }
+
+            @Override
+            public void onConnect(io.moquette.interception.messages.InterceptConnectMessage msg) {
+                connects.add(msg.getClientID());
             }
 
             @Override
@@ -117,6 +123,13 @@ public class LoopbackBroker {
     public List<Published> getReceived() {
         synchronized (received) {
             return new ArrayList<>(received);
+        }
+    }
+
+    /** The client id of every CONNECT the broker accepted so far, oldest first. */
+    public List<String> getConnects() {
+        synchronized (connects) {
+            return new ArrayList<>(connects);
         }
     }
 

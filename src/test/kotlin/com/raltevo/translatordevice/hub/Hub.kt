@@ -40,6 +40,16 @@ object Hub {
         return next(NewMainHomeActivity::class.java)
     }
 
+    /** Waits (bounded) until the app's MQTT session is up: connected, subscribed and its presence/login sent for [uid]. */
+    fun mqttOnline(uid: String) {
+        val end = System.currentTimeMillis() + 10000
+        while (!(com.raltevo.translatordevice.mqtt.MQTTHelper.getInstance().isConnect() && Loopback.broker.received.any {
+                it.topic.endsWith("/presence/login") && it.payload.contains("\"userId\":\"$uid\"") })) {
+            check(System.currentTimeMillis() < end) { "MQTT session of $uid not up" }
+            runFor(100)
+        }
+    }
+
     /** Lets [ms] of real time pass (HTTP answers arrive on OkHttp's threads), idling the main looper. */
     fun runFor(ms: Long) {
         val end = System.currentTimeMillis() + ms

@@ -54,10 +54,20 @@ class SettingsTest {
 
     private fun row(home: NewMainHomeActivity, title: Int) = Hub.clickRow(Hub.settings(home), home.getString(title))
 
+    /** Lets the back end confirm the app's /userInfo changes over MQTT until [done] (at most 5 s). */
+    private fun confirmUserInfo(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Loopback.home.pumpUserInfo(Loopback.broker)
+            Hub.runFor(100)
+        }
+    }
+
     @Test
     fun nicknameChangeReachesTheGatewayAndClosesTheDialog() {
         val home = Hub.home()
         val uid = UserUtils.getCurrent().uid
+        Hub.mqttOnline(uid)
         Hub.settings(home)
         Hub.tab(home, 3)!!.requireView().findViewById<View>(R.id.tv_phone).performClick()
         val account = Hub.next(AccountActivity::class.java)
@@ -70,9 +80,9 @@ class SettingsTest {
         assertEquals("Lily", Loopback.gateway.userJson(uid)["nickname"])
         assertTrue(dialog.isRemoving || !dialog.isAdded)
         // the back end confirms the change over MQTT; the account screen then shows the new name
-        Loopback.home.pumpUserInfo(Loopback.broker)
-        Hub.runFor(1000)
-        assertEquals("Lily", account.findViewById<android.widget.TextView>(R.id.tv_settings).text.toString())
+        val shown = account.findViewById<android.widget.TextView>(R.id.tv_settings)
+        confirmUserInfo { shown.text.toString() == "Lily" }
+        assertEquals("Lily", shown.text.toString())
     }
 
     @Test
@@ -232,6 +242,7 @@ class SettingsTest {
     @Test
     fun speechLanguagePickedInTheLanguagePickerIsKept() {
         val home = Hub.home()
+        Hub.mqttOnline(UserUtils.getCurrent().uid)
         Hub.settings(home)
         Hub.tab(home, 3)!!.requireView().findViewById<View>(R.id.tv_phone).performClick()
         val account = Hub.next(AccountActivity::class.java)
@@ -242,7 +253,9 @@ class SettingsTest {
         Hub.clickRow(picker.findViewById(R.id.mRcv), name)
         assertTrue(picker.isFinishing)
         assertEquals("ja-JP", LanCacheUtils.getInstance().getItemByTag("${LxService.IMCALLER.id()}from").code)
-        // The user's speech language is then sent over MQTT (/userInfo) and saved on the back end's
-        // confirmation (AccountActivity.langSelectionChanged); not asserted, see the nickname test.
+        // the pick goes to the back end over MQTT (/userInfo); its confirmation saves it on the user
+        confirmUserInfo { UserUtils.getCurrent().imSpeechLang == "ja-JP" }
+        assertEquals("ja-JP", UserUtils.getCurrent().imSpeechLang)
+        assertEquals(name, account.findViewById<android.widget.TextView>(R.id.tv_update_language).text.toString())
     }
 }
