@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.data.MyItemEnum
+import com.raltevo.translatordevice.home.adapter.CallMessageAdapter
 import com.raltevo.translatordevice.home.adapter.HomeAdapter
 import com.raltevo.translatordevice.videocall.ui.activity.ChatChannelActivity
 import com.raltevo.translatordevice.videocall.ui.activity.MeetingTranslateActivity
@@ -79,12 +80,20 @@ class VideoCallTest {
             assertTrue(Flow.until { call.friendId == "friend-1" })
             assertTrue(!waiting.isShown && ShadowToast.getTextOfLatestToast() == call.getString(R.string.好友已加入聊天))
             val friend = RtcEngine.create(app, "friend", object : IRtcEngineEventHandler() {})
-            friend.setExternalAudioSource(true, 16000, 1) // the friend's phone: silent here
+            friend.setExternalAudioSource(true, 16000, 1) // the friend's phone: its audio is pushed below
             friend.joinChannel(null, uid, null, 2)
             assertTrue(Flow.until { call.remoteUserId == 2 && call.getBinding().fltLargeRender.childCount == 1 })
             // The microphone's speech is translated and published to the group; it comes back as a caption.
             assertTrue(Flow.debug(), Flow.until(20000) { Flow.texts(call).any { it.startsWith("[") && it.contains("sentence 1: 1000 ms") } })
             assertTrue(Loopback.broker.received.any { it.topic == group.topicNo + "/call/translateMessage" })
+            // The friend speaks (louder than our microphone): their audio reaches our playback frames,
+            // fromTranslate recognises it, and their line shows as a remote caption with its translation.
+            val speech = ByteArray(3200) // 100 ms of a 300 Hz tone at half scale (-9 dBFS)
+            for (i in 0 until 1600) (0.5 * 32767 * kotlin.math.sin(2 * Math.PI * 300 * i / 16000.0)).toInt().let { speech[2 * i] = it.toByte(); speech[2 * i + 1] = (it shr 8).toByte() }
+            val heard = "sentence 1: 1000 ms of audio, level -9 dBFS"
+            assertTrue(Flow.debug(), Flow.until(20000) { friend.pushExternalAudioFrame(speech, System.currentTimeMillis()); Flow.texts(call).contains("[" + next!!.getStringExtra("lanFrom") + "] " + heard) })
+            assertTrue(Flow.texts(call).contains(heard))
+            assertTrue((call.getBinding().rcvContent.adapter as CallMessageAdapter).data.any { it.type == 0 && it.source == heard && !it.partial })
             println("call screen: " + Flow.texts(call))
             call.getBinding().ivCallHangup.performClick()
             assertTrue(Flow.until { Loopback.broker.received.any { it.topic.endsWith("/group/delGroup") && it.payload.contains(group.groupId) } })
