@@ -1,11 +1,15 @@
 // Stand-in for the maker's AI chat back end (microsoftOpen/*: large-model chat and text answers); part of the loopback gateway.
 package com.raltevo.gateway;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -13,7 +17,8 @@ import java.util.Map;
  * answers a question as server-sent events ("session" with the chat's id, "normal" chunks of the reply
  * in Base64, "end"), charging the default model's price, or an "error" event with 4007 when the balance
  * does not cover it; microsoftOpen/openAI answers a text in one reply, charged the same way. The reply
- * quotes the question and counts its words.
+ * quotes the question and counts its words. shortSpeech/upload recognises a spoken question (a WAV file):
+ * the text describes the audio received (its length and level), as the speech engines do.
  */
 public class GatewayChatAi implements GatewayStandIn.Part {
 
@@ -75,6 +80,28 @@ public class GatewayChatAi implements GatewayStandIn.Part {
                 }
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put(GatewayStandIn.EVENT_STREAM, sse.toString());
+                return body;
+            }
+            case "shortSpeech/upload": {
+                Map<String, Object> body = new LinkedHashMap<>();
+                RequestData.Upload f = r.files.get("file");
+                if (gateway.callerUid(r) == null) {
+                    body.put("status", "401");
+                    body.put("msg", "login expired");
+                } else if (f == null || f.bytes.length < 44 || !new String(f.bytes, 0, 4, StandardCharsets.ISO_8859_1).equals("RIFF")) {
+                    body.put("status", "400");
+                    body.put("msg", "no wav audio");
+                } else {
+                    ByteBuffer h = ByteBuffer.wrap(f.bytes).order(ByteOrder.LITTLE_ENDIAN);
+                    byte[] pcm = Arrays.copyOfRange(f.bytes, 44, f.bytes.length);
+                    long ms = pcm.length * 1000L / Math.max(1, h.getInt(28));
+                    Map<String, Object> content = new LinkedHashMap<>();
+                    content.put("text", String.format(Locale.ROOT, "%d ms of audio, level %s", ms, EngineSocket.level(pcm)));
+                    content.put("lan", "");
+                    body.put("status", "0");
+                    body.put("msg", "success");
+                    body.put("content", content);
+                }
                 return body;
             }
             default:

@@ -16,6 +16,7 @@ import java.util.Map;
  * transcription services 62 and 42, the gateway's own text translation for TEXT 2 and DICTIONARY 14);
  * statistic/billing/* opens a billing context per session,
  * charges one point a minute and can roll a context's charges back. No balance: code 4007.
+ * A test can make the quota check (iTourHeadset/headsetBilling) refuse a user with another code.
  */
 public class GatewayEngines implements GatewayStandIn.Part {
 
@@ -55,6 +56,7 @@ public class GatewayEngines implements GatewayStandIn.Part {
     private final EngineSocket engine = new EngineSocket();
     private final Map<String, Context> contexts = new LinkedHashMap<>();
     private final Map<String, Translator> translators = new LinkedHashMap<>();
+    private final Map<String, String> quotaRefusals = new LinkedHashMap<>();
     private int next = 1;
 
     public GatewayEngines() {
@@ -80,11 +82,20 @@ public class GatewayEngines implements GatewayStandIn.Part {
         return t != null && t.released;
     }
 
+    /** From now on the quota check refuses [uid] with [code] (e.g. the back end has suspended the account's services). */
+    public synchronized void refuseQuota(String uid, String code) {
+        quotaRefusals.put(uid, code);
+    }
+
     @Override
     public synchronized Map<String, Object> answer(GatewayStandIn gateway, RequestData r) {
         String id = r.get("id");
         String uid = gateway.callerUid(r);
         switch (r.path) {
+            case "iTourHeadset/headsetBilling": {
+                String code = quotaRefusals.get(uid);
+                return code == null ? null : GatewayStandIn.result(code, "quota check refused", id, null);
+            }
             case "iTourHeadset/getTranslatorByService":
                 return translator(gateway, uid, r, id);
             case "keymanager/app/translate/releaseTranslator": {

@@ -491,6 +491,10 @@ public class GatewayStandIn {
                 return ok(id, d);
             }
             case "iTourHeadset/headsetBilling":
+                for (Part part : parts) { // a part's refusal (GatewayEngines.refuseQuota) first
+                    Map<String, Object> refused = part.answer(this, r);
+                    if (refused != null) return new Reply(200, refused);
+                }
                 return a.points > 0 ? ok(id, null) : fail(BALANCE_LOW, "balance insufficient", id);
             case "keymanager/suiteQuota": {
                 Map<String, Object> d = new LinkedHashMap<>();

@@ -31,16 +31,26 @@ class ChatAiTest {
     @After
     fun finish() = Sessions.finish()
 
-    private fun ask(points: Double, question: String): ChatGptActivity {
+    private fun open(points: Double): ChatGptActivity {
         val home = Sessions.home(points)
         MMKVUtils.putBoolean(MMKVConstant.PAIR_Z50S, true)
         MMKVUtils.putBoolean(MMKVConstant.CONNECT_Z50S, true)
         EventBus.getDefault().post(Z50sEvent(true))
-        val screen = Sessions.openFromMenu(home, home.getString(R.string.AI智能问答)) as ChatGptActivity
+        return Sessions.openFromMenu(home, home.getString(R.string.AI智能问答)) as ChatGptActivity
+    }
+
+    private fun ask(points: Double, question: String): ChatGptActivity {
+        val screen = open(points)
         screen.findViewById<EditText>(R.id.message).setText(question)
         screen.findViewById<android.view.View>(R.id.send_message).performClick()
         Sessions.runFor(3000)
         return screen
+    }
+
+    /** Waits (bounded) until the screen shows [text]. */
+    private fun waitFor(screen: ChatGptActivity, text: String) {
+        val end = System.currentTimeMillis() + 40000
+        while (text !in Sessions.texts(screen) && System.currentTimeMillis() < end) Sessions.runFor(200)
     }
 
     @Test
@@ -48,13 +58,34 @@ class ChatAiTest {
         val screen = ask(5.0, "How far away is the moon")
         val reply = "You asked: \"How far away is the moon\" (6 words)."
         // the reply streams in chunk by chunk
-        val end = System.currentTimeMillis() + 40000
-        while (reply !in Sessions.texts(screen) && System.currentTimeMillis() < end) Sessions.runFor(200)
+        waitFor(screen, reply)
         val shown = Sessions.texts(screen)
         println("chat: $shown")
         assertTrue(shown.toString(), shown.contains("How far away is the moon"))
         assertTrue(shown.toString(), shown.contains(reply))
         assertEquals(4.0, Loopback.gateway.balanceOf(Sessions.uid), 0.0)
+    }
+
+    @Test
+    fun spokenQuestionIsRecognisedAndAnswered() {
+        Sessions.microphoneTone()
+        val screen = open(5.0)
+        // the record button records the microphone (TapeService) into a file; "send" uploads it for recognition
+        screen.findViewById<android.view.View>(R.id.start_record).performClick()
+        Sessions.runFor(2000, services = true)
+        screen.findViewById<android.view.View>(R.id.send_record).performClick()
+        val box = screen.findViewById<EditText>(R.id.message)
+        val end = System.currentTimeMillis() + 10000
+        while (box.text.isEmpty() && System.currentTimeMillis() < end) Sessions.runFor(100)
+        val question = box.text.toString()
+        println("recognised: $question")
+        assertTrue(question, Regex("\\d+ ms of audio, level -15 dBFS").matches(question))
+        // the recognised text is sent as the question
+        screen.findViewById<android.view.View>(R.id.send_message).performClick()
+        val reply = "You asked: \"$question\" (7 words)."
+        waitFor(screen, reply)
+        val shown = Sessions.texts(screen)
+        assertTrue(shown.toString(), shown.contains(question) && shown.contains(reply))
     }
 
     @Test

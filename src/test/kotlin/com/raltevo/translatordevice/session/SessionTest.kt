@@ -19,6 +19,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioManager
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import android.app.ActivityOptions
 import android.content.Intent
 import android.media.AudioManager
@@ -137,6 +138,19 @@ class SessionTest {
         println("dialog: $dialog")
         assertTrue(dialog.toString(), dialog.contains(screen.getString(R.string.余额不足请先充值)))
         assertEquals(0.0, Loopback.gateway.balanceOf(Sessions.uid), 0.0)
+    }
+
+    /** A quota check failing with a code other than 4007 during a session (GetQuota2's -1) stops it with the "poor network" tip. */
+    @Test
+    fun failedQuotaCheckStopsTheSession() {
+        val home = Sessions.home(points = 10.0)
+        Loopback.engines.refuseQuota(Sessions.uid, "60010")
+        val screen = Sessions.openFromMenu(home, home.getString(R.string.现场同传)) as InterpretActivity
+        val shown = start(screen, R.id.ivOpenTranslate)
+        assertEquals(screen.getString(R.string.网络信号较差), ShadowToast.getTextOfLatestToast())
+        // stopped: neither the clock nor the lines move on
+        Sessions.runFor(2000, services = true)
+        assertEquals(shown, Sessions.texts(screen))
     }
 }
 
