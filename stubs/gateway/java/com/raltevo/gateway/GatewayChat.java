@@ -163,6 +163,25 @@ public class GatewayChat implements GatewayStandIn.Part {
         send(g.host, "/group/temporaryGroupMember", reply);
     }
 
+    /** The friend's own phone publishes its finished sentence and translation to the group, as the call screen does. */
+    public synchronized void friendSays(String groupId, String friendId, String source, String target) {
+        Group g = groups.get(groupId);
+        if (g == null || !g.members.contains(friendId)) throw new IllegalArgumentException(friendId + " not in group " + groupId);
+        long now = System.currentTimeMillis();
+        JsonObject m = new JsonObject();
+        m.addProperty("createTime", now);
+        m.addProperty("id", now);
+        m.addProperty("fromId", friendId);
+        m.addProperty("userId", friendId);
+        m.addProperty("msgType", "1");
+        m.addProperty("contentType", "1");
+        m.addProperty("contentFormat", "1");
+        m.addProperty("content", source);
+        m.addProperty("translation", target);
+        m.addProperty("status", 2);
+        broker.publish(g.topicNo + "/call/translateMessage", m.toString(), 1);
+    }
+
     private void createGroup(String userId, JsonObject req) {
         String type = str(req, "type");
         if (userId.isEmpty() || type.isEmpty()) {

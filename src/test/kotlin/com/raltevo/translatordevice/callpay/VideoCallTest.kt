@@ -94,6 +94,10 @@ class VideoCallTest {
             assertTrue(Flow.debug(), Flow.until(20000) { friend.pushExternalAudioFrame(speech, System.currentTimeMillis()); Flow.texts(call).contains("[" + next!!.getStringExtra("lanFrom") + "] " + heard) })
             assertTrue(Flow.texts(call).contains(heard))
             assertTrue((call.getBinding().rcvContent.adapter as CallMessageAdapter).data.any { it.type == 0 && it.source == heard && !it.partial })
+            // The friend's own phone publishes its translated sentence to the group: it shows as their caption.
+            chat.friendSays(group.groupId, "friend-1", "Wie geht es dir?", "How are you?")
+            assertTrue(Flow.debug(), Flow.until { Flow.texts(call).containsAll(listOf("Wie geht es dir?", "How are you?")) })
+            assertTrue((call.getBinding().rcvContent.adapter as CallMessageAdapter).data.any { it.type == 0 && it.source == "Wie geht es dir?" && it.target == "How are you?" })
             println("call screen: " + Flow.texts(call))
             call.getBinding().ivCallHangup.performClick()
             assertTrue(Flow.until { Loopback.broker.received.any { it.topic.endsWith("/group/delGroup") && it.payload.contains(group.groupId) } })
