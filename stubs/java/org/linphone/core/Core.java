@@ -1,6 +1,9 @@
 // Stand-in for the Linphone SDK (org.linphone:linphone-sdk-android): not served by the registry (see README)
 package org.linphone.core;
 
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -13,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Keeps the SIP state (accounts, transports, calls, listeners) without a SIP stack: an account
  * registers over a plain line protocol (SipLink) to the host:port of its proxy address, and its
- * calls are signalled there; no media flows. Without a reachable server a registration ends in
+ * calls are signalled there. Media flows one way only: while a call streams and the microphone is on, the
+ * microphone's PCM goes to the server (startMedia); nothing is played back. Without a reachable server a registration ends in
  * Failed ("io error") and an outgoing call in Error (Reason.IOError). Listeners are called on the
  * main thread, as the real core does.
  */
@@ -43,6 +47,8 @@ public class Core {
     private int sipTransportTimeout = 63000;
     private volatile SipLink link;
     private int nextCallId = 1;
+    private volatile boolean mic = true;
+    private Thread media;
 
     Core() {
     }
@@ -277,6 +283,7 @@ public class Core {
             case Connected:
             case StreamsRunning:
                 currentCall = call;
+                if (state == Call.State.StreamsRunning) startMedia(call);
                 break;
             case Paused:
                 if (currentCall == call) currentCall = null;
@@ -292,6 +299,46 @@ public class Core {
         for (CoreListener l : listeners) {
             l.onCallStateChanged(this, call, state, message);
         }
+    }
+
+    /**
+     * The call's media leg, one way: while the call streams, 16 kHz 16-bit mono PCM read from
+     * android.media.AudioRecord goes to the server as "AUDIO id base64" lines, 100 ms a line, at the
+     * pace of real time; with the microphone off nothing is sent.
+     */
+    private void startMedia(Call call) {
+        if (media != null && media.isAlive()) return;
+        media = new Thread(() -> {
+            AudioRecord rec = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 16000,
+                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 3200);
+            byte[] buf = new byte[3200];
+            long start = System.currentTimeMillis();
+            long bytes = 0;
+            try {
+                rec.startRecording();
+                while (call.getState() == Call.State.StreamsRunning) {
+                    int n = rec.read(buf, 0, buf.length);
+                    if (n > 0 && mic) signal("AUDIO " + call.getId() + " " + java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, n)));
+                    bytes += n > 0 ? n : buf.length;
+                    long wait = start + bytes * 1000 / 32000 - System.currentTimeMillis();
+                    if (wait > 0) Thread.sleep(wait);
+                }
+            } catch (InterruptedException | RuntimeException e) {
+                log("media: " + e);
+            } finally {
+                rec.release();
+            }
+        }, "sip-media");
+        media.setDaemon(true);
+        media.start();
+    }
+
+    public void enableMic(boolean enable) {
+        mic = enable;
+    }
+
+    public boolean micEnabled() {
+        return mic;
     }
 
     public Call getCurrentCall() {

@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 
 /**
  * One registered account's connection. Client lines: REGISTER user password, INVITE id target,
- * ACCEPT id, DECLINE id, BYE id. Server lines: a status "code id phrase" for an INVITE (180, 200, 4xx, 6xx),
+ * ACCEPT id, DECLINE id, BYE id, AUDIO id base64 (100 ms of the call's microphone, 16 kHz 16-bit mono PCM). Server lines: a status "code id phrase" for an INVITE (180, 200, 4xx, 6xx),
  * INVITE id from recordId for an incoming call, BYE id when the far end hangs up.
  */
 final class SipLink {

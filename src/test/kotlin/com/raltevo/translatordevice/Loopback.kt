@@ -14,7 +14,7 @@ object Loopback {
     val ocr = com.raltevo.gateway.GatewayOcr()
     val offline = com.raltevo.gateway.GatewayOffline()
     val signIn = com.raltevo.gateway.GatewaySignIn(offline)
-    val voip = com.raltevo.gateway.GatewayVoip()
+    val voip = com.raltevo.gateway.GatewayVoip(broker)
     val home = com.raltevo.gateway.GatewayHome()
     val engines = com.raltevo.gateway.GatewayEngines()
     val pay = com.raltevo.gateway.GatewayPay()

@@ -60,6 +60,9 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         public final String uid;
         public final String number;
         public final List<String> states = new ArrayList<>();
+        /** The user's audio of the sentence being recognised, and the sentences heard so far. */
+        final java.io.ByteArrayOutputStream sentence = new java.io.ByteArrayOutputStream();
+        int sentences;
 
         SipCall(String id, String uid, String number) {
             this.id = id;
@@ -82,6 +85,11 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
     private final Map<String, Double> agentPrices = new HashMap<>();
     private int nextInbound = 1;
     private ServerSocket server;
+    private final LoopbackBroker broker;
+
+    public GatewayVoip(LoopbackBroker broker) {
+        this.broker = broker;
+    }
 
     private final class Link {
         final Socket socket;
@@ -173,22 +181,50 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         SipCall c = lastCall();
         if (c == null || !c.state().equals("Connected")) return false;
         Session s = sessionFor(c.uid, c.number);
+        if (s == null || !s.translating || !publishLine(broker, c.uid, text, s.lanFrom, s.lanTo, "remote")) return false;
+        s.said.add(text);
+        return true;
+    }
+
+    /** Publishes a final translated line {source, targetText, partial:"1", type} on the user's ".../voip/translatefs". */
+    private static boolean publishLine(LoopbackBroker broker, String uid, String text, String from, String to, String type) {
         String clientId = null;
         for (LoopbackBroker.Published p : broker.getReceived()) {
-            if (p.clientId != null && p.clientId.startsWith(c.uid + "_")) clientId = p.clientId;
+            if (p.clientId != null && p.clientId.startsWith(uid + "_")) clientId = p.clientId;
         }
-        if (s == null || !s.translating || clientId == null) return false;
-        String to = s.lanTo == null ? "" : s.lanTo;
-        String from = s.lanFrom == null ? "" : s.lanFrom;
+        if (clientId == null) return false;
+        to = to == null ? "" : to;
+        from = from == null ? "" : from;
         boolean same = !to.isEmpty() && to.split("-")[0].equalsIgnoreCase(from.split("-")[0]);
         com.google.gson.JsonObject m = new com.google.gson.JsonObject();
         m.addProperty("source", text);
         m.addProperty("targetText", same ? text : "[" + to + "] " + text);
         m.addProperty("partial", "1");
-        m.addProperty("type", "remote");
-        s.said.add(text);
-        broker.publish(c.uid + "_" + clientId + "/voip/translatefs", m.toString(), 1);
+        m.addProperty("type", type);
+        broker.publish(uid + "_" + clientId + "/voip/translatefs", m.toString(), 1);
         return true;
+    }
+
+    /**
+     * The user's audio of a connected call, as the back end's recogniser takes it: every full second
+     * is a sentence ("sentence N: 1000 ms of audio, level … dBFS", as EngineSocket names it; silence is
+     * no sentence). While the user's own translation runs (LocalResume), the line and its translation
+     * into the far end's language (the session's lanFrom) go to the user's topic with type "local".
+     */
+    private void hear(SipCall c, byte[] pcm) {
+        Session s = sessionFor(c.uid, c.number);
+        int off = 0;
+        while (off < pcm.length) {
+            int n = Math.min(EngineSocket.BYTES_PER_SECOND - c.sentence.size(), pcm.length - off);
+            c.sentence.write(pcm, off, n);
+            off += n;
+            if (c.sentence.size() < EngineSocket.BYTES_PER_SECOND) continue;
+            String level = EngineSocket.level(c.sentence.toByteArray());
+            c.sentence.reset();
+            if (level.equals("silent")) continue;
+            String text = String.format(Locale.ROOT, "sentence %d: 1000 ms of audio, level %s", ++c.sentences, level);
+            if (s != null && s.localTranslating) publishLine(broker, c.uid, text, s.lanTo, s.lanFrom, "local");
+        }
     }
 
     private void reply(SipCall c, String line, String state) {
@@ -274,6 +310,14 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
                 } else {
                     c.states.add("Ringing");
                     link.send("180 " + c.id + " Ringing");
+                }
+                return true;
+            }
+            case "AUDIO": {
+                for (SipCall c : calls) {
+                    if (c.uid.equals(link.uid) && w.length > 2 && c.id.equals(w[1]) && c.state().equals("Connected")) {
+                        hear(c, java.util.Base64.getDecoder().decode(w[2]));
+                    }
                 }
                 return true;
             }

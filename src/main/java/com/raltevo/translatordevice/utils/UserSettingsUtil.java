@@ -131,7 +131,7 @@ public class UserSettingsUtil {
         UserSettings userSettings = new StorageUtils<>(UserSettings.class, ITourBudsApplication.getInstance()).getItemByTag(MQTTHelper.uid);
         if (userSettings == null) {
             return true;
-        } else return !userSettings.isTranslate();
+        } else return userSettings.isTranslate();
     }
 
     public void enableTranslate(boolean translate) {

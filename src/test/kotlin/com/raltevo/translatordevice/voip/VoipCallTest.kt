@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.raltevo.translatordevice.home.ui.activity.DialTranslateActivity
 import com.raltevo.translatordevice.home.ui.activity.VoipPhoneActivity
+import com.raltevo.translatordevice.home.ui.fragment.TranslateFragment
 import com.raltevo.translatordevice.ui.activity.CountryActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -61,6 +62,7 @@ class VoipCallTest {
         assertTrue(VoipStart.waitFor { VoipStart.voip.lastCall()?.number == "14155550100" })
         val screen = VoipStart.open<DialTranslateActivity>(next!!)
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.OutgoingRinging })
+        com.raltevo.translatordevice.session.Sessions.microphoneTone()
         VoipStart.voip.answer()
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.StreamsRunning })
         // the far end speaks: the back end's translated line (MQTT .../voip/translatefs) shows on the call screen
@@ -69,6 +71,13 @@ class VoipCallTest {
         val translated = "[" + VoipStart.voip.sessionFor(uid, "14155550100")!!.lanTo + "] " + said
         assertTrue(VoipStart.waitFor { translated in VoipStart.texts(screen) })
         assertTrue(said in VoipStart.texts(screen))
+        // the user speaks (a tone): the call's media takes it to the back end, which sends the user's own line ("local")
+        val own = "sentence 1: 1000 ms of audio, level -15 dBFS"
+        val ownTranslated = "[" + VoipStart.voip.sessionFor(uid, "14155550100")!!.lanFrom + "] " + own
+        assertTrue(VoipStart.waitFor(8000) { ownTranslated in VoipStart.texts(screen) })
+        val lines = screen.supportFragmentManager.fragments.filterIsInstance<TranslateFragment>().single().messageList
+        assertTrue(lines.any { it.type == 1 && it.source == own && it.target == ownTranslated })
+        org.robolectric.shadows.ShadowAudioRecord.clearSource()
         VoipStart.voip.hangUp()
         // the far end hung up: the call ends and the app gives its session back
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
