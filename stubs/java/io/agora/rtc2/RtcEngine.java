@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * other (onUserJoined / onUserOffline), and each one's audio (the microphone through AudioRecord, or
  * frames pushed as an external source) reaches its own record observer and the others' playback
  * observers. Callbacks come on the engine's own thread, as the SDK reports them. Video is not
- * carried: its settings are kept.
+ * carried: its calls are accepted.
  */
 public class RtcEngine {
     private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
@@ -41,7 +41,6 @@ public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     private final ExecutorService events = Executors.newSingleThreadExecutor();
     private final Set<Integer> heard = new HashSet<>();
-    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
 
     private String channel;
     private int uid;
@@ -49,8 +48,6 @@ public class RtcEngine {
     private Thread capture;
     private volatile IAudioFrameObserver observer;
 
-    private int channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION;
-    private int clientRole;
     private boolean audioEnabled = true;
     private volatile boolean localAudioMuted;
     private volatile boolean remoteAudioMuted;
@@ -60,23 +57,7 @@ public class RtcEngine {
     private int recordRate = 16000;
     private int recordChannels = 1;
     private int recordSamples = 1024;
-    private int[] playbackParams;
-    private int[] earMonitoringParams;
-    private boolean inEarMonitoring;
-    private int inEarFilters;
-    private boolean ainsEnabled;
-    private int ainsMode;
     private boolean speakerphone;
-    private boolean videoEnabled;
-    private boolean localVideoEnabled = true;
-    private boolean localVideoMuted;
-    private boolean remoteVideoMuted;
-    private boolean previewing;
-    private boolean frontCamera = true;
-    private VideoEncoderConfiguration encoderConfiguration;
-    private VideoCanvas localCanvas;
-    private boolean beautyEnabled;
-    private BeautyOptions beautyOptions;
 
     private RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
         this.context = context;
@@ -198,12 +179,10 @@ public class RtcEngine {
     }
 
     public int setPlaybackAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) {
-        playbackParams = new int[]{sampleRate, channel, mode, samplesPerCall};
         return 0;
     }
 
     public int setEarMonitoringAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) {
-        earMonitoringParams = new int[]{sampleRate, channel, mode, samplesPerCall};
         return 0;
     }
 
@@ -240,14 +219,10 @@ public class RtcEngine {
     }
 
     public int enableInEarMonitoring(boolean enabled, int includeAudioFilters) {
-        inEarMonitoring = enabled;
-        inEarFilters = includeAudioFilters;
         return 0;
     }
 
     public int setAINSMode(boolean enabled, int mode) {
-        ainsEnabled = enabled;
-        ainsMode = mode;
         return 0;
     }
 
@@ -261,12 +236,10 @@ public class RtcEngine {
     }
 
     public int setChannelProfile(int profile) {
-        channelProfile = profile;
         return 0;
     }
 
     public int setClientRole(int role) {
-        clientRole = role;
         return 0;
     }
 
@@ -352,66 +325,53 @@ public class RtcEngine {
         }
     }
 
-    // ------------------------------------------------------------------ video (settings are kept)
+    // ------------------------------------------------------------------ video (accepted, not carried)
 
     public int enableVideo() {
-        videoEnabled = true;
         return 0;
     }
 
     public int disableVideo() {
-        videoEnabled = false;
         return 0;
     }
 
     public int enableLocalVideo(boolean enabled) {
-        localVideoEnabled = enabled;
         return 0;
     }
 
     public int muteLocalVideoStream(boolean muted) {
-        localVideoMuted = muted;
         return 0;
     }
 
     public int muteAllRemoteVideoStreams(boolean muted) {
-        remoteVideoMuted = muted;
         return 0;
     }
 
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration configuration) {
-        encoderConfiguration = configuration;
         return 0;
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {
-        localCanvas = canvas;
         return 0;
     }
 
     public int setupRemoteVideo(VideoCanvas canvas) {
-        remoteCanvases.put(canvas.uid, canvas);
         return 0;
     }
 
     public int startPreview() {
-        previewing = true;
         return 0;
     }
 
     public int stopPreview() {
-        previewing = false;
         return 0;
     }
 
     public int switchCamera() {
-        frontCamera = !frontCamera;
         return 0;
     }
 
     public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
-        beautyEnabled = enabled;
-        beautyOptions = options;
         return 0;
     }
 }

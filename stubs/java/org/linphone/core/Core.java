@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Keeps the SIP state (accounts, transports, calls, listeners) without a SIP stack: an account
  * registers over a plain line protocol (SipLink) to the host:port of its proxy address, and its
- * calls are signalled there. Media flows one way only: while a call streams and the microphone is on, the
+ * calls are signalled there. Media flows one way only: while a call streams, the
  * microphone's PCM goes to the server (startMedia); nothing is played back. Without a reachable server a registration ends in
  * Failed ("io error") and an outgoing call in Error (Reason.IOError). Listeners are called on the
  * main thread, as the real core does.
@@ -47,7 +47,6 @@ public class Core {
     private int sipTransportTimeout = 63000;
     private volatile SipLink link;
     private int nextCallId = 1;
-    private volatile boolean mic = true;
     private Thread media;
 
     Core() {
@@ -304,7 +303,7 @@ public class Core {
     /**
      * The call's media leg, one way: while the call streams, 16 kHz 16-bit mono PCM read from
      * android.media.AudioRecord goes to the server as "AUDIO id base64" lines, 100 ms a line, at the
-     * pace of real time; with the microphone off nothing is sent.
+     * pace of real time.
      */
     private void startMedia(Call call) {
         if (media != null && media.isAlive()) return;
@@ -318,7 +317,7 @@ public class Core {
                 rec.startRecording();
                 while (call.getState() == Call.State.StreamsRunning) {
                     int n = rec.read(buf, 0, buf.length);
-                    if (n > 0 && mic) signal("AUDIO " + call.getId() + " " + java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, n)));
+                    if (n > 0) signal("AUDIO " + call.getId() + " " + java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, n)));
                     bytes += n > 0 ? n : buf.length;
                     long wait = start + bytes * 1000 / 32000 - System.currentTimeMillis();
                     if (wait > 0) Thread.sleep(wait);
@@ -331,14 +330,6 @@ public class Core {
         }, "sip-media");
         media.setDaemon(true);
         media.start();
-    }
-
-    public void enableMic(boolean enable) {
-        mic = enable;
-    }
-
-    public boolean micEnabled() {
-        return mic;
     }
 
     public Call getCurrentCall() {

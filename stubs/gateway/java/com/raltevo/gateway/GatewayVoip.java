@@ -42,7 +42,6 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         /** Interpreter (agent) number the session was opened for, and the number the agent brought in. */
         public String agentNumber = "";
         public String agentTarget = "";
-        public boolean agentJoined;
         public final List<String> said = new ArrayList<>();
         public final List<String> dtmf = new ArrayList<>();
 
@@ -177,17 +176,17 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
      * session translates, the back end sends the line and its translation into the caller's language
      * to the user's MQTT topic ".../voip/translatefs", as a final remote result. Returns whether it was sent.
      */
-    public synchronized boolean farEndSays(LoopbackBroker broker, String text) {
+    public synchronized boolean farEndSays(String text) {
         SipCall c = lastCall();
         if (c == null || !c.state().equals("Connected")) return false;
         Session s = sessionFor(c.uid, c.number);
-        if (s == null || !s.translating || !publishLine(broker, c.uid, text, s.lanFrom, s.lanTo, "remote")) return false;
+        if (s == null || !s.translating || !publishLine(c.uid, text, s.lanFrom, s.lanTo, "remote")) return false;
         s.said.add(text);
         return true;
     }
 
     /** Publishes a final translated line {source, targetText, partial:"1", type} on the user's ".../voip/translatefs". */
-    private static boolean publishLine(LoopbackBroker broker, String uid, String text, String from, String to, String type) {
+    private boolean publishLine(String uid, String text, String from, String to, String type) {
         String clientId = null;
         for (LoopbackBroker.Published p : broker.getReceived()) {
             if (p.clientId != null && p.clientId.startsWith(uid + "_")) clientId = p.clientId;
@@ -223,7 +222,7 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
             c.sentence.reset();
             if (level.equals("silent")) continue;
             String text = String.format(Locale.ROOT, "sentence %d: 1000 ms of audio, level %s", ++c.sentences, level);
-            if (s != null && s.localTranslating) publishLine(broker, c.uid, text, s.lanTo, s.lanFrom, "local");
+            if (s != null && s.localTranslating) publishLine(c.uid, text, s.lanTo, s.lanFrom, "local");
         }
     }
 
@@ -421,7 +420,6 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
                 Double price = agentPrices.get(s.lanFrom + ">" + s.lanTo);
                 if (price == null) return GatewayStandIn.result(NOT_FOUND, "no interpreter for these languages", id, null);
                 if (price > 0 && gateway.balanceOf(uid) < price) return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
-                s.agentJoined = true;
                 s.agentTarget = r.get("targetNum").replace("+", "");
                 return GatewayStandIn.result("0", "success", id, new LinkedHashMap<String, Object>());
             }

@@ -67,7 +67,7 @@ class VoipCallTest {
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.StreamsRunning })
         // the far end speaks: the back end's translated line (MQTT .../voip/translatefs) shows on the call screen
         val said = "Hello, this is the Grand Hotel"
-        assertTrue(VoipStart.voip.farEndSays(Loopback.broker, said))
+        assertTrue(VoipStart.voip.farEndSays(said))
         val translated = "[" + VoipStart.voip.sessionFor(uid, "14155550100")!!.lanTo + "] " + said
         assertTrue(VoipStart.waitFor { translated in VoipStart.texts(screen) })
         assertTrue(said in VoipStart.texts(screen))
