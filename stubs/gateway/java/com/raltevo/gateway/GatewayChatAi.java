@@ -57,9 +57,12 @@ public class GatewayChatAi implements GatewayStandIn.Part {
                 String uid = gateway.callerUid(r);
                 if (uid == null) return GatewayStandIn.result("401", "login expired", id, null);
                 String model = prices.containsKey(r.get("model")) ? r.get("model") : "gpt-3.5-turbo";
-                if (!charge(gateway, uid, prices.get(model))) return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
+                String answer = reply(r.get("content"));
+                if (!charge(gateway, uid, prices.get(model), r.get("content"), answer)) {
+                    return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
+                }
                 Map<String, Object> d = new LinkedHashMap<>();
-                d.put("content", reply(r.get("content")));
+                d.put("content", answer);
                 return GatewayStandIn.result("0", "success", id, d);
             }
             case "microsoftOpen/openAIFreeRoundsChat": {
@@ -70,10 +73,11 @@ public class GatewayChatAi implements GatewayStandIn.Part {
                 if (session.isEmpty()) session = "chat" + next++;
                 sessions.computeIfAbsent(session, k -> new ArrayList<>()).add(r.get("content"));
                 event(sse, "session", session);
-                if (!charge(gateway, uid, prices.get("gpt-3.5-turbo"))) {
+                String answer = reply(r.get("content"));
+                if (!charge(gateway, uid, prices.get("gpt-3.5-turbo"), r.get("content"), answer)) {
                     event(sse, "error", BALANCE_LOW);
                 } else {
-                    for (String chunk : reply(r.get("content")).split("(?<= )")) {
+                    for (String chunk : answer.split("(?<= )")) {
                         event(sse, "normal", Base64.getEncoder().encodeToString(chunk.getBytes(StandardCharsets.UTF_8)));
                     }
                     event(sse, "end", "");
@@ -109,10 +113,10 @@ public class GatewayChatAi implements GatewayStandIn.Part {
         }
     }
 
-    private static boolean charge(GatewayStandIn gateway, String uid, double price) {
-        if (gateway.balanceOf(uid) < price) return false;
-        gateway.grantBalance(uid, -price);
-        return true;
+    /** Charges an answer to the AI service (100), its question and reply counted as tokens. */
+    private static boolean charge(GatewayStandIn gateway, String uid, double price, String question, String answer) {
+        String text = (question + " " + answer).trim();
+        return gateway.charge(uid, null, "100", price, 0, text.isEmpty() ? 0 : text.split("\\s+").length);
     }
 
     static String reply(String question) {

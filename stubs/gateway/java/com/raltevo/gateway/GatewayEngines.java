@@ -125,8 +125,9 @@ public class GatewayEngines implements GatewayStandIn.Part {
                 if (c == null || (uid != null && !c.uid.equals(uid))) {
                     return GatewayStandIn.result(NOT_FOUND, "no such service context", id, null);
                 }
-                if (gateway.balanceOf(c.uid) < 1) return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
-                gateway.grantBalance(c.uid, -1);
+                if (!gateway.charge(c.uid, r.get("serviceContextId"), c.lxServiceId, 1, 1, 0)) {
+                    return GatewayStandIn.result(BALANCE_LOW, "balance insufficient", id, null);
+                }
                 c.charged += 1;
                 return GatewayStandIn.result("0", "success", id, String.valueOf(gateway.balanceOf(c.uid)));
             }
@@ -137,7 +138,7 @@ public class GatewayEngines implements GatewayStandIn.Part {
                     body = GatewayStandIn.result(NOT_FOUND, "nothing to roll back", id, null);
                     body.put("resultCode", NOT_FOUND);
                 } else {
-                    gateway.grantBalance(c.uid, c.charged);
+                    gateway.refund(c.uid, r.get("serviceContextId"));
                     c.rolledBack = true;
                     body = GatewayStandIn.result("0", "success", id, String.valueOf(c.charged));
                     body.put("resultCode", "0");

@@ -31,9 +31,10 @@ public class GatewayHome implements GatewayStandIn.Part {
 
     /**
      * Answers the user-info changes the app published on ".../userInfo" since the last call, as the
-     * back end does: {"status":"0","content":<the change>} on the sender's own topic.
+     * back end does: the gateway's user takes the change, and {"status":"0","content":<the change>}
+     * goes to the sender's own topic.
      */
-    public synchronized int pumpUserInfo(LoopbackBroker broker) {
+    public synchronized int pumpUserInfo(GatewayStandIn gateway, LoopbackBroker broker) {
         List<LoopbackBroker.Published> all = broker.getReceived();
         int answered = 0;
         for (; handled < all.size(); handled++) {
@@ -46,6 +47,9 @@ public class GatewayHome implements GatewayStandIn.Part {
                 continue;
             }
             if (!change.has("fromId")) continue;
+            if (change.has("type") && change.has("content") && change.get("content").isJsonPrimitive()) {
+                gateway.confirmUserInfo(change.get("fromId").getAsString(), change.get("type").getAsString(), change.get("content").getAsString());
+            }
             com.google.gson.JsonObject reply = new com.google.gson.JsonObject();
             reply.addProperty("status", "0");
             reply.add("content", change);

@@ -1,4 +1,4 @@
-// Stand-in for the maker's payment gateway (itourpay/*, iTourHeadset/pay/*): tariffs, top-up offers and orders that stay unpaid.
+// Stand-in for the maker's payment gateway (itourpay/*, iTourHeadset/pay/*, service and plan quota): tariffs, top-up offers and orders that stay unpaid.
 package com.raltevo.gateway;
 
 import com.google.gson.JsonElement;
@@ -16,7 +16,9 @@ import java.util.Map;
 /**
  * Prices, top-up amounts and plans are what a test offers here. An order is created for any
  * well-formed request from its own user and stays unpaid: only {@link #markPaid} (a test's call)
- * pays it, and only then are the points granted.
+ * pays it, and only then are the points granted or the plan's time counted. Quotas
+ * (iTourHeadset/getServiceQuota, keymanager/suiteQuota) are the time left on paid plans plus what
+ * the balance buys at the service's price; the purchase records list the paid orders.
  */
 public class GatewayPay implements GatewayStandIn.Part {
 
@@ -31,14 +33,24 @@ public class GatewayPay implements GatewayStandIn.Part {
         public final long amountCents;
         public final long points;
         public boolean paid;
+        final String goodsType;
+        final String subject;
+        final long created = System.currentTimeMillis();
+        long paidAt;
+        /** A plan order's plan: its days (0 = an hour plan) and how many of them (hours for an hour plan). */
+        int planDuration;
+        int planTime;
 
-        Order(String payOrderId, String uid, String channel, String currency, long amountCents, long points) {
+        Order(String payOrderId, String uid, String channel, String currency, long amountCents, long points,
+              String goodsType, String subject) {
             this.payOrderId = payOrderId;
             this.uid = uid;
             this.channel = channel;
             this.currency = currency;
             this.amountCents = amountCents;
             this.points = points;
+            this.goodsType = goodsType;
+            this.subject = subject;
         }
     }
 
@@ -100,6 +112,7 @@ public class GatewayPay implements GatewayStandIn.Part {
         if (o == null) throw new IllegalArgumentException("no order " + payOrderId);
         if (!o.paid) {
             o.paid = true;
+            o.paidAt = System.currentTimeMillis();
             gateway.grantBalance(o.uid, o.points);
         }
     }
@@ -172,6 +185,50 @@ public class GatewayPay implements GatewayStandIn.Part {
             case "iTourUser/suite/purchaseTime":
             case "iTourHeadset/pay/createSuiteOrder":
                 return planOrder(uid, r);
+            case "iTourHeadset/getServiceQuota": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("freeTime", planMinutes(uid) > 0);
+                d.put("serviceTime", planMinutes(uid) + balanceMinutes(gateway, uid, r.get("serviceId"), r.get("phoneNumber")));
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+            }
+            case "keymanager/suiteQuota": {
+                String service = r.first("lxServiceId", "serviceId");
+                long suite = planMinutes(uid);
+                boolean subscribed = false;
+                for (Order o : ordersOf(uid)) subscribed |= o.paid && o.planTime > 0;
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("userId", uid);
+                d.put("success", true);
+                d.put("available", suite > 0);
+                d.put("type", 0);
+                d.put("subscribe", subscribed);
+                d.put("lxServiceId", service);
+                d.put("suiteTime", suite);
+                d.put("allTime", suite + balanceMinutes(gateway, uid, service, ""));
+                d.put("modeType", 0);
+                return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+            }
+            case "itourpay/getRechargeList": // all paid orders; getTopUpByPoint: the paid point top-ups
+            case "itourpay/getTopUpByPoint": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                List<Order> mine = ordersOf(uid);
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    Order o = mine.get(i);
+                    if (!o.paid || (r.path.endsWith("getTopUpByPoint") && o.points == 0)) continue;
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("goodsId", o.goodsType);
+                    d.put("goodsName", o.subject);
+                    d.put("subject", o.subject);
+                    d.put("amount", Long.toString(o.amountCents));
+                    d.put("currency", o.currency);
+                    d.put("point", Long.toString(o.points));
+                    d.put("status", "2");
+                    d.put("createTime", Long.toString(o.created));
+                    list.add(d);
+                }
+                return GatewayStandIn.page(GatewayStandIn.result(GatewayStandIn.OK, "success", id, null), list,
+                        r.get("pageNumber"), r.get("pageSize"));
+            }
             case "itourpay/getPayOrderInfo": {
                 Order o = orders.get(r.get("payOrderId"));
                 if (o == null || !o.uid.equals(uid)) {
@@ -209,7 +266,7 @@ public class GatewayPay implements GatewayStandIn.Part {
             reply.put("errDes", refusal);
             return reply;
         }
-        Order order = newOrder(uid, channel, str(o, "currency"), amount, num(o, "point"));
+        Order order = newOrder(uid, channel, str(o, "currency"), amount, num(o, "point"), str(o, "goodsType"), str(o, "subject"));
         reply.put("resCode", "SUCCESS");
         reply.put("payOrderId", order.payOrderId);
         reply.put("payParams", payParams(order, str(o, "subject")));
@@ -219,14 +276,9 @@ public class GatewayPay implements GatewayStandIn.Part {
     /** Form field targetNumber: country code + national number, digits only; the rates of the number's region. */
     private Map<String, Object> callRate(RequestData r) {
         String id = r.get("id");
-        String region;
-        try {
-            Phonenumber.PhoneNumber n = PhoneNumberUtil.getInstance().parse("+" + r.get("targetNumber"), null);
-            region = PhoneNumberUtil.getInstance().getRegionCodeForNumber(n);
-        } catch (NumberParseException e) {
-            return GatewayStandIn.result(GatewayStandIn.NOT_FOUND, "not a phone number", id, null);
-        }
-        long[] rate = region == null ? null : callRates.get(region);
+        String region = regionOf(r.get("targetNumber"));
+        if (region == null) return GatewayStandIn.result(GatewayStandIn.NOT_FOUND, "not a phone number", id, null);
+        long[] rate = callRates.get(region);
         if (rate == null) return GatewayStandIn.result(GatewayStandIn.NOT_FOUND, "no tariff for " + region, id, null);
         Map<String, Object> d = new LinkedHashMap<>();
         String[] keys = {"servicePrice", "oneWayPrice", "noTranslatedPrice", "deafMutePrice"};
@@ -235,6 +287,43 @@ public class GatewayPay implements GatewayStandIn.Part {
             d.put(keys[i] + "USD", usd(rate[i]));
         }
         return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
+    }
+
+    /** The region (ISO code) of a number given as country code + national number, or null. */
+    private static String regionOf(String digits) {
+        try {
+            Phonenumber.PhoneNumber n = PhoneNumberUtil.getInstance().parse("+" + digits, null);
+            return PhoneNumberUtil.getInstance().getRegionCodeForNumber(n);
+        } catch (NumberParseException e) {
+            return null;
+        }
+    }
+
+    /** Minutes left on the user's paid plans: an hour plan gives its hours, a plan of days the time until it ends. */
+    private long planMinutes(String uid) {
+        long minutes = 0;
+        for (Order o : ordersOf(uid)) {
+            if (!o.paid || o.planTime <= 0) continue;
+            minutes += o.planDuration == 0 ? o.planTime * 60L
+                    : Math.max(0, (o.paidAt + o.planDuration * o.planTime * 86_400_000L - System.currentTimeMillis()) / 60_000);
+        }
+        return minutes;
+    }
+
+    /**
+     * Minutes (tokens for service 100) the balance pays for at the service's price, or for a call
+     * to [phoneNumber] at its region's rate; where no price is set, 1 (the balance's unit) a minute, as billing charges.
+     */
+    private long balanceMinutes(GatewayStandIn gateway, String uid, String serviceId, String phoneNumber) {
+        String region = phoneNumber.isEmpty() ? null : regionOf(phoneNumber);
+        long[] rate = region == null ? null : callRates.get(region);
+        long price;
+        try {
+            price = rate != null ? rate[0] : Long.parseLong(prices.getOrDefault(serviceId, "1"));
+        } catch (NumberFormatException e) {
+            price = 1;
+        }
+        return price <= 0 ? 0 : (long) Math.floor(gateway.balanceOf(uid) / price);
     }
 
     /** Hundredths of a point in US dollars: 100 points are 1 CNY, and the currency table's USD rate is CNY per 100 USD. */
@@ -260,7 +349,13 @@ public class GatewayPay implements GatewayStandIn.Part {
         if (!uid.equals(r.get("userId")) || amount <= 0 || channel.isEmpty() || "null".equals(channel)) {
             return GatewayStandIn.result(ORDER_REFUSED, "order refused", id, null);
         }
-        Order order = newOrder(uid, channel, r.get("currency"), amount, 0);
+        Order order = newOrder(uid, channel, r.get("currency"), amount, 0, r.get("goodsType"), r.get("subject"));
+        for (Map<String, Object> p : plans.getOrDefault(r.get("mainKey") + "/" + r.get("subKey"), List.of())) {
+            if (String.valueOf(p.get("suiteId")).equals(r.get("suiteId"))) {
+                order.planDuration = (Integer) p.get("duration");
+                order.planTime = (Integer) p.get("time");
+            }
+        }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("resCode", "SUCCESS");
         d.put("payOrderId", order.payOrderId);
@@ -268,9 +363,9 @@ public class GatewayPay implements GatewayStandIn.Part {
         return GatewayStandIn.result(GatewayStandIn.OK, "success", id, d);
     }
 
-    private Order newOrder(String uid, String channel, String currency, long amountCents, long points) {
+    private Order newOrder(String uid, String channel, String currency, long amountCents, long points, String goodsType, String subject) {
         String payOrderId = "P" + System.currentTimeMillis() + String.format("%04d", nextOrder++);
-        Order order = new Order(payOrderId, uid, channel, currency, amountCents, points);
+        Order order = new Order(payOrderId, uid, channel, currency, amountCents, points, goodsType, subject);
         orders.put(payOrderId, order);
         return order;
     }

@@ -58,6 +58,23 @@ public class GatewayStandIn {
         String accessToken = "";
         String imSpeechLang = "";
         double points;
+        /** What billing charged, oldest first (iTourHeadset/pay/getConsumeList). */
+        final List<Consumption> consumed = new ArrayList<>();
+    }
+
+    /** Points charged for one use of a service: one entry per billing context, or per answer. */
+    private static final class Consumption {
+        final String key;
+        final int serviceId;
+        final long time = System.currentTimeMillis();
+        double amount;
+        long minutes;
+        long tokens;
+
+        Consumption(String key, int serviceId) {
+            this.key = key;
+            this.serviceId = serviceId;
+        }
     }
 
     private static final class SentCode {
@@ -246,6 +263,69 @@ public class GatewayStandIn {
     public synchronized double balanceOf(String uid) {
         Account a = accountsByUid.get(uid);
         return a == null ? 0 : a.points;
+    }
+
+    /**
+     * Takes [amount] for the use of a service and lists it in the user's consumption; charges under
+     * the same key (one billing context) add up in one entry. False, nothing taken, when the balance
+     * does not cover it.
+     */
+    public synchronized boolean charge(String uid, String key, String serviceId, double amount, long minutes, long tokens) {
+        Account a = accountsByUid.get(uid);
+        if (a == null || a.points < amount) return false;
+        a.points -= amount;
+        Consumption c = null;
+        for (Consumption x : a.consumed) if (key != null && key.equals(x.key)) c = x;
+        if (c == null) {
+            int service;
+            try {
+                service = Integer.parseInt(serviceId.trim());
+            } catch (NumberFormatException e) {
+                service = 0;
+            }
+            c = new Consumption(key, service);
+            a.consumed.add(c);
+        }
+        c.amount += amount;
+        c.minutes += minutes;
+        c.tokens += tokens;
+        return true;
+    }
+
+    /** Gives back what was charged under [key] and drops its entry; returns the amount given back. */
+    public synchronized double refund(String uid, String key) {
+        Account a = accountsByUid.get(uid);
+        if (a == null) return 0;
+        for (Consumption c : a.consumed) {
+            if (c.key != null && c.key.equals(key)) {
+                a.consumed.remove(c);
+                a.points += c.amount;
+                return c.amount;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Stores a change of the user's own info that the back end confirms over MQTT ("/userInfo"):
+     * type 2 the nickname, 3 the speech language, 4 the avatar.
+     */
+    public synchronized void confirmUserInfo(String uid, String type, String content) {
+        Account a = accountsByUid.get(uid);
+        if (a == null) return;
+        switch (type) {
+            case "2":
+                a.nickname = content;
+                break;
+            case "3":
+                a.imSpeechLang = content;
+                break;
+            case "4":
+                a.avatar = content;
+                break;
+            default:
+                break;
+        }
     }
 
     /**
@@ -484,35 +564,41 @@ public class GatewayStandIn {
                 d.put("expireTime", 0.0);
                 return ok(id, d);
             }
-            case "iTourHeadset/getServiceQuota": {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("freeTime", false);
-                d.put("serviceTime", 0L);
-                return ok(id, d);
-            }
             case "iTourHeadset/headsetBilling":
                 for (Part part : parts) { // a part's refusal (GatewayEngines.refuseQuota) first
                     Map<String, Object> refused = part.answer(this, r);
                     if (refused != null) return new Reply(200, refused);
                 }
                 return a.points > 0 ? ok(id, null) : fail(BALANCE_LOW, "balance insufficient", id);
-            case "keymanager/suiteQuota": {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("userId", a.uid);
-                d.put("success", true);
-                d.put("available", false);
-                d.put("type", 0);
-                d.put("subscribe", false);
-                d.put("lxServiceId", r.first("lxServiceId", "serviceId"));
-                d.put("suiteTime", 0L);
-                d.put("allTime", 0L);
-                d.put("modeType", 0);
-                return ok(id, d);
+            case "itourpay/getOwnInfo": {
+                // BasicInfo rows of the personal-data checklist: 1 the phone number, 2 the nickname
+                List<Map<String, Object>> list = new ArrayList<>();
+                String[] stored = {a.mobile, a.nickname};
+                for (int i = 0; i < stored.length; i++) {
+                    if (stored[i].isEmpty()) continue;
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("type", i + 1);
+                    d.put("count", 1);
+                    d.put("name", stored[i]);
+                    list.add(d);
+                }
+                return ok(id, list);
             }
-            case "itourpay/getOwnInfo":
-            case "itourpay/getRechargeList":
-            case "iTourHeadset/pay/getConsumeList":
-                return ok(id, new ArrayList<>());
+            case "iTourHeadset/pay/getConsumeList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int i = a.consumed.size() - 1; i >= 0; i--) {
+                    Consumption c = a.consumed.get(i);
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("serviceId", c.serviceId);
+                    d.put("type", 0);
+                    d.put("amount", java.math.BigDecimal.valueOf(c.amount).stripTrailingZeros().toPlainString());
+                    d.put("characterCount", Long.toString(c.tokens));
+                    d.put("time", Long.toString(c.minutes));
+                    d.put("createTime", Long.toString(c.time));
+                    list.add(d);
+                }
+                return new Reply(200, page(result(OK, "success", id, null), list, r.get("pageIndex"), r.get("pageSize")));
+            }
             default:
                 for (Part part : parts) {
                     Map<String, Object> body = part.answer(this, r);
@@ -866,6 +952,21 @@ public class GatewayStandIn {
         m.put("id", id);
         m.put("data", data);
         return m;
+    }
+
+    /** [body] with one page of [all] as its data (pages count from 1) and their number as "total". */
+    static Map<String, Object> page(Map<String, Object> body, List<Map<String, Object>> all, String page, String size) {
+        int p, n;
+        try {
+            p = Math.max(1, Integer.parseInt(page.trim()));
+            n = Math.max(1, Integer.parseInt(size.trim()));
+        } catch (NumberFormatException e) {
+            p = 1;
+            n = 20;
+        }
+        body.put("total", Integer.toString(all.size()));
+        body.put("data", new ArrayList<>(all.subList(Math.min(all.size(), (p - 1) * n), Math.min(all.size(), p * n))));
+        return body;
     }
 
     private static Reply ok(String id, Object data) {

@@ -3,11 +3,15 @@ package com.raltevo.translatordevice.callpay
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.StartApp
 import com.raltevo.translatordevice.api.Config
 import com.raltevo.translatordevice.data.MyItemEnum
 import com.raltevo.translatordevice.payment.ui.FeeInquiryActivity
 import com.raltevo.translatordevice.payment.ui.PayActivity
+import com.raltevo.translatordevice.payment.ui.PayMenuActivity
 import com.raltevo.translatordevice.payment.ui.PointBalanceActivity
+import com.raltevo.translatordevice.payment.ui.PurchaseRecordActivity
+import com.raltevo.translatordevice.payment.ui.RechargeDetailsActivity
 import com.raltevo.translatordevice.payment.ui.TariffActivity
 import com.raltevo.translatordevice.country.CountrySortAdapter
 import com.raltevo.translatordevice.ui.activity.CountryActivity
@@ -73,6 +77,7 @@ class PaymentTest {
         assertTrue(Flow.texts(tariff).contains("\$0.05 per minute"))
     }
 
+    /** The order stays unpaid until the test pays it; it is then listed in the balance's details and the purchase records. */
     @Test
     fun buyingPointsCreatesAnOrderThatStaysUnpaid() {
         val (setting, uid) = settings()
@@ -93,5 +98,18 @@ class PaymentTest {
         // Google Play Billing is not ready here (no store), so the code's own "could not place the order" shows.
         assertEquals(if (Config.GOOGLE) pay.getString(R.string.下单失败) else "Alipay is not available in this build",
             ShadowToast.getTextOfLatestToast())
+
+        Loopback.pay.markPaid(Loopback.gateway, order.payOrderId)
+        val bought = pay.getString(R.string.点数充值)
+        balance.findViewById<android.view.View>(R.id.tv_right).performClick()
+        val details = Flow.next(RechargeDetailsActivity::class.java)
+        // listed inside the pull-to-refresh area (the refresh layout holds the list)
+        fun listed(a: android.app.Activity) = StartApp.visibleTexts(a.findViewById(R.id.smart_layout))
+        assertTrue(Flow.debug(), Flow.until { listed(details).containsAll(listOf(bought, "+30.0", pay.getString(R.string.支付成功))) })
+        setting.requireView().findViewById<android.view.View>(R.id.layer_base).performClick()
+        Flow.next(PayMenuActivity::class.java).findViewById<android.view.View>(R.id.tv_pay_history).performClick()
+        val records = Flow.next(PurchaseRecordActivity::class.java)
+        assertTrue(Flow.until { listed(records).containsAll(listOf(bought, pay.getString(R.string.支付成功))) })
+        println("purchase records: " + Flow.texts(records))
     }
 }

@@ -13,6 +13,7 @@ import com.raltevo.translatordevice.payment.data.Currency
 import com.raltevo.translatordevice.payment.util.PayUtil
 import com.raltevo.translatordevice.payment.vm.PayViewModel
 import com.raltevo.translatordevice.videocall.ui.activity.ChatChannelActivity
+import com.raltevo.translatordevice.videocall.ui.activity.ShareIMActivity
 import com.alibaba.fastjson.JSON
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -67,12 +68,15 @@ class RulesTest {
         assertEquals(android.view.View.GONE, home.findViewById<android.view.View>(R.id.iv_custome_num).visibility)
     }
 
-    /** With the BrandSound earbud a call needs meeting quota: with no balance the code's own balance tip shows, no share screen. */
+    /**
+     * With the BrandSound earbud a call needs meeting quota: with no balance the code's own balance tip
+     * shows, no share screen; once the user holds points the same tap opens the share screen.
+     */
     @Test
-    fun videoCallWithoutBalanceShowsTheBalanceTip() {
+    fun videoCallNeedsABalanceForTheShareScreen() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-        val (home, _) = Flow.home()
+        val (home, uid) = Flow.home()
         Flow.mchatConnects()
         val menu = home.findViewById<RecyclerView>(R.id.rc_high)
         @Suppress("UNCHECKED_CAST")
@@ -82,5 +86,11 @@ class RulesTest {
         Flow.tapRow(channels.findViewById(R.id.mRecyclerView), 0)
         assertTrue(Flow.until { channels.supportFragmentManager.findFragmentByTag("购买点数") is TextTipsDialog })
         assertNull(shadowOf(app).nextStartedActivity)
+
+        (channels.supportFragmentManager.findFragmentByTag("购买点数") as TextTipsDialog).dismiss()
+        Loopback.gateway.grantBalance(uid, 5000.0)
+        Flow.tapRow(channels.findViewById(R.id.mRecyclerView), 0)
+        assertTrue(Flow.until { shadowOf(app).peekNextStartedActivity() != null })
+        Flow.next(ShareIMActivity::class.java)
     }
 }

@@ -58,7 +58,7 @@ class SettingsTest {
     private fun confirmUserInfo(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) {
-            Loopback.home.pumpUserInfo(Loopback.broker)
+            Loopback.home.pumpUserInfo(Loopback.gateway, Loopback.broker)
             Hub.runFor(100)
         }
     }
@@ -150,9 +150,13 @@ class SettingsTest {
         val home = Hub.home()
         home.startActivity(android.content.Intent(home, CheckListInfoActivity::class.java))
         val checklist = Hub.next(CheckListInfoActivity::class.java)
+        Hub.runFor(1500)
         Hub.clickRow(checklist.findViewById(R.id.rcvInfo), checklist.getString(R.string.用户基本信息))
         val info = Hub.next(BasicUserInfoActivity::class.java)
         assertTrue(Hub.texts(info).toString(), Hub.texts(info).contains(checklist.getString(R.string.用户基本信息)))
+        // the app adds its own use to what the gateway holds: the phone number (stored there) twice, the nickname (not yet) once
+        val collected = checklist.getString(R.string.已收集状态)
+        assertTrue(Hub.texts(info).toString(), Hub.texts(info).containsAll(listOf("$collected(2次)", "$collected(1次)")))
     }
 
     @Test
@@ -256,6 +260,7 @@ class SettingsTest {
         // the pick goes to the back end over MQTT (/userInfo); its confirmation saves it on the user
         confirmUserInfo { UserUtils.getCurrent().imSpeechLang == "ja-JP" }
         assertEquals("ja-JP", UserUtils.getCurrent().imSpeechLang)
+        assertEquals("ja-JP", Loopback.gateway.userJson(UserUtils.getCurrent().uid)["imSpeechLang"])
         assertEquals(name, account.findViewById<android.widget.TextView>(R.id.tv_update_language).text.toString())
     }
 }

@@ -3,6 +3,8 @@ package com.raltevo.translatordevice.session
 import android.widget.EditText
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.base.LxService
+import com.raltevo.translatordevice.payment.ui.RechargeDetailsActivity
 import com.raltevo.translatordevice.home.event.Z50sEvent
 import com.raltevo.translatordevice.home.ui.activity.ChatGptActivity
 import com.raltevo.translatordevice.utils.MMKVConstant
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** AI chat from the home menu (an iTour Z50S lists it): a typed question gets a streamed reply, charged in points. */
+/** AI chat from the home menu (an iTour Z50S or a BrandSound01 lists it): a typed question gets a streamed reply, charged in points. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAiTest {
     companion object {
@@ -31,16 +33,18 @@ class ChatAiTest {
     @After
     fun finish() = Sessions.finish()
 
-    private fun open(points: Double): ChatGptActivity {
-        val home = Sessions.home(points)
-        MMKVUtils.putBoolean(MMKVConstant.PAIR_Z50S, true)
-        MMKVUtils.putBoolean(MMKVConstant.CONNECT_Z50S, true)
-        EventBus.getDefault().post(Z50sEvent(true))
+    private fun open(points: Double, mchat: Boolean = false): ChatGptActivity {
+        val home = Sessions.home(points, mchat)
+        if (!mchat) {
+            MMKVUtils.putBoolean(MMKVConstant.PAIR_Z50S, true)
+            MMKVUtils.putBoolean(MMKVConstant.CONNECT_Z50S, true)
+            EventBus.getDefault().post(Z50sEvent(true))
+        }
         return Sessions.openFromMenu(home, home.getString(R.string.AI智能问答)) as ChatGptActivity
     }
 
-    private fun ask(points: Double, question: String): ChatGptActivity {
-        val screen = open(points)
+    private fun ask(points: Double, question: String, mchat: Boolean = false): ChatGptActivity {
+        val screen = open(points, mchat)
         screen.findViewById<EditText>(R.id.message).setText(question)
         screen.findViewById<android.view.View>(R.id.send_message).performClick()
         Sessions.runFor(3000)
@@ -53,9 +57,10 @@ class ChatAiTest {
         while (text !in Sessions.texts(screen) && System.currentTimeMillis() < end) Sessions.runFor(200)
     }
 
+    /** With a BrandSound01 the send first checks the AI service's quota (the balance buys it); the charge is then listed. */
     @Test
     fun questionGetsStreamedReply() {
-        val screen = ask(5.0, "How far away is the moon")
+        val screen = ask(5.0, "How far away is the moon", mchat = true)
         val reply = "You asked: \"How far away is the moon\" (6 words)."
         // the reply streams in chunk by chunk
         waitFor(screen, reply)
@@ -64,6 +69,14 @@ class ChatAiTest {
         assertTrue(shown.toString(), shown.contains("How far away is the moon"))
         assertTrue(shown.toString(), shown.contains(reply))
         assertEquals(4.0, Loopback.gateway.balanceOf(Sessions.uid), 0.0)
+        // point balance → details → consumption: the answer's charge
+        RechargeDetailsActivity.startPage(screen, 0)
+        val details = Sessions.next()
+        details.findViewById<android.view.View>(R.id.tv_contact).performClick()
+        val service = LxService.getDisplayName(screen, "100")
+        val end = System.currentTimeMillis() + 5000
+        while ("-0.01" !in Sessions.texts(details) && System.currentTimeMillis() < end) Sessions.runFor(200)
+        assertTrue(Sessions.texts(details).toString(), Sessions.texts(details).containsAll(listOf(service, "-0.01")))
     }
 
     @Test
