@@ -22,7 +22,8 @@ import java.util.Map;
  * sipTlsPort) on a loopback server speaking the SIP stand-in's line protocol (org.linphone.core.SipLink).
  * A call is let through only for a number the caller opened a VoIP session for (getVoipSession), and a
  * session only while the balance pays at least one minute at the tariff; the far end answers, refuses
- * or hangs up when the test says so.
+ * or hangs up when the test says so. An incoming session has no languages: once the user answers, the
+ * back end asks the app for them (MQTT ".../voip/startTranslate"), and iTourVoipFs/start sets them.
  */
 public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFields {
 
@@ -185,13 +186,19 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         return true;
     }
 
-    /** Publishes a final translated line {source, targetText, partial:"1", type} on the user's ".../voip/translatefs". */
-    private boolean publishLine(String uid, String text, String from, String to, String type) {
+    /** The user's topic root (uid_clientId of the app's MQTT client, as it subscribes), or null while it is not connected. */
+    private String topicBase(String uid) {
         String clientId = null;
         for (LoopbackBroker.Published p : broker.getReceived()) {
             if (p.clientId != null && p.clientId.startsWith(uid + "_")) clientId = p.clientId;
         }
-        if (clientId == null) return false;
+        return clientId == null ? null : uid + "_" + clientId;
+    }
+
+    /** Publishes a final translated line {source, targetText, partial:"1", type} on the user's ".../voip/translatefs". */
+    private boolean publishLine(String uid, String text, String from, String to, String type) {
+        String base = topicBase(uid);
+        if (base == null) return false;
         to = to == null ? "" : to;
         from = from == null ? "" : from;
         boolean same = !to.isEmpty() && to.split("-")[0].equalsIgnoreCase(from.split("-")[0]);
@@ -200,7 +207,7 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
         m.addProperty("targetText", same ? text : "[" + to + "] " + text);
         m.addProperty("partial", "1");
         m.addProperty("type", type);
-        broker.publish(uid + "_" + clientId + "/voip/translatefs", m.toString(), 1);
+        broker.publish(base + "/voip/translatefs", m.toString(), 1);
         return true;
     }
 
@@ -326,6 +333,11 @@ public class GatewayVoip implements GatewayStandIn.Part, GatewayStandIn.UserFiel
                 for (SipCall c : calls) {
                     if (c.uid.equals(link.uid) && w.length > 1 && c.id.equals(w[1])) {
                         c.states.add(w[0].equals("ACCEPT") ? "Connected" : w[0].equals("DECLINE") ? "Declined" : "End");
+                        Session s = sessionFor(c.uid, c.number);
+                        String base = topicBase(c.uid);
+                        if (w[0].equals("ACCEPT") && s != null && s.inbound && base != null) {
+                            broker.publish(base + "/voip/startTranslate", "{\"sessionId\":\"" + s.sessionId + "\"}", 1);
+                        }
                     }
                 }
                 return true;

@@ -41,6 +41,7 @@ import com.raltevo.translatordevice.home.event.ErrorEvent;
 import com.raltevo.translatordevice.home.event.GetEndpointEvent;
 import com.raltevo.translatordevice.home.event.MessageUpdatesEvent;
 import com.raltevo.translatordevice.home.event.SayTimeEvent;
+import com.raltevo.translatordevice.home.event.StartTranslateEvent;
 import com.raltevo.translatordevice.home.event.TwsBoundEvent;
 import com.raltevo.translatordevice.home.event.UpdateNameEvent;
 import com.raltevo.translatordevice.home.helper.FriendDBHelper;
@@ -112,6 +113,9 @@ public class MqttMessageHandler {
             if (tp.equals("/voip/translatefs")) {
                 //电话翻译
                 doVoIPTranslate(message);
+            } else if (tp.equals(TopicConfig.TOPIC_VOIP_STARTTRANSLATE)) {
+                // 来电接通，开始电话翻译
+                EventBus.getDefault().post(new StartTranslateEvent());
             } else if (tp.equals("/presence/otherAppOnline")) {
                 EventBus.getDefault().post(new OtherLoginEvent());
             } else if (tp.contains("/message/sendMessageToSupportACK")) {

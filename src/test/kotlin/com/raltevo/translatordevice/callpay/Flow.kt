@@ -1,10 +1,16 @@
 package com.raltevo.translatordevice.callpay
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.raltevo.translatordevice.Loopback
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.data.MyItemEnum
+import com.raltevo.translatordevice.home.adapter.HomeAdapter
+import com.raltevo.translatordevice.videocall.ui.activity.ChatChannelActivity
+import com.raltevo.translatordevice.videocall.ui.activity.ShareIMActivity
 import com.raltevo.translatordevice.StartApp
 import com.raltevo.translatordevice.data.User
 import com.raltevo.translatordevice.event.MChatEvent
@@ -81,6 +87,22 @@ object Flow {
         idle(100)
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
+    }
+
+    /**
+     * Home VIDEO_CALL → the first channel → share: the share screen creates the group over MQTT and starts the
+     * call screen; returns the share screen and the call screen's intent.
+     */
+    fun inviteByLink(home: Activity): Pair<ShareIMActivity, Intent> {
+        val menu = home.findViewById<RecyclerView>(R.id.rc)
+        tapRow(menu, (menu.adapter as HomeAdapter).data.indexOfFirst { it.type == MyItemEnum.VIDEO_CALL })
+        val channels = next(ChatChannelActivity::class.java)
+        tapRow(channels.findViewById(R.id.mRecyclerView), 0)
+        val share = next(ShareIMActivity::class.java)
+        share.findViewById<android.view.View>(R.id.btn_share).performClick()
+        var intent: Intent? = null
+        until { Loopback.chat.pump(); intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        return share to (intent ?: throw AssertionError(debug()))
     }
 
     /** The activity the app started next, built and shown. */

@@ -13,6 +13,8 @@ import com.raltevo.translatordevice.payment.data.Currency
 import com.raltevo.translatordevice.payment.util.PayUtil
 import com.raltevo.translatordevice.payment.vm.PayViewModel
 import com.raltevo.translatordevice.videocall.ui.activity.ChatChannelActivity
+import com.raltevo.translatordevice.videocall.ui.activity.MeetingTranslateActivity
+import org.robolectric.Robolectric
 import com.alibaba.fastjson.JSON
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,5 +84,24 @@ class RulesTest {
         Flow.tapRow(channels.findViewById(R.id.mRecyclerView), 0)
         assertTrue(Flow.until { channels.supportFragmentManager.findFragmentByTag("购买点数") is TextTipsDialog })
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /**
+     * With the Z50 earbud the channel asks for no meeting quota and the call screen opens: its own quota check
+     * (getQuota2) is refused, so the call ends (the group is closed) and the share screen shows the balance tip.
+     */
+    @Test
+    fun videoCallWithoutBalanceEndsWithTheBalanceTip() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE)
+        val (home, uid) = Flow.home()
+        assertTrue(Flow.mqttOnline(uid))
+        Flow.z50Connects()
+        val (share, intent) = Flow.inviteByLink(home)
+        val group = Loopback.chat.groups().single { it.host == uid }
+        val call = Robolectric.buildActivity(MeetingTranslateActivity::class.java, intent).setup().get()
+        assertTrue(Flow.debug(), Flow.until { call.isFinishing })
+        assertTrue(Flow.until { Loopback.broker.received.any { it.topic.endsWith("/group/delGroup") && it.payload.contains(group.groupId) } })
+        assertTrue(Flow.until { share.supportFragmentManager.findFragmentByTag("购买点数") is TextTipsDialog })
     }
 }

@@ -1,15 +1,10 @@
 package com.raltevo.translatordevice.callpay
 
 import android.Manifest
-import androidx.recyclerview.widget.RecyclerView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
-import com.raltevo.translatordevice.data.MyItemEnum
 import com.raltevo.translatordevice.home.adapter.CallMessageAdapter
-import com.raltevo.translatordevice.home.adapter.HomeAdapter
-import com.raltevo.translatordevice.videocall.ui.activity.ChatChannelActivity
 import com.raltevo.translatordevice.videocall.ui.activity.MeetingTranslateActivity
-import com.raltevo.translatordevice.videocall.ui.activity.ShareIMActivity
 import com.raltevo.translatordevice.session.Sessions
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
@@ -47,23 +42,12 @@ class VideoCallTest {
         val chat = Loopback.chat
         assertTrue("mqtt login", Flow.mqttOnline(uid))
         Flow.z50Connects()
-        val menu = home.findViewById<RecyclerView>(R.id.rc)
-        val items = (menu.adapter as HomeAdapter).data
-        Flow.tapRow(menu, items.indexOfFirst { it.type == MyItemEnum.VIDEO_CALL })
-
-        val channels = Flow.next(ChatChannelActivity::class.java)
-        assertTrue(Flow.texts(channels).contains(channels.getString(R.string.其他社交平台好友)))
-        Flow.tapRow(channels.findViewById(R.id.mRecyclerView), 0)
-        val share = Flow.next(ShareIMActivity::class.java)
-        share.findViewById<android.view.View>(R.id.btn_share).performClick()
-
-        var next: android.content.Intent? = null
-        assertTrue(Flow.debug(), Flow.until { chat.pump(); next = shadowOf(app).nextStartedActivity; next != null })
+        val next = Flow.inviteByLink(home).second
         val group = chat.groups().single { it.host == uid }
-        assertEquals(MeetingTranslateActivity::class.java.name, next!!.component!!.className)
-        assertEquals(group.groupId, next!!.getStringExtra("groupId"))
-        assertEquals("video", next!!.getStringExtra("callType"))
-        assertEquals(group.shareLink, next!!.getStringExtra("shareLink"))
+        assertEquals(MeetingTranslateActivity::class.java.name, next.component!!.className)
+        assertEquals(group.groupId, next.getStringExtra("groupId"))
+        assertEquals("video", next.getStringExtra("callType"))
+        assertEquals(group.shareLink, next.getStringExtra("shareLink"))
         // The invite text (title and link) is on the clipboard for pasting into the messenger.
         val clip = (app.getSystemService(android.content.ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.endsWith(group.shareLink))
@@ -73,6 +57,7 @@ class VideoCallTest {
         try {
             val call = Robolectric.buildActivity(MeetingTranslateActivity::class.java, next).setup().get()
             assertTrue(Flow.until { call.hasJoined })
+            assertTrue(Flow.texts(call).containsAll(listOf("Hang up", "Mute", "Minimize")))
             val waiting = call.getBinding().tvWaitTips
             assertTrue(waiting.isShown && waiting.text == call.getString(R.string.等待好友加入))
             // The friend opens the link: the group tells the host over MQTT, then the friend joins the channel.
@@ -91,7 +76,7 @@ class VideoCallTest {
             val speech = ByteArray(3200) // 100 ms of a 300 Hz tone at half scale (-9 dBFS)
             for (i in 0 until 1600) (0.5 * 32767 * kotlin.math.sin(2 * Math.PI * 300 * i / 16000.0)).toInt().let { speech[2 * i] = it.toByte(); speech[2 * i + 1] = (it shr 8).toByte() }
             val heard = "sentence 1: 1000 ms of audio, level -9 dBFS"
-            assertTrue(Flow.debug(), Flow.until(20000) { friend.pushExternalAudioFrame(speech, System.currentTimeMillis()); Flow.texts(call).contains("[" + next!!.getStringExtra("lanFrom") + "] " + heard) })
+            assertTrue(Flow.debug(), Flow.until(20000) { friend.pushExternalAudioFrame(speech, System.currentTimeMillis()); Flow.texts(call).contains("[" + next.getStringExtra("lanFrom") + "] " + heard) })
             assertTrue(Flow.texts(call).contains(heard))
             assertTrue((call.getBinding().rcvContent.adapter as CallMessageAdapter).data.any { it.type == 0 && it.source == heard && !it.partial })
             // The friend's own phone publishes its translated sentence to the group: it shows as their caption.

@@ -65,13 +65,24 @@ class SystemCallTest {
         assertTrue(shown.toString(), shown.any { translation.matches(it) })
     }
 
-    /** The call's audio only exists during a call: without one the start button shows the code's own tip. */
+    /**
+     * The call's audio only exists during a call: without one the start button shows the code's own tip. In a call
+     * with no balance the quota check (getQuota2) is refused: the translation stops with the balance tip.
+     */
     @Test
-    fun startingOutsideACallShowsTheTip() {
-        val home = Sessions.home(points = 10.0)
+    fun startingOutsideACallOrWithoutBalanceShowsTheTip() {
+        val earbud = Earbud()
+        val home = Sessions.home(points = 0.0)
+        earbud.linkedTo(home)
         val screen = Sessions.openFromMenu(home, home.getString(R.string.系统通话翻译))
         screen.findViewById<View>(R.id.ivStartImg).performClick()
         val tip = screen.getString(R.string.接打电话使用)
         Earbud.until("the tip '$tip'") { ShadowToast.showedToast(tip) } // no translation starts
+        earbud.sendAndAwait(PhoneCallEvent::class.java, ReceiveCommand.CALL_CONNECTED.value)
+        Sessions.runFor(2600) // the start button takes no second tap within 2.5 s
+        screen.findViewById<View>(R.id.ivStartImg).performClick()
+        earbud.await(SendCommand.CALL_AUDIO_DATA_START.value)
+        Earbud.until("the balance tip", 15000) { Sessions.dialogTexts(screen).contains(screen.getString(R.string.余额不足请先充值)) }
+        earbud.await(SendCommand.CALL_AUDIO_DATA_STOP.value)
     }
 }

@@ -4,6 +4,7 @@ import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import android.content.Intent
 import android.view.View
+import com.raltevo.translatordevice.dialogs.TextTipsDialog
 import com.raltevo.translatordevice.home.ui.activity.DialTranslateActivity
 import com.raltevo.translatordevice.home.ui.activity.VoipPhoneActivity
 import com.raltevo.translatordevice.home.ui.fragment.TranslateFragment
@@ -30,7 +31,7 @@ class VoipCallTest {
         }
     }
 
-    /** Job 14: home → VoIP call translation → dial; no balance: the gateway's quota check refuses, nothing is called. */
+    /** Job 14: home → VoIP call translation → dial; no balance: the gateway's quota check refuses, the code's balance tip shows, nothing is called. */
     @Test
     fun dialWithoutBalanceIsRefused() {
         val (uid, home) = VoipStart.loggedInHome("8613800000001")
@@ -39,6 +40,8 @@ class VoipCallTest {
         val start = Loopback.gateway.requestLog.size
         a.findViewById<View>(R.id.iv_dial).performClick()
         assertTrue(VoipStart.waitFor { "keymanager/getFsQuota" in VoipStart.requestsFrom(start) })
+        assertTrue(VoipStart.waitFor { a.supportFragmentManager.findFragmentByTag("购买点数") is TextTipsDialog })
+        assertTrue(com.raltevo.translatordevice.session.Sessions.dialogTexts(a).contains(a.getString(R.string.余额不足请先充值)))
         VoipStart.waitFor(1500) { false }
         assertFalse("iTourVoipFs/getVoipSession" in VoipStart.requestsFrom(start))
         assertNull(VoipStart.voip.sessionFor(uid, "14155550100"))
@@ -65,27 +68,38 @@ class VoipCallTest {
         com.raltevo.translatordevice.session.Sessions.microphoneTone()
         VoipStart.voip.answer()
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.StreamsRunning })
-        // the far end speaks: the back end's translated line (MQTT .../voip/translatefs) shows on the call screen
-        val said = "Hello, this is the Grand Hotel"
-        assertTrue(VoipStart.voip.farEndSays(said))
-        val translated = "[" + VoipStart.voip.sessionFor(uid, "14155550100")!!.lanTo + "] " + said
-        assertTrue(VoipStart.waitFor { translated in VoipStart.texts(screen) })
-        assertTrue(said in VoipStart.texts(screen))
-        // the user speaks (a tone): the call's media takes it to the back end, which sends the user's own line ("local")
-        val own = "sentence 1: 1000 ms of audio, level -15 dBFS"
-        val ownTranslated = "[" + VoipStart.voip.sessionFor(uid, "14155550100")!!.lanFrom + "] " + own
-        assertTrue(VoipStart.waitFor(8000) { ownTranslated in VoipStart.texts(screen) })
-        val lines = screen.supportFragmentManager.fragments.filterIsInstance<TranslateFragment>().single().messageList
-        assertTrue(lines.any { it.type == 1 && it.source == own && it.target == ownTranslated })
-        org.robolectric.shadows.ShadowAudioRecord.clearSource()
-        VoipStart.voip.hangUp()
+        translatesBothWays(screen, VoipStart.voip.sessionFor(uid, "14155550100")!!)
         // the far end hung up: the call ends and the app gives its session back
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
         assertNull(VoipStart.voip.sessionFor(uid, "14155550100"))
     }
 
+    /**
+     * In a connected call the far end speaks: the back end's translated line (MQTT .../voip/translatefs) shows;
+     * the user speaks (the microphone's tone): the call's media takes it to the back end, which sends the user's
+     * own line ("local"). Then the far end hangs up.
+     */
+    private fun translatesBothWays(screen: DialTranslateActivity, session: com.raltevo.gateway.GatewayVoip.Session) {
+        val said = "Hello, this is the Grand Hotel"
+        assertTrue(VoipStart.voip.farEndSays(said))
+        val translated = "[" + session.lanTo + "] " + said
+        assertTrue(VoipStart.waitFor { translated in VoipStart.texts(screen) })
+        assertTrue(said in VoipStart.texts(screen))
+        val own = "sentence 1: 1000 ms of audio, level -15 dBFS"
+        val ownTranslated = "[" + session.lanFrom + "] " + own
+        assertTrue(VoipStart.waitFor(8000) { ownTranslated in VoipStart.texts(screen) })
+        val lines = screen.supportFragmentManager.fragments.filterIsInstance<TranslateFragment>().single().messageList
+        assertTrue(lines.any { it.type == 1 && it.source == own && it.target == ownTranslated })
+        org.robolectric.shadows.ShadowAudioRecord.clearSource()
+        VoipStart.voip.hangUp()
+    }
 
-    /** Job 15: while the app is registered, a call comes in: LinPhoneImpl opens DialTranslateActivity type=Incoming; answering connects it. */
+
+    /**
+     * Job 15: while the app is registered, a call comes in: LinPhoneImpl opens DialTranslateActivity type=Incoming;
+     * answering connects it, the back end asks for the call's languages (MQTT .../voip/startTranslate) and the
+     * call is translated both ways.
+     */
     @Test
     fun incomingCallIsAnswered() {
         val (uid, home) = VoipStart.loggedInHome("8613800000003")
@@ -98,10 +112,14 @@ class VoipCallTest {
         val screen = VoipStart.open<DialTranslateActivity>(next!!)
         VoipStart.waitFor(1000) { false }
         assertTrue(VoipStart.texts(screen).toString(), "8613912345678" in VoipStart.texts(screen))
+        com.raltevo.translatordevice.session.Sessions.microphoneTone()
         screen.findViewById<View>(R.id.rv_receiveCall).performClick()
         assertTrue(VoipStart.waitFor { VoipStart.voip.lastCall()!!.state() == "Connected" })
         assertEquals(Call.State.StreamsRunning, LinphoneManager.getCore().currentCall!!.state)
-        VoipStart.voip.hangUp()
+        val session = VoipStart.voip.sessionFor(uid, "8613912345678")!!
+        assertTrue(VoipStart.waitFor { session.translating })
+        assertTrue(session.lanFrom.isNotEmpty() && session.lanTo.isNotEmpty())
+        translatesBothWays(screen, session)
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
     }
 

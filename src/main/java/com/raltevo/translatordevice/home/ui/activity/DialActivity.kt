@@ -1892,7 +1892,7 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
     }
 
     private fun showRechargePPW() {
-
+        showTipsText(TipsType.BALANCE_TIPS)
     }
 
 

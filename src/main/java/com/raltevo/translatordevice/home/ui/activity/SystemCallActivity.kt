@@ -86,6 +86,7 @@ import com.raltevo.translatordevice.home.translate.listener.TtsResultListener
 import com.raltevo.translatordevice.home.viewmodel.CaptureTranslateViewModel
 import com.raltevo.translatordevice.home.viewmodel.DiffDemoCallback
 import com.raltevo.translatordevice.mqtt.MQTTHelper
+import com.raltevo.translatordevice.payment.ui.PointBalanceActivity
 import com.raltevo.translatordevice.service.SuspensionService
 import com.raltevo.translatordevice.service.TapeService
 import com.raltevo.translatordevice.socket.net.NetworkUtil
@@ -136,7 +137,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
 
     internal val vm by viewModels<CaptureTranslateViewModel>()
 
-    private var microSoftTranslation: ITranslate? = null//左边 识别
+    internal var microSoftTranslation: ITranslate? = null//左边 识别
     private var isSet = false
 
     private var dialog: CustomBottonDialog? = null //底部dialog
@@ -1292,7 +1293,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
 
 
     @SuppressWarnings("ALL")
-    private fun stopTranslate(isStopWave: Boolean = true) {
+    internal fun stopTranslate(isStopWave: Boolean = true) {
         try {
             // The capture flag is cleared first so that callbacks still running see the session as
             // stopped. With isStopWave false, the audio-stop command is not sent and the quota and
@@ -1841,7 +1842,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         }
     }
 
-    private var translatorType = 0
+    internal var translatorType = 0
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getTranslateType(event: TranslateEvent) {
@@ -1891,7 +1892,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
         dialog.show(supportFragmentManager, "10s倒计时+震动提示")
     }
 
-    private fun showTextTips(type: TipsType) {
+    internal fun showTextTips(type: TipsType) {
         val dialog = TextTipsDialog.newInstance(type)
         when (type) {
             TipsType.LONG_TIME_NO_TRANSLATION -> { //长时间无识别弹窗 取消，继续的事件
@@ -1907,6 +1908,14 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                 dialog.setClickTipsSureListener { i ->
                     if (i == 1) {
                         finish()
+                    }
+                }
+            }
+
+            TipsType.BALANCE_TIPS -> { //余额不足 去充值
+                dialog.setClickTipsSureListener { i ->
+                    if (i == 1) {
+                        startActivity(Intent(this, PointBalanceActivity::class.java))
                     }
                 }
             }

@@ -1,5 +1,30 @@
 package com.raltevo.translatordevice.home.ui.activity
 
-fun SystemCallActivity.onObservedValue(value: Int?) {
+import android.util.Log
+import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.dialogs.TipsType
+import com.raltevo.translatordevice.utils.MMKVConstant
+import com.raltevo.translatordevice.utils.ToastUtil
 
+/**
+ * The quota check's result (getQuota2), read as InterpretActivity reads it: 1 replaces the running
+ * translator when translatorType is 1; 3 (no balance) stops the translation with the balance tip;
+ * -1 stops a running translation with the poor-network toast. Any other value is ignored.
+ */
+fun SystemCallActivity.onObservedValue(value: Int?) {
+    Log.d("资源分配--->", "it===$value;;;translatorType===$translatorType")
+    if (value == 1 && translatorType == 1) {
+        microSoftTranslation?.stop()
+        microSoftTranslation?.close(MMKVConstant.MANAGEMENT_BILLING)
+        microSoftTranslation = null
+        startTranslate(false)
+    } else if (value == 3) {
+        stopTranslate()
+        showTextTips(TipsType.BALANCE_TIPS)
+    } else if (value == -1) {
+        if (hasCaptured) {
+            stopTranslate()
+            ToastUtil.showLong(this, getString(R.string.网络信号较差))
+        }
+    }
 }

@@ -39,7 +39,9 @@ import com.raltevo.translatordevice.data.Country
 import com.raltevo.translatordevice.data.LanguageData
 import com.raltevo.translatordevice.databinding.ActivityVoipPhoneBinding
 import com.raltevo.translatordevice.dialogs.PromptDialog
+import com.raltevo.translatordevice.dialogs.TextTipsDialog
 import com.raltevo.translatordevice.dialogs.TipsType
+import com.raltevo.translatordevice.payment.ui.PointBalanceActivity
 import com.raltevo.translatordevice.home.adapter.DialAdapter
 import com.raltevo.translatordevice.home.adapter.SearchContactAdapter
 import com.raltevo.translatordevice.home.data.CallContact
@@ -1478,6 +1480,17 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
     }
 
     private fun showRechargePPW() {
+        dismissPPW()
+        val dialog = TextTipsDialog.newInstance(TipsType.BALANCE_TIPS)
+        dialog.setDialogParams(true)
+        // 0: cancel closes this screen; 1: the points purchase page
+        dialog.setClickTipsSureListener { clickType ->
+            when (clickType) {
+                0 -> finish()
+                1 -> startActivity(Intent(this, PointBalanceActivity::class.java))
+            }
+        }
+        dialog.show(supportFragmentManager, "购买点数")
     }
 
     private fun showText() {

@@ -25,6 +25,7 @@ import com.raltevo.translatordevice.base.BaseBindingActivity
 import com.raltevo.translatordevice.base.LxService
 import com.raltevo.translatordevice.databinding.ActivityMeetingTranslateBinding
 import com.raltevo.translatordevice.event.P2PEvent
+import com.raltevo.translatordevice.event.PayPointEvent
 import com.raltevo.translatordevice.home.adapter.CallMessageAdapter
 import com.raltevo.translatordevice.home.event.TranslatorIdEvent
 import com.raltevo.translatordevice.home.translate.data.ITourStsResult
@@ -92,8 +93,6 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
     private var adapter: CallMessageAdapter? = null
     private var timerJob: Job? = null
     private var callSeconds = 0L
-    private var totalTime = -1L
-    private var usedTime = 0L
     private var isClosed = false
 
     val mVideoServiceConnection = object : ServiceConnection {
@@ -301,14 +300,13 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
     }
 
     /**
-     * The quota is in minutes; with none left the call cannot go on.
+     * The quota check (getQuota2, again each minute of the call) posts 3 when the balance is used up:
+     * the call ends and the screen that opened it shows the balance tip (PayPointEvent).
      */
     private fun initQuota() {
-        vm.quota.observe(this) {
-            totalTime = it * 60 * 1000
-            usedTime = 0
-            if (it <= 0) {
-                ToastUtil.showLong(this, R.string.余额不足请先充值)
+        vm.isQuota.observe(this) {
+            if (it == 3) {
+                EventBus.getDefault().post(PayPointEvent())
                 finish()
             }
         }
@@ -321,15 +319,9 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
             while (true) {
                 delay(1000)
                 callSeconds++
-                usedTime += 1000
                 val text = String.format("%02d:%02d", callSeconds / 60, callSeconds % 60)
                 binding.elapsedTime.text = text
                 mService?.setTime(text)
-                if (totalTime >= 0 && usedTime >= totalTime) {
-                    ToastUtil.showLong(this@MeetingTranslateActivity, R.string.余额不足请先充值)
-                    finish()
-                    break
-                }
                 if (callSeconds % 60 == 0L) {
                     QuotaDownTimerStep(this@MeetingTranslateActivity).execute()
                 }
