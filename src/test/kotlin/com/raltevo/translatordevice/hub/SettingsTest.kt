@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.StartApp
 import com.raltevo.translatordevice.home.ui.activity.LanguageSelectionActivity
 import com.raltevo.translatordevice.home.ui.activity.ServerNodeActivity
 import com.raltevo.translatordevice.login.LastLoginActivity
@@ -105,10 +106,14 @@ class SettingsTest {
             val home = Hub.home()
             row(home, R.string.多语言)
             val languages = Hub.next(MultilingualActivity::class.java)
-            Hub.clickRow(languages.findViewById(R.id.mRecyclerView), "Deutsch")
+            Hub.clickRow(languages.findViewById(R.id.mRecyclerView), "简体中文")
             val restart = Hub.started()
             assertEquals(SplashActivity::class.java.name, restart.component!!.className)
-            assertEquals("de-DE", AppUtil.languageType)
+            assertEquals("zh-CN", AppUtil.languageType)
+            // the restarted app shows its texts in Chinese
+            StartApp.follow(restart, screens = 1)
+            val again = Hub.next(NewMainHomeActivity::class.java)
+            assertTrue(Hub.texts(Hub.settings(again)).contains("多语言"))
         } finally {
             MultiLanguageUtil.getInstance().updateLanguage(before)
             AppUtil.languageType = before

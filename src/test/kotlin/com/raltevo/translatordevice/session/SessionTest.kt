@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.base.LxService
+import com.raltevo.translatordevice.db.DatabaseManager
+import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import com.raltevo.translatordevice.home.ui.activity.DoubleEarphoneActivity
 import com.raltevo.translatordevice.home.ui.activity.InterpretActivity
 import com.raltevo.translatordevice.home.ui.activity.TalkActivity
@@ -28,6 +31,7 @@ import android.media.projection.IMediaProjection
 import android.media.projection.IMediaProjectionCallback
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
+import kotlin.concurrent.thread
 
 /** Each online session from the home menu: the microphone hears a tone, the engine the gateway hands out answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +82,10 @@ class SessionTest {
         val screen = Sessions.openFromMenu(home, home.getString(R.string.倾听模式)) as TalkActivity
         Sessions.runFor(4000, services = true)
         assertLineAndTranslation(Sessions.texts(screen).also { println("TalkActivity: $it") })
+        // the session's record is named after the screen
+        val records = mutableListOf<TeleconferenceRecord>()
+        thread { records += DatabaseManager.getDb().teleconferenceRecordDao.getRecordList(LxService.FACE_TO_FACE_DIALOGUE.name) }.join()
+        assertEquals(setOf(screen.getString(R.string.倾听模式)), records.map { it.subheadTitle }.toSet())
     }
 
     @Test
