@@ -87,8 +87,11 @@ class RulesTest {
     }
 
     /**
-     * With the Z50 earbud the channel asks for no meeting quota and the call screen opens: its own quota check
-     * (getQuota2) is refused, so the call ends (the group is closed) and the share screen shows the balance tip.
+     * With an Mchat earbud connected from the start the channel's meeting-quota check shows the tip first (the test
+     * above). The call screen's own check acts when the channel opened the share screen without that check, as for a
+     * Z50 user, and the paired Mchat earbud connects before the call screen opens: its quota check (getQuota2) is
+     * refused and, Condition.isHaveMchat holding, the call ends (the group is closed) and the share screen shows the
+     * balance tip.
      */
     @Test
     fun videoCallWithoutBalanceEndsWithTheBalanceTip() {
@@ -99,6 +102,7 @@ class RulesTest {
         Flow.z50Connects()
         val (share, intent) = Flow.inviteByLink(home)
         val group = Loopback.chat.groups().single { it.host == uid }
+        Flow.mchatConnects()
         val call = Robolectric.buildActivity(MeetingTranslateActivity::class.java, intent).setup().get()
         assertTrue(Flow.debug(), Flow.until { call.isFinishing })
         assertTrue(Flow.until { Loopback.broker.received.any { it.topic.endsWith("/group/delGroup") && it.payload.contains(group.groupId) } })

@@ -67,7 +67,9 @@ class SystemCallTest {
 
     /**
      * The call's audio only exists during a call: without one the start button shows the code's own tip. In a call
-     * with no balance the quota check (getQuota2) is refused: the translation stops with the balance tip.
+     * with no balance the quota check (getQuota2) is refused: for a user with an Mchat earbud paired and connected
+     * besides the 22 Pro (Condition.isHaveMchat; it connects once this screen is open) the translation stops with
+     * the balance tip.
      */
     @Test
     fun startingOutsideACallOrWithoutBalanceShowsTheTip() {
@@ -75,6 +77,7 @@ class SystemCallTest {
         val home = Sessions.home(points = 0.0)
         earbud.linkedTo(home)
         val screen = Sessions.openFromMenu(home, home.getString(R.string.系统通话翻译))
+        com.raltevo.translatordevice.callpay.Flow.mchatConnects() // the paired Mchat earbud connects too
         screen.findViewById<View>(R.id.ivStartImg).performClick()
         val tip = screen.getString(R.string.接打电话使用)
         Earbud.until("the tip '$tip'") { ShadowToast.showedToast(tip) } // no translation starts

@@ -37,6 +37,7 @@ import com.raltevo.translatordevice.home.viewmodel.HomeViewModel
 import com.raltevo.translatordevice.mqtt.MQTTHelper
 import com.raltevo.translatordevice.mqtt.RTCConfig
 import com.raltevo.translatordevice.utils.BGTTranslate
+import com.raltevo.translatordevice.utils.Condition
 import com.raltevo.translatordevice.utils.ToastUtil
 import com.raltevo.translatordevice.utils.pex.PermissionUtils
 import com.raltevo.translatordevice.videocall.event.CallStatusEvent
@@ -301,11 +302,12 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
 
     /**
      * The quota check (getQuota2, again each minute of the call) posts 3 when the balance is used up:
-     * the call ends and the screen that opened it shows the balance tip (PayPointEvent).
+     * as in DialTranslateActivity, when Condition.isHaveMchat() holds the call ends and the screen
+     * that opened it shows the balance tip (PayPointEvent); otherwise the call goes on.
      */
     private fun initQuota() {
         vm.isQuota.observe(this) {
-            if (it == 3) {
+            if (it == 3 && Condition.isHaveMchat()) {
                 EventBus.getDefault().post(PayPointEvent())
                 finish()
             }
