@@ -92,10 +92,23 @@ class RecordsTest {
         saveSession("web-b1", "Supplier call", "Hello." to "你好。")
         saveSession("web-b2", "Team lunch", "Hi." to "嗨。")
         val list = recordTab(home)
-        Hub.tab(home, 1)!!.requireView().findViewById<EditText>(R.id.et_search).setText("Suppl")
+        val search = Hub.tab(home, 1)!!.requireView().findViewById<EditText>(R.id.et_search)
+        search.setText("Suppl")
         Hub.runFor(500)
         val shown = Hub.texts(list)
         assertTrue(shown.toString(), shown.contains("Supplier call") && !shown.contains("Team lunch"))
+
+        // a record renamed through its menu is found under its new title
+        row(list, "Supplier call").findViewById<View>(R.id.history_more).performClick()
+        Hub.runFor(300)
+        Hub.clickText(latestPopup(), home.getString(R.string.编辑标题))
+        val edit = home.supportFragmentManager.findFragmentByTag("标题编辑弹窗") as androidx.fragment.app.DialogFragment
+        edit.dialog!!.findViewById<EditText>(R.id.ed_title).setText("Vendor call")
+        edit.dialog!!.findViewById<View>(R.id.tv_sure).performClick()
+        Hub.runFor(500)
+        search.setText("Vendor")
+        Hub.runFor(500)
+        assertTrue(Hub.texts(list).toString(), Hub.texts(list).contains("Vendor call"))
     }
 
     @Test

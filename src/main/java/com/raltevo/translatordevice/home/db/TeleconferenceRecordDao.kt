@@ -91,7 +91,8 @@ interface TeleconferenceRecordDao {
         subheadTitle: String?
     )
 
-    fun upDataRecordTitle(id: Long, title: String) = updateSubheadTitle(id, title)
+    @Query("UPDATE teleconference_record SET subheadTitle =:title WHERE id = :id")
+    suspend fun upDataRecordTitle(id: Long, title: String)
 
     /**
      * Only records with a pcm file, matching service and group as substrings; newest entry time

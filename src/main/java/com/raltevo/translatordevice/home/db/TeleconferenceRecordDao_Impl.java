@@ -3,6 +3,7 @@ package com.raltevo.translatordevice.home.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -18,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The DAO implementation for TeleconferenceRecord. Every write runs in its own transaction, every
@@ -479,6 +483,18 @@ public final class TeleconferenceRecordDao_Impl implements TeleconferenceRecordD
       __db.endTransaction();
       __preparedStmtOfUpdateSubheadTitle.release(_stmt);
     }
+  }
+
+  @Override
+  public Object upDataRecordTitle(final long id, final String title,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        updateSubheadTitle(id, title);
+        return Unit.INSTANCE;
+      }
+    }, $completion);
   }
 
   @Override
