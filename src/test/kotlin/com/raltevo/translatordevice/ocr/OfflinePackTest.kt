@@ -64,6 +64,15 @@ class OfflinePackTest {
         assertEquals(1, waitFor { Loopback.offline.activatedDevices(OcrOffline.uid).size.takeIf { it > 0 } })
         idle(6000)
         assertTrue(ShadowToast.showedToast(str(R.string.下载成功)))
+
+        // deleted again: a tap on the downloaded row asks first, then its unpacked parts go too
+        val speech = waitFor { File(screen.filesDir, "yd_offline/tts/tts/README.txt").takeIf { it.exists() } }!!
+        row(screen, "English")!!.findViewById<View>(R.id.progress_bar).performClick()
+        idle()
+        val ask = screen.supportFragmentManager.findFragmentByTag("删除离线包提示") as androidx.fragment.app.DialogFragment
+        ask.dialog!!.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(waitFor { ShadowToast.showedToast(str(R.string.删除成功)).takeIf { it } } == true)
+        assertFalse(unpacked.exists() || speech.exists())
     }
 
     @Test

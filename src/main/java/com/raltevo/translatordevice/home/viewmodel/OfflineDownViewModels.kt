@@ -417,7 +417,7 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
 
     /**
      * Settles a resource after its packages: isDown marks it fully downloaded; otherwise its files
-     * are deleted and its packages reset so it can be fetched again.
+     * and its unpacked parts are deleted and its packages reset so it can be fetched again.
      */
     internal fun disPosePackage(offlineResources: OfflineResources, isDown: Boolean = true) {
         if (isDown) {
@@ -425,14 +425,18 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
             offlineResources.downSize = offlineResources.size
             stateCodeTips.postValue(StateCode.down_success)
         } else {
-            offlineResources.downFilePath?.let { FileConvertUntil.deleteFileDirectory(it) }
             offlineResources.downSize = 0
             CommonDbManager.db.smallOffline.getTextCodeSmallList(offlineResources.textCode!!).forEach {
+                // zipYouDao unpacked the part into the shared yd_offline/<type> folder; its zip, still
+                // in the pack's own folder, names the files to remove there
+                if (it.zipSuccessState == 1) removeUnzipped(it.downFilePath!!, "$downAbsolutePathPath/yd_offline/${it.type}")
                 it.state = 0
                 it.downSize = 0
                 it.zipSuccessState = 0
                 CommonDbManager.db.smallOffline.upData(it)
             }
+            offlineResources.downFilePath?.let { FileConvertUntil.deleteFileDirectory(it) }
+            stateCodeTips.postValue(StateCode.delete_success)
         }
         CommonDbManager.db.offlineResources.upData(offlineResources)
     }

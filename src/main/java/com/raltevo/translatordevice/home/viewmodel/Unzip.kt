@@ -3,6 +3,7 @@ package com.raltevo.translatordevice.home.viewmodel
 import android.util.Log
 import java.io.File
 import java.io.FileInputStream
+import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
 
 /**
@@ -35,5 +36,16 @@ fun unzip(zipFilePath: String, destDir: String): Boolean {
     } catch (e: Exception) {
         Log.e("unzip", "unzip $zipFilePath -> $destDir failed: ${e.message}")
         false
+    }
+}
+
+/**
+ * Deletes the files that [unzip] put into [destDir] from the zip at [zipFilePath]; folders stay.
+ * Nothing happens when the zip is gone.
+ */
+fun removeUnzipped(zipFilePath: String, destDir: String) {
+    if (!File(zipFilePath).isFile) return
+    ZipFile(zipFilePath).use { zip ->
+        zip.entries().asSequence().filter { !it.isDirectory }.forEach { File(destDir, it.name).delete() }
     }
 }
