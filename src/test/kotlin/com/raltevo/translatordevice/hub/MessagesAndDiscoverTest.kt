@@ -3,6 +3,7 @@ package com.raltevo.translatordevice.hub
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
@@ -33,6 +34,8 @@ class MessagesAndDiscoverTest {
     fun messageCentreListsTheUsersNoticesAndMarksThemRead() {
         Hub.home()
         val uid = UserUtils.getCurrent().uid
+        // more notices than a page of 20: the oldest comes with the next page
+        for (i in 1..20) Loopback.gateway.addMessage(uid, "Notice $i", "Text $i")
         Loopback.gateway.addMessage(uid, "Maintenance", "Servers restart at 2:00")
         val app = RuntimeEnvironment.getApplication()
         val messages = Robolectric.buildActivity(MessageActivity::class.java, Intent(app, MessageActivity::class.java)).setup().get()
@@ -40,6 +43,13 @@ class MessagesAndDiscoverTest {
         val shown = Hub.texts(messages)
         assertTrue(shown.toString(), shown.contains("Maintenance") && shown.contains("Servers restart at 2:00"))
         assertTrue(Loopback.gateway.messagesOf(uid).all { it["read"] == true })
+
+        // the user pulls up at the end of the list
+        assertEquals(20, messages.adapter!!.itemCount)
+        messages.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        Hub.runFor(2000)
+        assertEquals(21, messages.adapter!!.itemCount)
+        assertEquals("Notice 1", messages.adapter!!.data.last()?.title)
     }
 
     @Test

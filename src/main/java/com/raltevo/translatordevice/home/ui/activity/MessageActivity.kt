@@ -107,7 +107,7 @@ class MessageActivity : BaseBindingActivity<ActivityMessageBinding>() {
                                 binding.refreshLayout.finishLoadMore()
                             }
                             val data = response?.data
-                            if (list.size >= PAGE_SIZE) {
+                            if ((data?.size ?: 0) >= PAGE_SIZE) {
                                 if (refresh)
                                     adapter?.setList(data)
                                 else
