@@ -22,12 +22,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * One WebSocket per session, at the path the keymanager handed out ("sts/<translatorId>?lanFrom=..&lanTo=.."
  * or "asr/..."). Binary frames are 16 kHz 16-bit mono PCM; every half second of audio gives a partial
  * result and every full second a final one, as ITourStsResult JSON text frames. The recognised text
- * describes the audio received (its length and level); an "sts" session adds a translation that
+ * describes the audio received (the session's sentence number, its length and level); a sentence's
+ * result id is unique over all sessions. An "sts" session adds a translation that
  * names the target language. A text frame {"type":"changeLanguageByYouDao",...} switches languages.
  */
 public class EngineSocket {
@@ -37,6 +39,8 @@ public class EngineSocket {
 
     private final Gson gson = new Gson();
     private final List<String> sessions = new CopyOnWriteArrayList<>();
+    /** Result ids, unique over all sessions: the app keys its stored lines by them. */
+    private final AtomicLong resultIds = new AtomicLong();
     private ServerSocket server;
 
     public synchronized int start() throws IOException {
@@ -174,6 +178,7 @@ public class EngineSocket {
         String lanFrom;
         String lanTo;
         long id;
+        long resultId = resultIds.incrementAndGet();
         long startMs;
         long receivedBytes;
         final ByteArrayOutputStream sentence = new ByteArrayOutputStream();
@@ -214,6 +219,7 @@ public class EngineSocket {
                 if (sentence.size() >= BYTES_PER_SECOND) {
                     replies.add(result(false));
                     id++;
+                    resultId = resultIds.incrementAndGet();
                     startMs = receivedBytes * 1000 / BYTES_PER_SECOND;
                     sentence.reset();
                     partialSent = false;
@@ -228,7 +234,7 @@ public class EngineSocket {
             String source = String.format(Locale.ROOT, "sentence %d: %d ms of audio, level %s",
                     id + 1, ms, level(b));
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", id + 1);
+            m.put("id", resultId);
             m.put("source", source);
             m.put("partial", partial ? "1" : "0");
             m.put("targetText", translates ? "[" + lanTo + "] " + source : "");

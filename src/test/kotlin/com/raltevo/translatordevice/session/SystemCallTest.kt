@@ -1,10 +1,12 @@
 package com.raltevo.translatordevice.session
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.mirevel.baiguotong.twslibrary.util.G722PcmHelper
 import com.raltevo.translatordevice.Earbud
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.home.adapter.TalkAdapter
 import com.raltevo.translatordevice.home.event.PhoneCallEvent
 import com.raltevo.translatordevice.home.ui.activity.SystemCallActivity
 import com.raltevo.translatordevice.twslibrary.enums.ReceiveCommand
@@ -42,17 +44,21 @@ class SystemCallTest {
         earbud.sendAndAwait(PhoneCallEvent::class.java, ReceiveCommand.CALL_CONNECTED.value) // the user answered a call
         screen.findViewById<View>(R.id.ivStartImg).performClick()
         earbud.await(SendCommand.CALL_AUDIO_DATA_START.value)
-        // the call's audio: a 440 Hz tone at a quarter of full scale, 20 ms (160 G.722 bytes) a frame, kind 1
-        val codec = G722PcmHelper.init()
+        // the call's audio: a 440 Hz tone, 20 ms (160 G.722 bytes) a frame; the wearer's (kind 1) at a quarter of
+        // full scale, the other party's (kind 2) at a twentieth
+        val codecs = mapOf(1 to G722PcmHelper.init(), 2 to G722PcmHelper.init())
         var t = 0L
         repeat(200) {
-            val pcm = ByteArray(640)
-            for (i in 0 until 320) {
-                val v = (0.25 * 32767 * sin(2 * PI * 440 * t++ / 16000.0)).toInt()
-                pcm[2 * i] = v.toByte()
-                pcm[2 * i + 1] = (v shr 8).toByte()
+            for ((kind, scale) in listOf(1 to 0.25, 2 to 0.05)) {
+                val pcm = ByteArray(640)
+                for (i in 0 until 320) {
+                    val v = (scale * 32767 * sin(2 * PI * 440 * (t + i) / 16000.0)).toInt()
+                    pcm[2 * i] = v.toByte()
+                    pcm[2 * i + 1] = (v shr 8).toByte()
+                }
+                earbud.send(ReceiveCommand.CALL_AUDIO_DATA.value, byteArrayOf(kind.toByte()) + G722PcmHelper.convertPCMToG722(codecs[kind]!!, pcm))
             }
-            earbud.send(ReceiveCommand.CALL_AUDIO_DATA.value, byteArrayOf(1) + G722PcmHelper.convertPCMToG722(codec, pcm))
+            t += 320
             Thread.sleep(20)
             Earbud.idle(20)
         }
@@ -63,6 +69,9 @@ class SystemCallTest {
         val shown = Sessions.texts(screen).also { println("SystemCallActivity: $it") }
         assertTrue(shown.toString(), shown.any { line.matches(it) })
         assertTrue(shown.toString(), shown.any { translation.matches(it) })
+        // each side's lines keep their own rows: the wearer's first sentence is still listed beside the other party's
+        val rows = (screen.findViewById<RecyclerView>(R.id.rcv).adapter as TalkAdapter).data.map { it.source }
+        assertTrue(rows.toString(), rows.containsAll(listOf("sentence 1: 1000 ms of audio, level -15 dBFS", "sentence 1: 1000 ms of audio, level -29 dBFS")))
     }
 
     /** The call's audio only exists during a call: without one the start button shows the code's own tip. */
