@@ -236,7 +236,7 @@ public class EngineSocket {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", resultId);
             m.put("source", source);
-            m.put("partial", partial ? "1" : "0");
+            m.put("partial", partial ? "0" : "1"); // the app reads "1" as a final result
             m.put("targetText", translates ? "[" + lanTo + "] " + source : "");
             m.put("type", translates ? "sts" : "asr");
             m.put("start", Long.toString(startMs));

@@ -258,10 +258,10 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
                 sendResultToServer(source, targetText(data))
             }
         })
-        // The iTour engine reports ITourStsResult; partial "0" is a finished sentence.
+        // The iTour engine reports ITourStsResult; partial "1" is a finished sentence, as the session screens read it.
         toTranslate!!.setResultListener(object : ITourStsResultListener() {
             override fun onResult(data: ITourStsResult?) {
-                if (data == null || TextUtils.isEmpty(data.source) || data.partial != "0") return
+                if (data == null || TextUtils.isEmpty(data.source) || data.partial != "1") return
                 sendResultToServer(data.source, data.targetText)
             }
         })
@@ -278,7 +278,7 @@ class MeetingTranslateActivity : BaseBindingActivity<ActivityMeetingTranslateBin
         fromTranslate!!.setResultListener(object : ITourStsResultListener() {
             override fun onResult(data: ITourStsResult?) {
                 if (data == null || TextUtils.isEmpty(data.source)) return
-                showRemote(data.source, data.targetText, data.partial != "0")
+                showRemote(data.source, data.targetText, data.partial != "1")
             }
         })
         fromTranslate!!.init(buildParams(lanTo, lanFrom, mLxService))
