@@ -44,6 +44,23 @@ object StartApp {
         return shown
     }
 
+    /**
+     * A fresh process has no MQTT session: the one an earlier test in this JVM left is closed, and the helper is dropped,
+     * so the next login's connect is not collapsed into a connect whose answer went with that test's main looper.
+     */
+    fun freshMqtt() {
+        val mqtt = com.raltevo.translatordevice.mqtt.MQTTHelper.getInstance()
+        if (mqtt.isConnect()) {
+            mqtt.disconnect(null)
+            val end = System.currentTimeMillis() + 3000
+            while (mqtt.isConnect() && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            }
+        }
+        com.raltevo.translatordevice.mqtt.MQTTHelper.mInstance = null
+    }
+
     fun launcher(): Intent {
         val app = RuntimeEnvironment.getApplication()
         return app.packageManager.getLaunchIntentForPackage(app.packageName)!!

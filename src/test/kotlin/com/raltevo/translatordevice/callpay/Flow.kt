@@ -32,11 +32,7 @@ object Flow {
 
     /** Launcher → splash → silent re-login → home; returns the home screen and the user's uid. */
     fun home(): Pair<NewMainHomeActivity, String> {
-        // A fresh process has no MQTT session; the static one left by an earlier test class is closed first.
-        if (MQTTHelper.getInstance().isConnect()) {
-            MQTTHelper.getInstance().disconnect(null)
-            until(3000) { !MQTTHelper.getInstance().isConnect() }
-        }
+        StartApp.freshMqtt()
         val gw = Loopback.gateway
         val uid = gw.createUser("86137" + String.format("%08d", ++n * 7919 + (System.nanoTime() % 100000)), "secret9")
         val user = Gson().fromJson(Gson().toJson(gw.userJson(uid)), User::class.java)

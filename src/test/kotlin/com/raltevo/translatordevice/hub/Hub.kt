@@ -35,6 +35,7 @@ object Hub {
 
     /** Launcher → splash → silent re-login → home. */
     fun home(): NewMainHomeActivity {
+        StartApp.freshMqtt()
         loggedIn()
         StartApp.follow(StartApp.launcher(), screens = 1)
         return next(NewMainHomeActivity::class.java)
