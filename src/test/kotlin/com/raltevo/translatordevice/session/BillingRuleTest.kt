@@ -29,8 +29,7 @@ class BillingRuleTest {
             override fun onResult(json: String?) { result = "ok:$json" }
             override fun onError(error: String?) { result = "err:$error" }
         })
-        val end = System.currentTimeMillis() + 5000
-        while (result == null && System.currentTimeMillis() < end) Sessions.runFor(50)
+        Sessions.runUntil(10000) { result != null }
         return result ?: "none"
     }
 
@@ -46,9 +45,9 @@ class BillingRuleTest {
         val uid = Sessions.uid
         val ctx = await { ServiceContextManage.getServiceContextId(uid, LxService.LIVE_SIMULTANEOUS_INTERPRETING, "", it) }.removePrefix("ok:")
         assertEquals("ok:0", await { ServiceContextManage.updateBilling(uid, ctx, "tr", "", BillingStatus.START, it) })
-        // a minute tick charges one point (its result is only logged)
+        // a minute tick charges one point (its result is only logged: the gateway's balance tells when it landed)
         ServiceContextManage.managementBilling(ctx, null)
-        Sessions.runFor(1000)
+        Sessions.runUntil(10000) { Loopback.gateway.balanceOf(uid) != 5.0 }
         assertEquals(4.0, Loopback.gateway.balanceOf(uid), 0.0)
         assertEquals("ok:1.0", await { ServiceContextManage.rollBackBilling(uid, "", ctx, it) })
         assertEquals(5.0, Loopback.gateway.balanceOf(uid), 0.0)

@@ -47,16 +47,23 @@ class SessionTest {
     @org.junit.After
     fun finish() = Sessions.finish()
 
-    private fun start(screen: Activity, button: Int): List<String> {
+    /** Starts the session with [button] and runs it until [until] holds (at most 20 s: a slower machine takes longer). */
+    private fun start(screen: Activity, button: Int, until: () -> Boolean = { hasLineAndTranslation(screen) }): List<String> {
         Sessions.microphoneTone()
         screen.findViewById<View>(button).performClick()
-        Sessions.runFor(4000, services = true)
+        Sessions.runUntil(20000, services = true, done = until)
         return Sessions.texts(screen).also { println("${screen.javaClass.simpleName}: $it") }
     }
 
+    private val line = Regex("sentence \\d+: \\d+ ms of audio, level -15 dBFS")
+    private val translation = Regex("\\[zh-CN] sentence \\d+: .*")
+
+    private fun hasLineAndTranslation(screen: Activity) =
+        Sessions.texts(screen).let { shown -> shown.any { it.matches(line) } && shown.any { it.matches(translation) } }
+
     private fun assertLineAndTranslation(shown: List<String>) {
-        assertTrue(shown.toString(), shown.any { it.matches(Regex("sentence \\d+: \\d+ ms of audio, level -15 dBFS")) })
-        assertTrue(shown.toString(), shown.any { it.matches(Regex("\\[zh-CN] sentence \\d+: .*")) })
+        assertTrue(shown.toString(), shown.any { it.matches(line) })
+        assertTrue(shown.toString(), shown.any { it.matches(translation) })
     }
 
     @Test
@@ -70,7 +77,7 @@ class SessionTest {
     fun meetingTranscription() {
         val home = Sessions.home(points = 10.0)
         val screen = Sessions.openFromMenu(home, home.getString(R.string.会议转写)) as InterpretActivity
-        val shown = start(screen, R.id.ivOpenTranslate)
+        val shown = start(screen, R.id.ivOpenTranslate) { Sessions.texts(screen).any { it.startsWith("sentence 1:") } }
         assertTrue(shown.toString(), shown.any { it.startsWith("sentence 1:") })
     }
 
@@ -80,7 +87,7 @@ class SessionTest {
         Sessions.microphoneTone()
         // the screen starts listening (left side) by itself once it has the microphone
         val screen = Sessions.openFromMenu(home, home.getString(R.string.倾听模式)) as TalkActivity
-        Sessions.runFor(4000, services = true)
+        Sessions.runUntil(20000, services = true) { hasLineAndTranslation(screen) }
         assertLineAndTranslation(Sessions.texts(screen).also { println("TalkActivity: $it") })
         // the session's record is named after the screen
         val records = mutableListOf<TeleconferenceRecord>()
@@ -115,7 +122,7 @@ class SessionTest {
         if (consent == null || consent.intent.component != consentScreen) throw AssertionError("no capture consent asked")
         val token = Bundle().apply { putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, ConsentToken()) }
         shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, Intent().putExtras(token))
-        Sessions.runFor(5000, services = true)
+        Sessions.runUntil(20000, services = true) { hasLineAndTranslation(screen) }
         assertLineAndTranslation(Sessions.texts(screen).also { println("media: $it") })
     }
 
@@ -141,10 +148,11 @@ class SessionTest {
     fun noBalanceShowsTheCodesTip() {
         val home = Sessions.home(points = 0.0, mchat = true)
         val screen = Sessions.openFromMenu(home, home.getString(R.string.同声传译), R.id.rc_high) as InterpretActivity
-        start(screen, R.id.ivOpenTranslate)
+        val tip = screen.getString(R.string.余额不足请先充值)
+        start(screen, R.id.ivOpenTranslate) { Sessions.dialogTexts(screen).contains(tip) }
         val dialog = Sessions.dialogTexts(screen)
         println("dialog: $dialog")
-        assertTrue(dialog.toString(), dialog.contains(screen.getString(R.string.余额不足请先充值)))
+        assertTrue(dialog.toString(), dialog.contains(tip))
         assertEquals(0.0, Loopback.gateway.balanceOf(Sessions.uid), 0.0)
     }
 
@@ -154,9 +162,12 @@ class SessionTest {
         val home = Sessions.home(points = 10.0)
         Loopback.engines.refuseQuota(Sessions.uid, "60010")
         val screen = Sessions.openFromMenu(home, home.getString(R.string.现场同传)) as InterpretActivity
-        val shown = start(screen, R.id.ivOpenTranslate)
-        assertEquals(screen.getString(R.string.网络信号较差), ShadowToast.getTextOfLatestToast())
-        // stopped: neither the clock nor the lines move on
+        val poorNetwork = screen.getString(R.string.网络信号较差)
+        start(screen, R.id.ivOpenTranslate) { ShadowToast.getTextOfLatestToast() == poorNetwork }
+        assertEquals(poorNetwork, ShadowToast.getTextOfLatestToast())
+        // stopped: neither the clock nor the lines move on (what was under way when it stopped has had time to land)
+        Sessions.runFor(2000, services = true)
+        val shown = Sessions.texts(screen)
         Sessions.runFor(2000, services = true)
         assertEquals(shown, Sessions.texts(screen))
     }

@@ -167,9 +167,12 @@ object Sessions {
     }
 
     /** Lets [ms] of real time pass (the engine and the microphone run on their own threads), idling the main looper. */
-    fun runFor(ms: Long, services: Boolean = false) {
+    fun runFor(ms: Long, services: Boolean = false) = runUntil(ms, services) { false }
+
+    /** As [runFor], but only until [done] holds: a bounded wait for what a slower machine may bring later. */
+    fun runUntil(ms: Long, services: Boolean = false, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
             idle(50)
             if (services) runStartedServices().forEach { println("ran service $it") }
