@@ -64,14 +64,16 @@ class SystemCallTest {
         }
         val line = Regex("sentence \\d+: \\d+ ms of audio, level -1\\d dBFS")
         val translation = Regex("\\[zh-CN] sentence \\d+: .*")
+        val firstLines = listOf("sentence 1: 1000 ms of audio, level -15 dBFS", "sentence 1: 1000 ms of audio, level -29 dBFS")
+        fun rows() = (screen.findViewById<RecyclerView>(R.id.rcv).adapter as TalkAdapter).data.map { it.source }
         val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end && Sessions.texts(screen).none { translation.matches(it) }) Sessions.runFor(100)
+        while (System.currentTimeMillis() < end && !(Sessions.texts(screen).any { translation.matches(it) } && rows().containsAll(firstLines))) Sessions.runFor(100)
         val shown = Sessions.texts(screen).also { println("SystemCallActivity: $it") }
         assertTrue(shown.toString(), shown.any { line.matches(it) })
         assertTrue(shown.toString(), shown.any { translation.matches(it) })
         // each side's lines keep their own rows: the wearer's first sentence is still listed beside the other party's
-        val rows = (screen.findViewById<RecyclerView>(R.id.rcv).adapter as TalkAdapter).data.map { it.source }
-        assertTrue(rows.toString(), rows.containsAll(listOf("sentence 1: 1000 ms of audio, level -15 dBFS", "sentence 1: 1000 ms of audio, level -29 dBFS")))
+        val rows = rows()
+        assertTrue(rows.toString(), rows.containsAll(firstLines))
     }
 
     /**

@@ -31,6 +31,7 @@ object VoipStart {
     val voip: com.raltevo.gateway.GatewayVoip get() = Loopback.voip
 
     fun loggedInHome(phone: String): Pair<String, NewMainHomeActivity> {
+        StartApp.freshMqtt()
         val app = RuntimeEnvironment.getApplication()
         // the app's static dial throttle outlives a test in this JVM; the device clock restarts with each
         com.raltevo.translatordevice.api.Config.CLICK_TIME = 0
@@ -124,12 +125,17 @@ object VoipStart {
 
     fun texts(a: Activity) = StartApp.visibleTexts(a.window.decorView)
 
-    /** Home → the "VoIP call translation" item → VoipPhoneActivity, with the SIP core service running. */
+    /**
+     * Home → the "VoIP call translation" item → VoipPhoneActivity, with the SIP core service running and the user's
+     * MQTT session up (subscribed and announced: the back end's call messages reach it).
+     */
     fun phoneScreen(home: Activity): com.raltevo.translatordevice.home.ui.activity.VoipPhoneActivity {
         clickItem(home.window.decorView, "VoIP call translation")
         val a = open<com.raltevo.translatordevice.home.ui.activity.VoipPhoneActivity>(nextActivity() ?: error("nothing opened"))
         startServices()
-        waitFor(10000) { voip.isRegistered(com.raltevo.translatordevice.utils.UserUtils.getUid()) && com.lx.mqttlib.connect.MqttManager.getInstance().isKeepConnect }
+        val uid = com.raltevo.translatordevice.utils.UserUtils.getUid()
+        waitFor(10000) { voip.isRegistered(uid) && com.lx.mqttlib.connect.MqttManager.getInstance().isKeepConnect }
+        com.raltevo.translatordevice.hub.Hub.mqttOnline(uid)
         return a
     }
 
