@@ -8,6 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.home.ui.activity.MessageActivity
+import com.raltevo.translatordevice.signin.SignIn
 import com.raltevo.translatordevice.ui.activity.WebViewActivity
 import com.raltevo.translatordevice.utils.UserUtils
 import org.junit.Assert.assertEquals
@@ -39,15 +40,15 @@ class MessagesAndDiscoverTest {
         Loopback.gateway.addMessage(uid, "Maintenance", "Servers restart at 2:00")
         val app = RuntimeEnvironment.getApplication()
         val messages = Robolectric.buildActivity(MessageActivity::class.java, Intent(app, MessageActivity::class.java)).setup().get()
-        Hub.runFor(2000)
-        val shown = Hub.texts(messages)
-        assertTrue(shown.toString(), shown.contains("Maintenance") && shown.contains("Servers restart at 2:00"))
-        assertTrue(Loopback.gateway.messagesOf(uid).all { it["read"] == true })
+        SignIn.waitUntil("the notices shown and marked read") {
+            Hub.texts(messages).let { it.contains("Maintenance") && it.contains("Servers restart at 2:00") } &&
+                Loopback.gateway.messagesOf(uid).all { it["read"] == true }
+        }
 
         // the user pulls up at the end of the list
         assertEquals(20, messages.adapter!!.itemCount)
         messages.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
-        Hub.runFor(2000)
+        SignIn.waitUntil("the second page") { messages.adapter!!.itemCount > 20 }
         assertEquals(21, messages.adapter!!.itemCount)
         assertEquals("Notice 1", messages.adapter!!.data.last()?.title)
     }
@@ -57,9 +58,8 @@ class MessagesAndDiscoverTest {
         Loopback.gateway.addDiscoverItem("New earbuds", "Meet the TX06", "https://example.com/tx06", "https://example.com/tx06.png")
         val home = Hub.home()
         home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.main_find
-        Hub.runFor(3000)
+        SignIn.waitUntil("the discover banner") { Hub.tab(home, 2)?.view?.let { Hub.texts(it).contains("New earbuds") } == true }
         val find = Hub.tab(home, 2)!!.requireView()
-        assertTrue(Hub.texts(find).toString(), Hub.texts(find).contains("New earbuds"))
         val pager = (find.findViewById<ViewGroup>(R.id.xbanner)).getChildAt(0) as ViewPager
         pager.measure(1080, 400); pager.layout(0, 0, 1080, 400)
         pager.getChildAt(0).performClick()

@@ -69,9 +69,15 @@ class RecordsTest {
         return Hub.tab(home, 1)!!.requireView().findViewById(R.id.rcv)
     }
 
-    private fun row(list: RecyclerView, title: String): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { Hub.texts(it).contains(title) }
-            ?: throw AssertionError("no row '$title' in " + Hub.texts(list))
+    /** The row of [list] showing [title], once the list (loaded on the database's threads) shows it. */
+    private fun row(list: RecyclerView, title: String): View {
+        var row: View? = null
+        SignIn.waitUntil("a row '$title'") {
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { Hub.texts(it).contains(title) }
+            row != null
+        }
+        return row!!
+    }
 
     @Test
     fun savedRecordShowsInRecordsAndOpensItsDetail() {
@@ -80,10 +86,7 @@ class RecordsTest {
         val list = recordTab(home)
         row(list, "Budget meeting").findViewById<View>(R.id.root_item).performClick()
         val detail = Hub.next(HistoryDetailActivity::class.java)
-        Hub.runFor(500)
-        val shown = Hub.texts(detail)
-        println("detail: $shown")
-        assertTrue(shown.toString(), shown.any { it.contains("We agreed on the budget.") })
+        SignIn.waitUntil("the record's sentence") { Hub.texts(detail).any { it.contains("We agreed on the budget.") } }
     }
 
     @Test
@@ -94,9 +97,7 @@ class RecordsTest {
         val list = recordTab(home)
         val search = Hub.tab(home, 1)!!.requireView().findViewById<EditText>(R.id.et_search)
         search.setText("Suppl")
-        Hub.runFor(500)
-        val shown = Hub.texts(list)
-        assertTrue(shown.toString(), shown.contains("Supplier call") && !shown.contains("Team lunch"))
+        SignIn.waitUntil("only 'Supplier call' in the list") { Hub.texts(list).let { it.contains("Supplier call") && !it.contains("Team lunch") } }
 
         // a record renamed through its menu is found under its new title
         row(list, "Supplier call").findViewById<View>(R.id.history_more).performClick()
@@ -105,7 +106,12 @@ class RecordsTest {
         val edit = home.supportFragmentManager.findFragmentByTag("标题编辑弹窗") as androidx.fragment.app.DialogFragment
         edit.dialog!!.findViewById<EditText>(R.id.ed_title).setText("Vendor call")
         edit.dialog!!.findViewById<View>(R.id.tv_sure).performClick()
-        Hub.runFor(500)
+        // the row shows the new title at once; it is stored on the database's threads
+        SignIn.waitUntil("the new title stored") {
+            var stored = false
+            thread { stored = DatabaseManager.getDb().teleconferenceRecordDao.searchRecordListAll("Vendor").isNotEmpty() }.join()
+            stored
+        }
         search.setText("Vendor")
         Hub.runFor(500)
         assertTrue(Hub.texts(list).toString(), Hub.texts(list).contains("Vendor call"))
@@ -119,7 +125,9 @@ class RecordsTest {
         row(list, "Export me").findViewById<View>(R.id.history_more).performClick()
         Hub.runFor(300)
         Hub.clickText(latestPopup(), home.getString(R.string.导出))
-        Hub.runFor(500)
+        // shown once the record's sentences are found (a database read)
+        SignIn.waitUntil("the export dialog") { home.supportFragmentManager.findFragmentByTag("导出历史记录的弹窗") != null }
+        Hub.idle()
         val export = home.supportFragmentManager.findFragmentByTag("导出历史记录的弹窗") as androidx.fragment.app.DialogFragment
         export.dialog!!.findViewById<View>(R.id.tv_txt).performClick()
         val chooser = Hub.started()
@@ -141,10 +149,7 @@ class RecordsTest {
         Hub.runFor(300)
         Hub.clickText(latestPopup(), home.getString(R.string.ChatGPT总结))
         val summary = Hub.next(AiSummarizeActivity::class.java)
-        Hub.runFor(1000)
-        val shown = Hub.texts(summary)
-        println("summary: $shown")
-        assertTrue(shown.toString(), shown.any { it.contains("The release moves to Friday.") })
+        SignIn.waitUntil("the summary") { Hub.texts(summary).any { it.contains("The release moves to Friday.") } }
 
         // a translated record: the summary is first translated into its target language (text engine, needs points)
         Loopback.gateway.grantBalance(com.raltevo.translatordevice.utils.UserUtils.getCurrent().uid, 5.0)
@@ -152,9 +157,8 @@ class RecordsTest {
         row(recordTab(home), "Plan review").findViewById<View>(R.id.history_more).performClick()
         Hub.runFor(300)
         Hub.clickText(latestPopup(), home.getString(R.string.ChatGPT总结))
-        val translated = Hub.texts(SignIn.next(AiSummarizeActivity::class.java))
-        println("translated summary: $translated")
-        assertTrue(translated.toString(), translated.any { it.contains("[zh-CN] Shipping is on Friday.") })
+        val translated = SignIn.next(AiSummarizeActivity::class.java)
+        SignIn.waitUntil("the translated summary") { Hub.texts(translated).any { it.contains("[zh-CN] Shipping is on Friday.") } }
     }
 
     private fun latestPopup(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView

@@ -140,12 +140,19 @@ object OcrOffline {
         idle(1000)
     }
 
+    /** Waits until the pack screen has the answer of its licence check (the pack list comes by another request). */
+    fun licenceChecked(screen: OfflineDownloadActivity) {
+        // a tap on a pack row before the answer only asks again
+        waitFor { screen.viewModel.isDownPex.value } ?: throw AssertionError("the licence check did not answer")
+    }
+
     /** Taps the download of the pack row showing [name] and waits until pack [code] is downloaded and its loading tip is gone. */
     fun downloadPack(screen: OfflineDownloadActivity, name: String, code: String) {
         // the phone has room for the packs
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
         val list = screen.findViewById<RecyclerView>(R.id.rcv)
         val row = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { StartApp.visibleTexts(it).contains(name) } }
+        licenceChecked(screen)
         row!!.findViewById<View>(R.id.progress_bar).performClick()
         waitFor(30) { screen.adapter!!.data.first { it.textCode == code }.state.takeIf { it == 2 } } ?: throw AssertionError("$name not downloaded")
         idle(6000)

@@ -37,7 +37,7 @@ class OfflinePackTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
         val home = OcrOffline.home(0.0, *OcrOffline.ITOUR19)
         if (licensed) Loopback.offline.license(OcrOffline.uid)
-        return OcrOffline.openFromMenu(home, str(R.string.离线翻译包)) as OfflineDownloadActivity
+        return (OcrOffline.openFromMenu(home, str(R.string.离线翻译包)) as OfflineDownloadActivity).also { OcrOffline.licenceChecked(it) }
     }
 
     private fun row(screen: OfflineDownloadActivity, name: String): View? {

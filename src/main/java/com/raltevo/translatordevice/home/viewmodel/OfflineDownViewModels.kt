@@ -428,8 +428,9 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
             offlineResources.downSize = 0
             CommonDbManager.db.smallOffline.getTextCodeSmallList(offlineResources.textCode!!).forEach {
                 // zipYouDao unpacked the part into the shared yd_offline/<type> folder; its zip, still
-                // in the pack's own folder, names the files to remove there
-                if (it.zipSuccessState == 1) removeUnzipped(it.downFilePath!!, "$downAbsolutePathPath/yd_offline/${it.type}")
+                // in the pack's own folder, names the files to remove there (whatever zipSuccessState
+                // says: the list's progress refresh may have written the row back from before the unzip)
+                it.downFilePath?.let { zip -> removeUnzipped(zip, "$downAbsolutePathPath/yd_offline/${it.type}") }
                 it.state = 0
                 it.downSize = 0
                 it.zipSuccessState = 0
