@@ -86,9 +86,10 @@ class PaymentTest {
         assertTrue(Flow.until { Flow.texts(balance).any { it.contains("30") } })
         balance.findViewById<android.view.View>(R.id.tv_go_pay).performClick()
         val pay = Flow.next(PayActivity::class.java)
+        val toasts = ShadowToast.shownToastCount()
         pay.findViewById<android.view.View>(R.id.btn_recharge).performClick()
-        assertTrue(Flow.until { Loopback.pay.ordersOf(uid).isNotEmpty() })
-        Flow.idle(1000)
+        // the order's answer comes back on OkHttp's thread; the app then says whether it could place it
+        assertTrue(Flow.until { Loopback.pay.ordersOf(uid).isNotEmpty() && ShadowToast.shownToastCount() > toasts })
         val order = Loopback.pay.ordersOf(uid).single()
         assertEquals(if (Config.GOOGLE) "GOOGLE_PAY" else "ALIPAY_MOBILE", order.channel)
         assertEquals(3000L, order.points)

@@ -4,12 +4,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.StartApp
 import com.raltevo.translatordevice.home.ui.activity.LanguageSelectionActivity
 import com.raltevo.translatordevice.home.ui.activity.ServerNodeActivity
+import com.raltevo.translatordevice.home.viewmodel.HomeViewModel
 import com.raltevo.translatordevice.login.LastLoginActivity
 import com.raltevo.translatordevice.login.SplashActivity
 import com.raltevo.translatordevice.setting.activity.AccountActivity
@@ -77,7 +79,7 @@ class SettingsTest {
         val dialog = account.supportFragmentManager.findFragmentByTag("settingRemarkDialogFragment") as DialogFragment
         dialog.requireView().findViewById<EditText>(R.id.edit_content).setText("Lily")
         dialog.requireView().findViewById<View>(R.id.tv_sure).performClick()
-        Hub.runFor(1000)
+        Hub.until { Loopback.gateway.userJson(uid)["nickname"] == "Lily" && (dialog.isRemoving || !dialog.isAdded) }
         assertEquals("Lily", Loopback.gateway.userJson(uid)["nickname"])
         assertTrue(dialog.isRemoving || !dialog.isAdded)
         // the back end confirms the change over MQTT; the account screen then shows the new name
@@ -143,7 +145,7 @@ class SettingsTest {
         com.raltevo.translatordevice.utils.MMKVUtils.putString("longitudeIp", "2.35")
         val nodes = org.robolectric.Robolectric.buildActivity(ServerNodeActivity::class.java,
             android.content.Intent(app, ServerNodeActivity::class.java)).setup().get()
-        Hub.runFor(6000)
+        Hub.until { Hub.texts(nodes.findViewById<RecyclerView>(R.id.recycle_node)).isNotEmpty() }
         val shown = Hub.texts(nodes.findViewById<RecyclerView>(R.id.recycle_node))
         println("nodes: $shown")
         assertTrue(shown.toString(), shown.first().endsWith("West Europe"))
@@ -155,7 +157,8 @@ class SettingsTest {
         val home = Hub.home()
         home.startActivity(android.content.Intent(home, CheckListInfoActivity::class.java))
         val checklist = Hub.next(CheckListInfoActivity::class.java)
-        Hub.runFor(1500)
+        // the row hands on what the gateway's own-info answer brought, so that answer is let in first
+        Hub.until { ViewModelProvider(checklist)[HomeViewModel::class.java].list.value != null }
         Hub.clickRow(checklist.findViewById(R.id.rcvInfo), checklist.getString(R.string.用户基本信息))
         val info = Hub.next(BasicUserInfoActivity::class.java)
         assertTrue(Hub.texts(info).toString(), Hub.texts(info).contains(checklist.getString(R.string.用户基本信息)))
@@ -217,7 +220,7 @@ class SettingsTest {
         feedback.findViewById<EditText>(R.id.et_feedback).setText("The mic cuts out")
         feedback.findViewById<EditText>(R.id.et_contact).setText("lily@example.com")
         feedback.findViewById<View>(R.id.tv_submit).performClick()
-        Hub.runFor(2000)
+        Hub.until { feedback.isFinishing }
         val sent = Loopback.gateway.feedback.single { it["feedback"] == "The mic cuts out" && it["contact"] == "lily@example.com" }
         val url = sent["upLoadurls"]!!.removeSurrounding("[", "]")
         assertTrue(png.readBytes().contentEquals(Loopback.gateway.uploadedFile(url.substringAfterLast("files/"))))
@@ -241,7 +244,7 @@ class SettingsTest {
         row(home, R.string.耳机解绑)
         val sure = home.supportFragmentManager.findFragmentByTag("耳机解绑") as DialogFragment
         sure.requireView().findViewById<View>(R.id.tv_sure).performClick()
-        Hub.runFor(4000)
+        Hub.until { ShadowToast.getTextOfLatestToast() == home.getString(R.string.解绑成功) }
         assertEquals(null, Loopback.signIn.ownerOf(left))
         assertEquals(null, Loopback.signIn.ownerOf(right))
         assertEquals(false, MMKVUtils.getBoolean(MMKVConstant.PAIR_22_PRO))
@@ -257,7 +260,7 @@ class SettingsTest {
         val account = Hub.next(AccountActivity::class.java)
         account.findViewById<View>(R.id.tv_update_language).performClick()
         val picker = Hub.next(LanguageSelectionActivity::class.java)
-        Hub.runFor(1500)
+        Hub.until { (picker.findViewById<RecyclerView>(R.id.mRcv).adapter?.itemCount ?: 0) > 0 }
         val name = java.util.Locale.JAPAN.getDisplayName(java.util.Locale.ENGLISH)
         Hub.clickRow(picker.findViewById(R.id.mRcv), name)
         assertTrue(picker.isFinishing)

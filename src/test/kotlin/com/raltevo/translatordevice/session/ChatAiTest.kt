@@ -104,7 +104,10 @@ class ChatAiTest {
     @Test
     fun noBalanceShowsTheCodesTip() {
         val screen = ask(0.0, "Hello there")
-        assertEquals(screen.getString(R.string.余额不足请先充值), ShadowToast.getTextOfLatestToast())
+        val tip = screen.getString(R.string.余额不足请先充值)
+        val end = System.currentTimeMillis() + 10000
+        while (ShadowToast.getTextOfLatestToast() != tip && System.currentTimeMillis() < end) Sessions.runFor(200)
+        assertEquals(tip, ShadowToast.getTextOfLatestToast())
         assertTrue(Sessions.texts(screen).none { it.startsWith("You asked") })
     }
 }
