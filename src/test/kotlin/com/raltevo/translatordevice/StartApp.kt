@@ -26,7 +26,10 @@ object StartApp {
         return out
     }
 
-    /** Starts [intent] and then every activity started next, up to [screens] of them, letting [waitMs] pass on each. */
+    /**
+     * Starts [intent] and then every activity started next, up to [screens] of them, letting [waitMs] pass on each.
+     * The activity the last one starts is left for the caller to take.
+     */
     fun follow(intent: Intent, screens: Int = 4, waitMs: Long = 3000, log: (String) -> Unit = ::println): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
         val shown = mutableListOf<Activity>()
@@ -38,7 +41,7 @@ object StartApp {
             shown += activity
             log("== ${cls.simpleName}: " + visibleTexts(activity.window.decorView).joinToString(" | "))
             shadowOf(Looper.getMainLooper()).idleFor(waitMs, TimeUnit.MILLISECONDS)
-            next = shadowOf(app).nextStartedActivity
+            next = if (shown.size < screens) shadowOf(app).nextStartedActivity else shadowOf(app).peekNextStartedActivity()
             next?.let { log("-> started ${it.component?.className}") }
         }
         return shown
