@@ -60,12 +60,6 @@ object Hub {
         }
     }
 
-    /** Lets real time pass (at most [ms]) until [done] holds; the caller then checks what it expects. */
-    fun until(ms: Long = 10000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) runFor(100)
-    }
-
     /** Idles until the app starts an activity (at most [ms] of real time) and returns its intent. */
     fun started(ms: Long = 5000): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())

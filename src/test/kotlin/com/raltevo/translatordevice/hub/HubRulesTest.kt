@@ -63,7 +63,7 @@ class HubRulesTest {
             gw.publishRelease("HeadsetAndroid", "1.5.0", "http://127.0.0.1/app.apk",
                 "[{\"lan\":\"en-US\",\"content\":\"Faster pairing\"}]", "forceUpdate")
             Hub.home()
-            Hub.until { Config.isForceUpdates }
+            com.raltevo.translatordevice.signin.SignIn.waitUntil("the forced update") { Config.isForceUpdates }
             assertTrue(Config.isForceUpdates)
             val asked = Hub.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
             assertTrue(asked.toString(), asked.contains("1.5.0") && asked.contains("Faster pairing"))

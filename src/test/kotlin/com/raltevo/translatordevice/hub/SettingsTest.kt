@@ -15,6 +15,7 @@ import com.raltevo.translatordevice.home.viewmodel.HomeViewModel
 import com.raltevo.translatordevice.login.LastLoginActivity
 import com.raltevo.translatordevice.login.SplashActivity
 import com.raltevo.translatordevice.setting.activity.AccountActivity
+import com.raltevo.translatordevice.signin.SignIn
 import com.raltevo.translatordevice.setting.activity.BasicUserInfoActivity
 import com.raltevo.translatordevice.setting.activity.CheckListInfoActivity
 import com.raltevo.translatordevice.setting.activity.ContactUsActivity
@@ -79,7 +80,7 @@ class SettingsTest {
         val dialog = account.supportFragmentManager.findFragmentByTag("settingRemarkDialogFragment") as DialogFragment
         dialog.requireView().findViewById<EditText>(R.id.edit_content).setText("Lily")
         dialog.requireView().findViewById<View>(R.id.tv_sure).performClick()
-        Hub.until { Loopback.gateway.userJson(uid)["nickname"] == "Lily" && (dialog.isRemoving || !dialog.isAdded) }
+        SignIn.waitUntil("the nickname stored, the dialog closed") { Loopback.gateway.userJson(uid)["nickname"] == "Lily" && (dialog.isRemoving || !dialog.isAdded) }
         assertEquals("Lily", Loopback.gateway.userJson(uid)["nickname"])
         assertTrue(dialog.isRemoving || !dialog.isAdded)
         // the back end confirms the change over MQTT; the account screen then shows the new name
@@ -145,7 +146,7 @@ class SettingsTest {
         com.raltevo.translatordevice.utils.MMKVUtils.putString("longitudeIp", "2.35")
         val nodes = org.robolectric.Robolectric.buildActivity(ServerNodeActivity::class.java,
             android.content.Intent(app, ServerNodeActivity::class.java)).setup().get()
-        Hub.until { Hub.texts(nodes.findViewById<RecyclerView>(R.id.recycle_node)).isNotEmpty() }
+        SignIn.waitUntil("the server nodes") { Hub.texts(nodes.findViewById<RecyclerView>(R.id.recycle_node)).isNotEmpty() }
         val shown = Hub.texts(nodes.findViewById<RecyclerView>(R.id.recycle_node))
         println("nodes: $shown")
         assertTrue(shown.toString(), shown.first().endsWith("West Europe"))
@@ -158,7 +159,7 @@ class SettingsTest {
         home.startActivity(android.content.Intent(home, CheckListInfoActivity::class.java))
         val checklist = Hub.next(CheckListInfoActivity::class.java)
         // the row hands on what the gateway's own-info answer brought, so that answer is let in first
-        Hub.until { ViewModelProvider(checklist)[HomeViewModel::class.java].list.value != null }
+        SignIn.waitUntil("the own-info answer") { ViewModelProvider(checklist)[HomeViewModel::class.java].list.value != null }
         Hub.clickRow(checklist.findViewById(R.id.rcvInfo), checklist.getString(R.string.用户基本信息))
         val info = Hub.next(BasicUserInfoActivity::class.java)
         assertTrue(Hub.texts(info).toString(), Hub.texts(info).contains(checklist.getString(R.string.用户基本信息)))
@@ -220,7 +221,7 @@ class SettingsTest {
         feedback.findViewById<EditText>(R.id.et_feedback).setText("The mic cuts out")
         feedback.findViewById<EditText>(R.id.et_contact).setText("lily@example.com")
         feedback.findViewById<View>(R.id.tv_submit).performClick()
-        Hub.until { feedback.isFinishing }
+        SignIn.waitUntil("the feedback sent") { feedback.isFinishing }
         val sent = Loopback.gateway.feedback.single { it["feedback"] == "The mic cuts out" && it["contact"] == "lily@example.com" }
         val url = sent["upLoadurls"]!!.removeSurrounding("[", "]")
         assertTrue(png.readBytes().contentEquals(Loopback.gateway.uploadedFile(url.substringAfterLast("files/"))))
@@ -244,7 +245,7 @@ class SettingsTest {
         row(home, R.string.耳机解绑)
         val sure = home.supportFragmentManager.findFragmentByTag("耳机解绑") as DialogFragment
         sure.requireView().findViewById<View>(R.id.tv_sure).performClick()
-        Hub.until { ShadowToast.getTextOfLatestToast() == home.getString(R.string.解绑成功) }
+        SignIn.waitUntil("the unbind toast") { ShadowToast.getTextOfLatestToast() == home.getString(R.string.解绑成功) }
         assertEquals(null, Loopback.signIn.ownerOf(left))
         assertEquals(null, Loopback.signIn.ownerOf(right))
         assertEquals(false, MMKVUtils.getBoolean(MMKVConstant.PAIR_22_PRO))
@@ -260,7 +261,7 @@ class SettingsTest {
         val account = Hub.next(AccountActivity::class.java)
         account.findViewById<View>(R.id.tv_update_language).performClick()
         val picker = Hub.next(LanguageSelectionActivity::class.java)
-        Hub.until { (picker.findViewById<RecyclerView>(R.id.mRcv).adapter?.itemCount ?: 0) > 0 }
+        SignIn.waitUntil("the language list") { (picker.findViewById<RecyclerView>(R.id.mRcv).adapter?.itemCount ?: 0) > 0 }
         val name = java.util.Locale.JAPAN.getDisplayName(java.util.Locale.ENGLISH)
         Hub.clickRow(picker.findViewById(R.id.mRcv), name)
         assertTrue(picker.isFinishing)

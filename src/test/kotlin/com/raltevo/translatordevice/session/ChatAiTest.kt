@@ -105,8 +105,7 @@ class ChatAiTest {
     fun noBalanceShowsTheCodesTip() {
         val screen = ask(0.0, "Hello there")
         val tip = screen.getString(R.string.余额不足请先充值)
-        val end = System.currentTimeMillis() + 10000
-        while (ShadowToast.getTextOfLatestToast() != tip && System.currentTimeMillis() < end) Sessions.runFor(200)
+        Sessions.runUntil(10000) { ShadowToast.getTextOfLatestToast() == tip }
         assertEquals(tip, ShadowToast.getTextOfLatestToast())
         assertTrue(Sessions.texts(screen).none { it.startsWith("You asked") })
     }

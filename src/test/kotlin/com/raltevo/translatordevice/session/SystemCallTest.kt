@@ -66,8 +66,7 @@ class SystemCallTest {
         val translation = Regex("\\[zh-CN] sentence \\d+: .*")
         val firstLines = listOf("sentence 1: 1000 ms of audio, level -15 dBFS", "sentence 1: 1000 ms of audio, level -29 dBFS")
         fun rows() = (screen.findViewById<RecyclerView>(R.id.rcv).adapter as TalkAdapter).data.map { it.source }
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end && !(Sessions.texts(screen).any { translation.matches(it) } && rows().containsAll(firstLines))) Sessions.runFor(100)
+        Sessions.runUntil(5000) { Sessions.texts(screen).any { translation.matches(it) } && rows().containsAll(firstLines) }
         val shown = Sessions.texts(screen).also { println("SystemCallActivity: $it") }
         assertTrue(shown.toString(), shown.any { line.matches(it) })
         assertTrue(shown.toString(), shown.any { translation.matches(it) })
