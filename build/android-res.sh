@@ -50,7 +50,8 @@ done
 rm -f "$T/flat/app.zip"; "$AAPT2" compile --dir "$B/src/main/res" -o "$T/flat/app.zip"
 ASSETS=(); [ -d "$B/src/main/assets" ] && ASSETS=(-A "$B/src/main/assets")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-"$AAPT2" link -I "$FW" --manifest "$B/src/main/AndroidManifest.xml" --auto-add-overlay "${LINK[@]}" "$T/flat/app.zip" "${ASSETS[@]}" \
+# the app's own resources are the last overlay, so they win over its libraries' (as in AGP's merge)
+"$AAPT2" link -I "$FW" --manifest "$B/src/main/AndroidManifest.xml" --auto-add-overlay "${LINK[@]}" -R "$T/flat/app.zip" "${ASSETS[@]}" \
   --min-sdk-version 24 --target-sdk-version 34 --java "$T/generated-sources/r" --output-text-symbols "$T/R.txt" -o "$T/resources.ap_"
 
 # one small R.java per AAR package, with the merged ids (what AGP does)

@@ -35,6 +35,8 @@ class HomeHubTest {
             assertTrue("tab $i: $f", cls.isInstance(f) && f.isResumed)
             println("tab $i: " + Hub.texts(f.requireView()))
             assertTrue(Hub.texts(f.requireView()).isNotEmpty())
+            // the home tab's title is the app's own name, not a library's app_name
+            if (i == 0) assertTrue(Hub.texts(f.requireView()).contains("iTourBuds"))
         }
     }
 }
