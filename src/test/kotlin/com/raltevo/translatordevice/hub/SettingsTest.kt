@@ -116,7 +116,11 @@ class SettingsTest {
             // the restarted app shows its texts in Chinese
             StartApp.follow(restart, screens = 1)
             val again = Hub.next(NewMainHomeActivity::class.java)
-            assertTrue(Hub.texts(Hub.settings(again)).contains("多语言"))
+            // the home list's subtitles are Chinese text, not their keys
+            val modes = Hub.texts(Hub.tab(again, 0)!!.requireView())
+            assertTrue(modes.toString(), modes.contains("无网络也能同传") && modes.none { it.endsWith("小标题") })
+            // the language row names the app's language
+            assertTrue(Hub.texts(Hub.settings(again)).containsAll(listOf("多语言", "简体中文")))
         } finally {
             MultiLanguageUtil.getInstance().updateLanguage(before)
             AppUtil.languageType = before
