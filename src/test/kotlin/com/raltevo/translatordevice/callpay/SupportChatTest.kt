@@ -46,6 +46,8 @@ class SupportChatTest {
         chat.supporterSays(uid, "How can I help?")
         assertTrue(Flow.until { chat.pump(); Flow.texts(support).contains("How can I help?") })
         println("support chat: " + Flow.texts(support))
+        // the rows show what the messages hold, no words made from view ids
+        assertTrue(Flow.texts(support).none { it.startsWith("Chat ") || it.startsWith("Citat") || it == "Translate text" })
 
         // More → chat details → find chat history: the earlier messages are listed, and a keyword narrows them.
         support.findViewById<android.view.View>(R.id.iv_more).performClick()
@@ -53,7 +55,9 @@ class SupportChatTest {
         details.findViewById<android.view.View>(R.id.chat_details).performClick()
         val history = Flow.next(ChatHistoryActivity::class.java)
         assertTrue(Flow.until { Flow.texts(history).containsAll(listOf("hello", "How can I help?")) })
+        assertEquals("Search", history.findViewById<EditText>(R.id.edt_keyword).hint)
         history.findViewById<EditText>(R.id.edt_keyword).setText("help")
+        history.findViewById<android.widget.ImageView>(R.id.iv_delete).let { assertTrue(it.isShown && it.drawable != null) }
         assertTrue(Flow.until { Flow.texts(history).contains("How can I help?") && !Flow.texts(history).contains("hello") })
         println("chat history: " + Flow.texts(history))
 

@@ -44,6 +44,8 @@ class MessagesAndDiscoverTest {
             Hub.texts(messages).let { it.contains("Maintenance") && it.contains("Servers restart at 2:00") } &&
                 Loopback.gateway.messagesOf(uid).all { it["read"] == true }
         }
+        // online: no network error under the list
+        assertTrue(Hub.texts(messages).toString(), messages.getString(R.string.网络异常) !in Hub.texts(messages))
 
         // the user pulls up at the end of the list
         assertEquals(20, messages.adapter!!.itemCount)

@@ -73,6 +73,10 @@ class OfflinePackTest {
         ask.dialog!!.findViewById<View>(R.id.tv_sure).performClick()
         assertTrue(waitFor { ShadowToast.showedToast(str(R.string.删除成功)).takeIf { it } } == true)
         assertFalse(unpacked.exists() || speech.exists())
+        // the deleted pack's row reads as not downloaded (state 3), not as complete
+        assertEquals(3, english(screen).state)
+        val texts = StartApp.visibleTexts(row(screen, "English")!!)
+        assertTrue(texts.toString(), str(R.string.未下载) in texts && str(R.string.下载成功) !in texts)
     }
 
     @Test

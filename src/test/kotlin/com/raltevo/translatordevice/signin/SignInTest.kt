@@ -244,6 +244,7 @@ class SignInTest {
         assertTrue(last is LastLoginActivity)
         assertTrue(last.findViewById<android.view.View>(R.id.btn_wechat).isShown)
         assertTrue(!last.findViewById<android.view.View>(R.id.btn_google).isShown)
+        assertTrue(!last.findViewById<android.view.View>(R.id.fb_lb).isShown)
         last.findViewById<android.widget.CheckBox>(R.id.checkBox).isChecked = true
         click(last, R.id.btn_wechat)
         assertEquals(toast(R.string.没有安装微信请先安装微信), ShadowToast.getTextOfLatestToast())
