@@ -159,6 +159,14 @@ class RecordsTest {
         Hub.clickText(latestPopup(), home.getString(R.string.ChatGPT总结))
         val translated = SignIn.next(AiSummarizeActivity::class.java)
         SignIn.waitUntil("the translated summary") { Hub.texts(translated).any { it.contains("[zh-CN] Shipping is on Friday.") } }
+        // the summary is linked to its record, whose sentences the summary screen shows beside it
+        var record: TeleconferenceRecord? = null
+        thread { record = DatabaseManager.getDb().teleconferenceRecordDao.getMutableSessionId("web-d2") }.join()
+        assertEquals(translated.intent.getIntExtra("summaryId", -1), record!!.summaryId)
+        SignIn.waitUntil("the record's source and translation") {
+            translated.findViewById<android.widget.TextView>(R.id.tv_source).text.contains("Shipping is on Friday.") &&
+                translated.findViewById<android.widget.TextView>(R.id.tv_translation).text.contains("周五发货。")
+        }
     }
 
     private fun latestPopup(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView

@@ -17,10 +17,11 @@ suspend fun TeleHistoryViewModel.update(subVersion: Int, sessionId: String?, lxS
     }
 
 /**
- * Summarises the session and stores the joined text as its summary, then posts the summary id and
- * the result; an empty summary posts failure.
+ * Summarises the session and stores the joined text as its summary, kept under the sessionId and
+ * linked to [item] by sumSaveRecord, which posts the summary id and the result; an empty summary
+ * posts failure.
  */
-suspend fun TeleHistoryViewModel.update(sessionId: String?, type: String) {
+suspend fun TeleHistoryViewModel.update(sessionId: String?, type: String, item: TeleconferenceRecord) {
     val builder = StringBuilder()
     update(type.toInt(), sessionId, "")?.toSortedMap()?.values?.forEach {
         if (it.isNotEmpty() && it != "3105") builder.append(it)
@@ -29,7 +30,6 @@ suspend fun TeleHistoryViewModel.update(sessionId: String?, type: String) {
         summarySuccess.postValue(false)
         return
     }
-    val id = DatabaseManager.db.summaryDao.saveSumData(sessionId, builder.toString())
-    summaryId.postValue(id.toInt())
-    summarySuccess.postValue(true)
+    item.summaryId = DatabaseManager.db.summaryDao.saveSumData(sessionId, builder.toString()).toInt()
+    sumSaveRecord(builder, this, item)
 }

@@ -91,7 +91,7 @@ constructor():BaseViewModel() {
                  // For "RECORDING" the record's own sessionId is summarised; otherwise the first
                  // detail row's sessionId is used, which fails on an empty non-null list.
                  val sessionId = if (TextUtils.equals(item.lxService,"RECORDING")) item.sessionId else recordDetails[0].sessionId
-                 update(sessionId, "2")
+                 update(sessionId, "2", item)
              }
         }
     }
