@@ -151,17 +151,25 @@ object Sessions {
         ShadowAudioRecord.clearSource()
     }
 
-    /** Runs the services the app asked to start (Robolectric only records the intents). */
+    /**
+     * Runs the services the app asked to start (Robolectric only records the intents): as on Android, a
+     * start of a service that runs goes to its onStartCommand, and one the app stopped is destroyed
+     * and built anew on its next start.
+     */
     fun runStartedServices(): List<Service> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val stopped = app.nextStoppedService ?: break
+            running.filter { it.get().javaClass.name == stopped.component?.className }.forEach { it.destroy(); running.remove(it) }
+        }
         val out = mutableListOf<Service>()
         while (true) {
             val intent = app.nextStartedService ?: break
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Service>
-            val controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1)
-            running += controller
-            out += controller.get()
+            val controller = running.firstOrNull { it.get().javaClass == cls }?.withIntent(intent)
+                ?: Robolectric.buildService(cls, intent).create().also { running += it }
+            out += controller.startCommand(0, 1).get()
         }
         return out
     }
