@@ -1,6 +1,7 @@
 package com.raltevo.translatordevice.callpay
 
 import android.Manifest
+import android.view.View
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.home.adapter.CallMessageAdapter
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,7 @@ class VideoCallTest {
      * screen joins the call, the friend joins it, and this side's speech comes back as a caption.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     fun videoInviteCreatesAGroupAndOpensTheCallScreen() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
@@ -60,6 +63,10 @@ class VideoCallTest {
             assertTrue(Flow.texts(call).containsAll(listOf("Hang up", "Mute", "Minimize")))
             val waiting = call.getBinding().tvWaitTips
             assertTrue(waiting.isShown && waiting.text == call.getString(R.string.等待好友加入))
+            // Hang-up, mute, minimize and the captions lie within the 1080×2160 window, over the video renders.
+            val inWindow = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { v.isShown && v.height > 0 && it[1] >= 0 && it[1] + v.height <= call.window.decorView.height } }
+            val controls = call.getBinding().run { listOf(ivCallHangup, ivCallMute, ivCallZoom, rcvContent) }
+            assertTrue(controls.all(inWindow))
             // The friend opens the link: the group tells the host over MQTT, then the friend joins the channel.
             chat.friendJoins(group.groupId, "friend-1", 2)
             assertTrue(Flow.until { call.friendId == "friend-1" })
@@ -70,6 +77,7 @@ class VideoCallTest {
             assertTrue(Flow.until { call.remoteUserId == 2 && call.getBinding().fltLargeRender.childCount == 1 })
             // The microphone's speech is translated and published to the group; it comes back as a caption.
             assertTrue(Flow.debug(), Flow.until(20000) { Flow.texts(call).any { it.startsWith("[") && it.contains("sentence 1: 1000 ms") } })
+            assertTrue(controls.all(inWindow))
             assertTrue(Loopback.broker.received.any { it.topic == group.topicNo + "/call/translateMessage" })
             // The friend speaks (louder than our microphone): their audio reaches our playback frames,
             // fromTranslate recognises it, and their line shows as a remote caption with its translation.
