@@ -102,6 +102,8 @@ class CallLogTest {
         phone.findViewById<View>(R.id.iv_contact).performClick()
         val contacts = VoipStart.open<ContactActivity>(VoipStart.nextActivity()!!)
         VoipStart.idle(500)
+        val keypad = contacts.findViewById<android.widget.ImageView>(R.id.img_dial)
+        assertTrue(keypad.isShown && keypad.drawable != null && "Keypad" in VoipStart.texts(contacts))
         VoipStart.clickItem(contacts.window.decorView, "14155550100")
         val historyIntent = VoipStart.nextActivity()!!
         assertEquals(SMSActivity::class.java.name, historyIntent.component!!.className)

@@ -56,7 +56,9 @@ class VoipCallTest {
         Loopback.gateway.grantBalance(uid, 100.0)
         val a = VoipStart.phoneScreen(home)
         VoipStart.dial(a, "4155550100")
-        a.findViewById<View>(R.id.iv_dial).performClick()
+        val dial = a.findViewById<android.widget.ImageView>(R.id.iv_dial)
+        assertTrue(dial.isShown && dial.drawable != null && "Dial" in VoipStart.texts(a))
+        dial.performClick()
         var next: Intent? = null
         assertTrue(VoipStart.waitFor(8000) { next = VoipStart.nextActivity(); next != null })
         assertEquals(DialTranslateActivity::class.java.name, next!!.component!!.className)
