@@ -1,6 +1,7 @@
 package com.raltevo.translatordevice.session
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.mirevel.baiguotong.twslibrary.util.G722PcmHelper
 import com.raltevo.translatordevice.Earbud
@@ -42,7 +43,9 @@ class SystemCallTest {
         earbud.linkedTo(home)
         val screen = Sessions.openFromMenu(home, home.getString(R.string.系统通话翻译)) as SystemCallActivity
         earbud.sendAndAwait(PhoneCallEvent::class.java, ReceiveCommand.CALL_CONNECTED.value) // the user answered a call
-        screen.findViewById<View>(R.id.ivStartImg).performClick()
+        val start = screen.findViewById<ImageView>(R.id.ivStartImg)
+        assertTrue(start.isShown && start.drawable != null && "Start/Stop" in Sessions.texts(screen)) // the start button shows
+        start.performClick()
         earbud.await(SendCommand.CALL_AUDIO_DATA_START.value)
         // the call's audio: a 440 Hz tone, 20 ms (160 G.722 bytes) a frame; the wearer's (kind 1) at a quarter of
         // full scale, the other party's (kind 2) at a twentieth
