@@ -1,6 +1,7 @@
 package com.raltevo.translatordevice.session
 
 import android.widget.EditText
+import android.widget.ImageView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.base.LxService
@@ -46,7 +47,10 @@ class ChatAiTest {
     private fun ask(points: Double, question: String, mchat: Boolean = false): ChatGptActivity {
         val screen = open(points, mchat)
         screen.findViewById<EditText>(R.id.message).setText(question)
-        screen.findViewById<android.view.View>(R.id.send_message).performClick()
+        val send = screen.findViewById<ImageView>(R.id.send_message)
+        // the send button shows: a shape with its word on it
+        assertTrue(Sessions.texts(screen).toString(), send.isShown && send.drawable != null && "Send" in Sessions.texts(screen))
+        send.performClick()
         Sessions.runFor(3000)
         return screen
     }
