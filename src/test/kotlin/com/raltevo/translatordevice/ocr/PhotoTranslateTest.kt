@@ -56,6 +56,12 @@ class PhotoTranslateTest {
     private fun pickFromHome(file: File): OcrResultActivity {
         val home = OcrOffline.home(10.0, *OcrOffline.MCHAT)
         val ocr = OcrOffline.openFromMenu(home, str(R.string.拍照翻译)) as OcrTranslateActivity
+        // the capture and gallery buttons show, each with its word
+        for (id in intArrayOf(R.id.btn_capture, R.id.btn_gallery)) {
+            val button = ocr.findViewById<android.widget.ImageView>(id)
+            assertTrue(button.isShown && button.drawable != null && button.width > 0)
+        }
+        assertTrue(OcrOffline.texts(ocr).containsAll(listOf("Photo", "Gallery")))
         ocr.findViewById<android.view.View>(R.id.btn_gallery).performClick()
         idle()
         val pick = shadowOf(ocr).nextStartedActivityForResult
