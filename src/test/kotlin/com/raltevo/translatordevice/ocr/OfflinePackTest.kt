@@ -75,6 +75,9 @@ class OfflinePackTest {
         assertFalse(unpacked.exists() || speech.exists())
         // the deleted pack's row reads as not downloaded (state 3), not as complete
         assertEquals(3, english(screen).state)
+        // the row drawn again (a scroll, a refresh) in that state
+        screen.adapter!!.notifyItemChanged(screen.adapter!!.data.indexOf(english(screen)))
+        idle()
         val texts = StartApp.visibleTexts(row(screen, "English")!!)
         assertTrue(texts.toString(), str(R.string.未下载) in texts && str(R.string.下载成功) !in texts)
     }
