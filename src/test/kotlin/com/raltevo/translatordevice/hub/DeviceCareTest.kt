@@ -1,7 +1,9 @@
 package com.raltevo.translatordevice.hub
 
 import android.Manifest
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.raltevo.translatordevice.Earbud
@@ -74,7 +76,12 @@ class DeviceCareTest {
         assertEquals(" x1.5 ", settings.findViewById<TextView>(R.id.tv_speed_number).text.toString())
         assertEquals(1.5f, MMKVUtils.getFloat(MMKVConstant.LIVE_VOICE_SPEED, 1f))
         val broadcast = MMKVUtils.getBoolean(MMKVConstant.PAIR_BROADCAST)
-        settings.findViewById<View>(R.id.switch_tts).performClick()
+        val tts = settings.findViewById<ImageView>(R.id.switch_tts)
+        val colour = { (tts.drawable.current as GradientDrawable).color!!.defaultColor }
+        val before = colour()
+        tts.performClick()
         assertEquals(!broadcast, MMKVUtils.getBoolean(MMKVConstant.PAIR_BROADCAST))
+        // the switch shows its word on a shape whose colour follows the switch's state
+        assertTrue(tts.isShown && tts.isSelected != broadcast && colour() != before && "Speech" in Hub.texts(settings))
     }
 }
