@@ -51,6 +51,7 @@ class VoipCallTest {
 
     /** Job 14: with a balance the session opens, the SIP stand-in places the call, the in-call screen opens and shows the far end's translated line. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xxhdpi")
     fun dialWithBalanceOpensTheCall() {
         val (uid, home) = VoipStart.loggedInHome("8613800000002")
         Loopback.gateway.grantBalance(uid, 100.0)
@@ -71,6 +72,12 @@ class VoipCallTest {
         VoipStart.voip.answer()
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().currentCall?.state == Call.State.StreamsRunning })
         translatesBothWays(screen, VoipStart.voip.sessionFor(uid, "14155550100")!!)
+        // the translate tab's labels lie below the list and the menu, clear of the send box and the call timer
+        val tab = screen.supportFragmentManager.fragments.filterIsInstance<TranslateFragment>().single().requireView()
+        val box = { id: Int -> tab.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
+        val labels = listOf(R.id.tv_from, R.id.tv_me, R.id.tv_poor, R.id.tv_speak, R.id.tv_to, R.id.tv_translate_text).map(box)
+        assertTrue(box(R.id.tv_from).top >= maxOf(box(R.id.mRcv).bottom, box(R.id.csl_menu).bottom) && labels.all { it.bottom <= screen.window.decorView.height })
+        assertTrue(labels.none { l -> listOf(R.id.edit_send, R.id.elapsedTime).map(box).any { l.top < it.bottom && it.top < l.bottom } })
         // the far end hung up: the call ends and the app gives its session back
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
         assertNull(VoipStart.voip.sessionFor(uid, "14155550100"))
