@@ -79,6 +79,12 @@ class PhotoTranslateTest {
         println("OCR lines $lines " + data.regions!!.map { it.translation })
         assertEquals(listOf("line 1 #203040 200x24", "line 2 #203040 120x16"), lines)
         assertTrue(data.regions!!.all { it.translation!!.startsWith("[zh-CN] line") })
+        // the back button shows its grey shape with the word "Back" over it
+        val back = result.findViewById<android.widget.ImageView>(R.id.iv_back)
+        assertTrue(back.isShown && back.drawable != null && back.width > 0 && back.height > 0)
+        val word = (back.parent as android.view.ViewGroup).let { it.getChildAt(it.indexOfChild(back) + 1) } as TextView
+        assertTrue(word.isShown && word.width == back.width)
+        assertEquals("Back", word.text.toString())
 
         // the edit screen shows the recognised text and its translation
         result.findViewById<android.view.View>(R.id.btn_modify).performClick()
