@@ -130,6 +130,11 @@ class VoipCallTest {
     fun shortOrEmptyNumbersAreRejected() {
         val (_, home) = VoipStart.loggedInHome("8613800000005")
         val a = VoipStart.phoneScreen(home)
+        // the back button shows its grey shape with the word "Back" over it
+        val back = a.findViewById<android.widget.ImageView>(R.id.iv_back)
+        val word = (back.parent as android.view.ViewGroup).let { it.getChildAt(it.indexOfChild(back) + 1) as android.widget.TextView }
+        assertTrue(back.isShown && back.drawable != null && back.width > 0 && back.height > 0 && word.isShown)
+        assertEquals("Back", word.text.toString())
         val start = Loopback.gateway.requestLog.size
         a.findViewById<View>(R.id.iv_dial).performClick()
         assertEquals(a.getString(R.string.号码不能为空), VoipStart.toast())
