@@ -178,7 +178,13 @@ class SettingsTest {
         row(home, R.string.使用说明)
         assertTrue(Hub.texts(Hub.next(InstructionsActivity::class.java)).isNotEmpty())
         row(home, R.string.联系我们)
-        assertTrue(Hub.texts(Hub.next(ContactUsActivity::class.java)).isNotEmpty())
+        val contact = Hub.next(ContactUsActivity::class.java)
+        assertTrue(Hub.texts(contact).isNotEmpty())
+        // the common top bar's back button shows its shape with the word Back on it, and closes the page
+        val back = contact.findViewById<android.widget.ImageView>(R.id.iv_back)
+        assertTrue(back.isShown && back.drawable != null && back.width > 0 && "Back" in Hub.texts(back.parent as View))
+        back.performClick()
+        assertTrue(contact.isFinishing)
     }
 
     /** The phone's media store (MediaStore.Files), holding the pictures in [files]. */
@@ -266,9 +272,6 @@ class SettingsTest {
         account.findViewById<View>(R.id.tv_update_language).performClick()
         val picker = Hub.next(LanguageSelectionActivity::class.java)
         SignIn.waitUntil("the language list") { (picker.findViewById<RecyclerView>(R.id.mRcv).adapter?.itemCount ?: 0) > 0 }
-        // the top bar's back button shows its shape with the word Back on it
-        val back = picker.findViewById<android.widget.ImageView>(R.id.iv_back)
-        assertTrue(back.isShown && back.drawable != null && back.width > 0 && "Back" in Hub.texts(back.parent as View))
         val name = java.util.Locale.JAPAN.getDisplayName(java.util.Locale.ENGLISH)
         Hub.clickRow(picker.findViewById(R.id.mRcv), name)
         assertTrue(picker.isFinishing)
