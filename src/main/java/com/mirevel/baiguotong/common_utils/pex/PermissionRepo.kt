@@ -148,9 +148,8 @@ object PermissionRepo : LifecycleObserver {
         this@PermissionRepo.mAct ?: return
         //增加页面监听，在从系统跳转进入本页面时，需要判断是否已经赋予权限
         this@PermissionRepo.mAct!!.lifecycleScope.launch {
-            // Each call adds a new observer that is never removed, so repeated settings jumps on
-            // the same activity leave several observers; each one clears the shared flag, so only
-            // the first to run on a resume reports.
+            // Each call adds a new observer that removes itself once it reports, so a later
+            // settings jump on the same activity is reported by its own observer.
             this@PermissionRepo.mAct?.lifecycle?.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     when (event) {
@@ -160,6 +159,7 @@ object PermissionRepo : LifecycleObserver {
                             // ignored.
                             if (isSkipSetPage) {
                                 isSkipSetPage = false
+                                source.lifecycle.removeObserver(this)
                                 repResult(
                                     PermissionUtils.checkPex(
                                         mAct!!,
