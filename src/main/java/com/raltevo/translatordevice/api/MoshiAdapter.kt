@@ -21,7 +21,7 @@ class MoshiAdapter {
     @FromJson
     fun poisFromJson(pois: String): Pois {
         return JSONObject.parseObject(
-            pois.replace("[]", ""),
+            pois.replace("[]", "\"\""),
             Pois::class.java
         )
     }
