@@ -120,8 +120,8 @@ suspend fun apiDownloadCall(
             val inputStream = body.byteStream()
             val file = File(path, "file_translate/${type}")
             if (!file.exists()) {
-                // mkdir creates only the last folder, so path must already contain file_translate.
-                file.mkdir()
+                // mkdirs also creates any missing parent folders, such as file_translate.
+                file.mkdirs()
             }
             val outputFile = File(file.path, outputFile)
 
