@@ -195,12 +195,16 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends Fragment
     }
 
     /**
-     * Each call builds a new popup and overwrites waitPPW without dismissing a previous one.
+     * Each call builds a new popup and replaces waitPPW, dismissing a previous one that is showing.
      */
     protected PopupWindow getWaitPPW() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.voip_ppw_wait, null);
         TextView tv_tips = view.findViewById(R.id.tv_tips);
         tv_tips.setText(R.string.请稍等);
+
+        if (waitPPW != null && waitPPW.isShowing()) {
+            waitPPW.dismiss();
+        }
 
         waitPPW = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -336,8 +340,8 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends Fragment
     }
 
     /**
-     * Only the popup currently held in waitPPW is dismissed; earlier ones overwritten by
-     * getWaitPPW stay open.
+     * Only the popup currently held in waitPPW is dismissed; earlier ones were already closed
+     * when replaced.
      */
     protected void dismissPPW() {
         if (waitPPW != null) {
