@@ -93,12 +93,12 @@ suspend fun BaseViewModel.getQuota2Body(
         if (response.ok()) {
             val data = response.data
             // changed is checked before period, so 1 wins when both are true; when data is
-            // non-null with both false, nothing is posted.
+            // null or both are false, 0 is posted.
             if (data?.changed == true) {
                 isQuota.postValue(1)
             } else if (data?.period == true) {
                 isQuota.postValue(2)
-            } else if (data == null || data.period) {
+            } else if (data == null || !data.period) {
                 isQuota.postValue(0)
             }
         } else {
