@@ -28,11 +28,13 @@ suspend fun <T> BaseViewModel.postBody(
     err: (msg: String) -> Unit = {},
     end: () -> Unit = {},
 ) {
+    var loadingShown = false
     // Any exception escaping the request flow lands in the outer catch, which hands its message to
     // err; end runs in every case.
     try {
         if (isShowDialog)
             showLoading()
+        loadingShown = isShowDialog
         val result = withContext(Dispatchers.IO) {
             val result = try {
                 request().also {
@@ -46,8 +48,8 @@ suspend fun <T> BaseViewModel.postBody(
 
             try {
                 // An empty code or 401 cancels the launched coroutine; the next suspension point
-                // (hideLoading skipped, withContext) then throws, so resp is never called and end
-                // still runs.
+                // (withContext) then throws, so resp is never called, the loading dialog is hidden
+                // in finally and end still runs.
                 if (result.code.isEmpty() || result.code.toInt() == 401) {
                     //退出当前协程 不再执行后续代码
                     cancel()
@@ -70,8 +72,10 @@ suspend fun <T> BaseViewModel.postBody(
             }
             result
         }
-        if (isShowDialog)
+        if (loadingShown) {
+            loadingShown = false
             hideLoading()
+        }
 
         // 判断服务端返回值 result
         if (result.ok()) {
@@ -105,6 +109,8 @@ suspend fun <T> BaseViewModel.postBody(
         Log.e("BaseViewModel", "post: ${e.message}")
         err(e.message ?: "")
     } finally {
+        if (loadingShown)
+            hideLoading()
         end()
     }
 }
