@@ -97,9 +97,7 @@ class CaptureEditView @JvmOverloads constructor(context: Context, attrs: Attribu
         private set
         get() {
             // 如果 Path 不为空，则生成 Bitmap
-            if (list.isNotEmpty()) {
-                field=createSignatureBitmap()
-            }
+            field = if (list.isNotEmpty()) createSignatureBitmap() else null
             return field
         }
 
