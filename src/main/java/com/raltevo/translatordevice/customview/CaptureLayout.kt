@@ -40,6 +40,7 @@ class CaptureLayout @JvmOverloads constructor(
     private val tvTip = TextView(context)
 
     private var recording = false
+    private var longPressed = false
     private var recordStartTime = 0L
     private val longPressRunnable = Runnable { startRecord() }
     private val maxDurationRunnable = Runnable { stopRecord() }
@@ -82,13 +83,14 @@ class CaptureLayout @JvmOverloads constructor(
         captureButton.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    longPressed = false
                     postDelayed(longPressRunnable, 500)
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     removeCallbacks(longPressRunnable)
                     if (recording) {
                         stopRecord()
-                    } else if (event.action == MotionEvent.ACTION_UP) {
+                    } else if (event.action == MotionEvent.ACTION_UP && !longPressed) {
                         captureListener?.takePictures()
                     }
                 }
@@ -99,6 +101,7 @@ class CaptureLayout @JvmOverloads constructor(
 
     private fun startRecord() {
         recording = true
+        longPressed = true
         recordStartTime = System.currentTimeMillis()
         btnBack.visibility = View.GONE
         captureButton.startRecording()
