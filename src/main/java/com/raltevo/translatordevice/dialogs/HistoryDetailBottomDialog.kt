@@ -360,8 +360,15 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
                 // Every occurrence of the selected text in the stored source is replaced, not only
                 // the selected one. With an empty correction the selected text is deleted from the
                 // source.
+                val oldSource = recordDetail1?.source
                 recordDetail.source =
-                    recordDetail1?.source?.replace(errorContent, correctContent)
+                    oldSource?.replace(errorContent, correctContent)
+                // Highlight ranges are moved so that they keep marking the same characters.
+                if (oldSource != null) {
+                    recordDetail.comments = recordDetail.comments?.mapNotNull {
+                        shiftHighlight(it, oldSource, errorContent, correctContent)
+                    }?.let { ArrayList(it) }
+                }
                 Log.d("关闭纠错后的内容", recordDetail.source.toString())
                 recordDetail.target = recordDetail1?.target
                 DatabaseManager.getDb().recordDetailDao.update(recordDetail)
@@ -409,4 +416,29 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
     }
 
 
+}
+
+internal fun shiftHighlight(range: String, source: String, errorContent: String, correctContent: String): String? {
+    val parts = range.split(",")
+    val start = parts.getOrNull(0)?.trim()?.toIntOrNull() ?: return range
+    val end = parts.getOrNull(1)?.trim()?.toIntOrNull() ?: return range
+    val newStart = shiftOffset(start, source, errorContent, correctContent)
+    val newEnd = shiftOffset(end, source, errorContent, correctContent)
+    return if (newStart < newEnd) "$newStart,$newEnd" else null
+}
+
+private fun shiftOffset(offset: Int, source: String, errorContent: String, correctContent: String): Int {
+    if (errorContent.isEmpty()) return offset
+    var shift = 0
+    var index = source.indexOf(errorContent)
+    while (index in 0 until offset) {
+        val inside = offset - index
+        shift += if (inside >= errorContent.length) {
+            correctContent.length - errorContent.length
+        } else {
+            minOf(inside, correctContent.length) - inside
+        }
+        index = source.indexOf(errorContent, index + errorContent.length)
+    }
+    return offset + shift
 }

@@ -1,6 +1,7 @@
 package com.raltevo.translatordevice.home.viewmodel
 
 import com.raltevo.translatordevice.db.DatabaseManager
+import com.raltevo.translatordevice.dialogs.shiftHighlight
 import com.raltevo.translatordevice.home.data.RecordDetail
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,6 +23,9 @@ import kotlinx.coroutines.CoroutineScope
             //将源文本中的错误内容替换为纠正内容
              val correctSource =recordDetail?.source?.replace(errorStr,correctStr,ignoreCase = false)
                detail.source=correctSource
+            recordDetail?.source?.let { old ->
+                detail.comments = detail.comments?.mapNotNull { c -> shiftHighlight(c, old, errorStr, correctStr) }?.let { l -> ArrayList(l) }
+            }
             detail.target=recordDetail?.target
             DatabaseManager.db.recordDetailDao.update(detail)
                  model.upDataSuccess.postValue(true)

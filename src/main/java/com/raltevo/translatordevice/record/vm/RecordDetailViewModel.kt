@@ -18,6 +18,7 @@ import com.raltevo.translatordevice.app.ITourBudsApplication
 import com.raltevo.translatordevice.base.BaseViewModel
 import com.raltevo.translatordevice.customview.UnderLineColorSpan
 import com.raltevo.translatordevice.db.DatabaseManager
+import com.raltevo.translatordevice.dialogs.shiftHighlight
 import com.raltevo.translatordevice.home.data.RecordDetail
 import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import com.raltevo.translatordevice.record.UnhighlightEvent
@@ -366,6 +367,9 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
                 }
                 // Replaces every occurrence of errorContent, not just the first.
                 it.source = rd?.source?.replace(errorContent, correctContent)
+                rd?.source?.let { old ->
+                    it.comments = it.comments?.mapNotNull { c -> shiftHighlight(c, old, errorContent, correctContent) }?.let { l -> ArrayList(l) }
+                }
                 it.target = rd?.target
                 DatabaseManager.db.recordDetailDao.update(it)
                 upDataSuccess.postValue(true)
