@@ -52,8 +52,8 @@ class ServerNodeDialog<T>(
                 listener?.nodeName(listNode[position], position)
                 dismissAllowingStateLoss()
             } else {
-                // Kept for the sure callback. It starts at 0, so pressing sure without tapping
-                // reports position 0.
+                // Kept for the sure callback when no item carries a selection flag; otherwise
+                // sure reports the index of the flagged bean.
                 clickPosition = position
                 upDateSelect(listNode[position])
             }
@@ -70,7 +70,9 @@ class ServerNodeDialog<T>(
         }
 
         binding?.tvSure?.setOnClickListener {
-            clickSureAndCancel?.sure(getSelectBean(), clickPosition)
+            val selectBean = getSelectBean()
+            val position = if (selectBean != null) listNode.indexOfFirst { it === selectBean } else clickPosition
+            clickSureAndCancel?.sure(selectBean, position)
             dismissAllowingStateLoss()
         }
 
