@@ -124,6 +124,7 @@ class VerificationCodeDialog(context: Context, val callback: (Int,String) -> Uni
                                 // can never pass the right edge of the image.
                                 seekBar.max = bitmap?.width!!.minus(bitmap2?.width!!)//实际长度 - 验证码滑块长度
                                 seekBar.progress = 0
+                                seekBar.isEnabled = true
                                 seekBar.setOnSeekBarChangeListener(object :
                                     SeekBar.OnSeekBarChangeListener {
                                     override fun onStartTrackingTouch(seekBar: SeekBar?) {
