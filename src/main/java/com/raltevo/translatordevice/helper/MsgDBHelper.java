@@ -230,7 +230,7 @@ public class MsgDBHelper extends BaseHelper {
         MessageUpdatesEvent event = new MessageUpdatesEvent();
         String friendId = msg.getSender_id().equals(MQTTHelper.uid)?msg.getToId():msg.getSender_id();
         event.setFriendId(friendId);
-        EventBus.getDefault().post(friendId);
+        EventBus.getDefault().post(event);
     }
     public MsgData queryByMsgId(String messageId) {
         List<MsgData> msgDataList = new ArrayList<>();
