@@ -366,7 +366,7 @@ public class SupportMsgDBHelper extends BaseHelper {
         MessageUpdatesEvent messageUpdatesEvent = new MessageUpdatesEvent();
         messageUpdatesEvent.setFriendId(friendId);
 
-        EventBus.getDefault().post(friendId);
+        EventBus.getDefault().post(messageUpdatesEvent);
     }
 
 
@@ -411,7 +411,7 @@ public class SupportMsgDBHelper extends BaseHelper {
             }
             MessageUpdatesEvent messageUpdatesEvent = new MessageUpdatesEvent();
             messageUpdatesEvent.setFriendId(friendId);
-            EventBus.getDefault().post(friendId);
+            EventBus.getDefault().post(messageUpdatesEvent);
         }
 
     }
