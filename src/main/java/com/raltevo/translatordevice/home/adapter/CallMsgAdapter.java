@@ -29,6 +29,7 @@ public class CallMsgAdapter extends BaseMultiItemQuickAdapter<CallMsg, BaseViewH
         helper.setText(R.id.tv_1, item.getSource())
                 .setGone(R.id.tv_2, TextUtils.isEmpty(item.getTarget()))
                 .setText(R.id.tv_2, item.getTarget());
+        helper.itemView.setSelected(helper.getLayoutPosition() == pos);
     }
 
     /**
