@@ -56,7 +56,7 @@ class CaptureFloatAdapter(data: MutableList<RecordDetail>) :
 
         // toString on a null value yields the text "null" rather than an empty line.
         holder.tvSource.text = item.source.toString()
-        holder.tvTranslation.text = item.target.toString()
+        holder.tvTranslation.text = item.target?.toString() ?: ""
 
         // Speech-recognition mode shows only the source text.
         holder.tvTranslation.visibility = if(isAsr){
