@@ -59,7 +59,7 @@ class CaptureFloatOfflineAdapter(data: MutableList<RecordDetail>) :
 
         // toString on a null value yields the text "null" rather than an empty line.
         holder.tvSource.text = item.source.toString()
-        holder.tvTranslation.text = item.target.toString()
+        holder.tvTranslation.text = item.target?.toString() ?: ""
 
         // Speech-recognition mode hides the translation, leaving only the source.
         holder.tvTranslation.visibility = if(isAsr){
