@@ -211,25 +211,26 @@ class ChatGptAdapter @Inject constructor() :
                 } else {
                     val ss: Spannable = SpannableString(this.source)
                     // Unlike the markdown path, this path checks startAnimPosition. If keyWord is
-                    // not found, startIndex is -1 and setSpan throws. That exception is not caught
-                    // here.
+                    // not found, startIndex is -1 and no span is set.
                     if (startAnimPosition == position && isStartAnim) {
                         val startIndex: Int = source.indexOf(
                             keyWord, 0, true
                         )
                         val endIndex: Int = startIndex + keyWord.length
-                        ss.setSpan(
-                            ForegroundColorSpan(-0xffff01),
-                            startIndex,
-                            endIndex,
-                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
-                        ss.setSpan(
-                            boldSpan,
-                            startIndex,
-                            endIndex,
-                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
+                        if (startIndex >= 0) {
+                            ss.setSpan(
+                                ForegroundColorSpan(-0xffff01),
+                                startIndex,
+                                endIndex,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                            ss.setSpan(
+                                boldSpan,
+                                startIndex,
+                                endIndex,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
                     }
                     holder.getView<View>(R.id.tv_source).visibility = View.VISIBLE
                     holder.setText(R.id.tv_source, ss)
