@@ -24,6 +24,7 @@ class OfflineTranscribeAdapter(data: MutableList<RecordDetail>?, tzService: Stri
         data
     ) {
     private var vSize = 16f
+    private val serviceName = tzService
     private var tzService = ""
 
 
@@ -36,10 +37,9 @@ class OfflineTranscribeAdapter(data: MutableList<RecordDetail>?, tzService: Stri
      *
      */
     fun setIsAsr() {
-        // Inside a method the name resolves to the class field, so this line assigns the field to
-        // itself. The font key is then built from an empty service name, giving "_" plus
-        // FONT_SIZE.
-        this.tzService = tzService
+        // Copies the service name given at construction into the class field. The font key is
+        // then built from that service name, followed by "_" and FONT_SIZE.
+        this.tzService = serviceName
         changSize("${tzService}_${MMKVConstant.FONT_SIZE}")
     }
 
