@@ -798,7 +798,7 @@ public class SupportChatAdapter extends RecyclerView.Adapter {
             case CHAT_ITEM_TYPE_SEND_FILE:
                 ChatSendFileViewHolder sendFileViewHolder = (ChatSendFileViewHolder) holder;
                 //处理文件
-                setHeadImg(avatar, sendFileViewHolder.binding.chatItemHeader, userName, pos, send);
+                setHeadImg(currentUser.getAvatar(), sendFileViewHolder.binding.chatItemHeader, mUserName, pos, send);
                 setFileContent(sendFileViewHolder.binding.csl, sendFileViewHolder.binding.imgFile,
                         sendFileViewHolder.binding.tvFileType, sendFileViewHolder.binding.tvName, sendFileViewHolder.binding.tvSize,
                         sendFileViewHolder.binding.dst, pos);
@@ -830,10 +830,9 @@ public class SupportChatAdapter extends RecyclerView.Adapter {
         itemView.setOnLongClickListener(view -> {
             Log.d("长按显示--->", "msgDataType:" + type + ";;type:" + receiver);
             showXpopu(itemView, pos, type, receiver);
-            // Only -20 consumes the long click, and the callers pass 1, 2, 3, 8 or 9. The event
-            // therefore always falls through to any other listener on the view after the popup is
-            // shown.
-            return type == -20;
+            // The long click is consumed, so the normal click does not also fire after the popup
+            // is shown.
+            return true;
         });
     }
 
