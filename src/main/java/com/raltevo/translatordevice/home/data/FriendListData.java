@@ -549,6 +549,7 @@ public class FriendListData implements Parcelable {
         this.remark = in.readString();
         this.type = in.readString();
         this.data = in.readParcelable(ContactInfoData.class.getClassLoader());
+        if (this.data != null) this.data__resolvedKey = this.friendId;
         this.pinYin = in.readString();
         this.nickname = in.readString();
         this.uid = in.readString();
