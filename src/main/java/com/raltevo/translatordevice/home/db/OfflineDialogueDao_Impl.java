@@ -204,9 +204,9 @@ public final class OfflineDialogueDao_Impl implements OfflineDialogueDao {
 
   @Override
   public PagingSource<Integer, OfflineDialogue> getMsgBySessionId(final String mSessionId) {
-    // With no ORDER BY, the row order across pages is left to SQLite. A null mMsgBySessionId-style
+    // Rows are ordered by id, newest first, so pages keep a stable order. A null mMsgBySessionId-style
     // argument binds NULL and matches no rows.
-    final String _sql = "SELECT * FROM OfflineDialogue WHERE sessionId = ?";
+    final String _sql = "SELECT * FROM OfflineDialogue WHERE sessionId = ? ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (mSessionId == null) {
