@@ -32,10 +32,10 @@ public final class OfflineTextResultDao_Impl implements OfflineTextResultDao {
     this.__insertionAdapterOfOfflineTextResult = new EntityInsertionAdapter<OfflineTextResult>(__db) {
       @Override
       public String createQuery() {
-        // With nullif, an id of 0 becomes NULL and SQLite picks a new id. Because of OR ABORT, a
-        // nonzero id that already exists makes the insert throw instead of overwriting. That
-        // differs from the OR REPLACE used for OfflineTextBean.
-        return "INSERT OR ABORT INTO `OfflineTextResult` (`id`,`source`,`target`,`fromLan`,`toLan`,`playState`,`isCollect`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        // With nullif, an id of 0 becomes NULL and SQLite picks a new id. Because of OR REPLACE, a
+        // nonzero id that already exists overwrites that row. That
+        // matches the OR REPLACE used for OfflineTextBean.
+        return "INSERT OR REPLACE INTO `OfflineTextResult` (`id`,`source`,`target`,`fromLan`,`toLan`,`playState`,`isCollect`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
@@ -127,8 +127,7 @@ public final class OfflineTextResultDao_Impl implements OfflineTextResultDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Returns the new rowid. A duplicate id throws before setTransactionSuccessful, so nothing
-      // is committed.
+      // Returns the new rowid. A duplicate id replaces the existing row with the same id.
       long _result = __insertionAdapterOfOfflineTextResult.insertAndReturnId(listen);
       __db.setTransactionSuccessful();
       return _result;
