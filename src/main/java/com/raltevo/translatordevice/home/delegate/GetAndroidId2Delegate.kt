@@ -15,9 +15,9 @@ import kotlin.reflect.KProperty
 	class GetAndroidId2Delegate:ReadWriteProperty<Fragment,String> {
 		//优先取系统ANDROID_ID，为空则从shareference中获取，仍没有则生成、保存并返回
 		override fun getValue(thisRef: Fragment, property: KProperty<*>): String {
-			var id = Settings.Secure.getString(thisRef.activity?.contentResolver,
-				Settings.Secure.ANDROID_ID
-			)
+			var id = thisRef.activity?.contentResolver?.let {
+				Settings.Secure.getString(it, Settings.Secure.ANDROID_ID)
+			}
 			if (id.isNullOrEmpty()) {
 				id = SPUtil.get("AndroidIdForOffline", "")
 			}
