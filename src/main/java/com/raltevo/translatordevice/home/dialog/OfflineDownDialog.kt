@@ -113,7 +113,7 @@ class OfflineDownDialog(
             }
 
             tvCancelDown.setOnClickListener {
-                vm.stopDownOffline(downBean!!)
+                downBean?.let { vm.stopDownOffline(it) }
                 vm.downLoaderCancel()
                 dismissAllowingStateLoss()
             }
@@ -302,8 +302,8 @@ class OfflineDownDialog(
         val storage = getAvailableStorageInMB()
         // 1048576 bytes per MB. For example, size 209715200 gives 200.0, which is compared with
         // the free space in MB.
-        val downstorage = currentBean?.size?.div(1048576.0)
-        if (storage < downstorage!!) {
+        val downstorage = currentBean?.size?.div(1048576.0) ?: return
+        if (storage < downstorage) {
             ToastUtil.showLong(context, R.string.您的存储空间不足)
             return
         }
@@ -384,8 +384,15 @@ class OfflineDownDialog(
     private fun convertBanglaToArabicDigitsAr(arabianStr: String): String {
         // Index i in each array maps to index i in the other, so both arrays must stay the same
         // length and order.
-        val banglaDigits = arrayOf("٠", "١", "٢", "٣", "٤", "٥", "٦", "٧", "٨", "٩", "٫")
-        val arabicDigits = arrayOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".")
+        val banglaDigits = arrayOf(
+            "٠", "١", "٢", "٣", "٤", "٥", "٦", "٧", "٨", "٩", "٫",
+            "\u06f0", "\u06f1", "\u06f2", "\u06f3", "\u06f4",
+            "\u06f5", "\u06f6", "\u06f7", "\u06f8", "\u06f9"
+        )
+        val arabicDigits = arrayOf(
+            "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".",
+            "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"
+        )
 
         var result = arabianStr
         for (i in banglaDigits.indices) {
