@@ -32,6 +32,7 @@ public class SelectableTextHelper {
     private PopupWindow popupWindow;
     private TextView textView;
     private BackgroundColorSpan selectionSpan;
+    private CharSequence highlightLabel;
 
     public SelectableTextHelper(View operateView, int arrowRes) {
         this.operateView = operateView;
@@ -57,9 +58,13 @@ public class SelectableTextHelper {
         Spannable spannable = new SpannableString(originalText);
         selectionSpan = new BackgroundColorSpan(SELECTION_COLOR);
         spannable.setSpan(selectionSpan, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv.setText(spannable);
+        tv.setText(spannable, TextView.BufferType.SPANNABLE);
 
         TextView highlight = operateView.findViewById(R.id.itHighlight);
+        if (highlight != null) {
+            if (highlightLabel == null) highlightLabel = highlight.getText();
+            highlight.setText(highlightLabel);
+        }
         if (highlight != null && comments != null && comments.contains(info.getMStart() + "," + info.getMEnd())) {
             highlight.setText(R.string.取消高亮);
         }
