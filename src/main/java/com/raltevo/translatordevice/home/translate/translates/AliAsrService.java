@@ -54,7 +54,7 @@ public class AliAsrService implements IAsrTranslate, INativeNuiCallback {
     private LinkedBlockingQueue<byte[]> audioQue;
     private NativeNui nui_instance;
     /**
-     * Set only when initialize returns 0; the dialog is started whether or not it is set.
+     * Set only when initialize returns 0; otherwise setup stops and the dialog is not started.
      */
     private boolean mInit = false;
 
@@ -109,6 +109,9 @@ public class AliAsrService implements IAsrTranslate, INativeNuiCallback {
             Log.d("翻译过程-->", "AliAsrService result==" + result);
             if (result == 0) {
                 mInit = true;
+            } else {
+                nui_instance = null;
+                return;
             }
             // The queue is created only after initialize, so audio that arrives earlier is
             // discarded and not buffered.
@@ -224,13 +227,19 @@ public class AliAsrService implements IAsrTranslate, INativeNuiCallback {
             case DISCONNECT:
             case STOP:
             case CLOSE:
-                // DISCONNECT, STOP and CLOSE all stop the dialog and also release the SDK
-                // instance.
+                // DISCONNECT, STOP and CLOSE all stop the dialog; only CLOSE also releases the SDK
+                // instance, so START can restart the dialog after DISCONNECT or STOP.
                 mHandler.post(() -> {
                     if (nui_instance != null) {
                         nui_instance.stopDialog();
-                        nui_instance.release();
+                        if (state == ResultState.CLOSE) {
+                            nui_instance.release();
+                            nui_instance = null;
+                        }
                         Log.d("翻译过程-->", "AliAsrService 停止翻译");
+                    }
+                    if (state == ResultState.CLOSE) {
+                        mHandlerThread.quitSafely();
                     }
             });
             break;
@@ -258,6 +267,7 @@ public class AliAsrService implements IAsrTranslate, INativeNuiCallback {
                         listener = null;
                     }
                     Log.d("翻译过程-->", "AliAsrService release()");
+                    mHandlerThread.quitSafely();
                 });
                 break;
         }
