@@ -20,7 +20,7 @@ import java.security.PrivateKey;
 public class AliTextService implements  ITextTranslate{
     private final String TAG="AliTextService";
 
-    private final String url = "http://mt.cn-hangzhou.aliyuncs.com/api/translate/web/general";
+    private final String url = "https://mt.cn-hangzhou.aliyuncs.com/api/translate/web/general";
 
     private ResultListener<TextResult> _listener;
 
