@@ -78,10 +78,10 @@ class ITourStsService(val payload: TranslationPayload) : IStsTranslate {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 try {
                     if (text.isNotEmpty()) {
-                        // A text frame holding both "code" and "999" anywhere is treated as a
+                        // A text frame whose "code" field is 999 is treated as a
                         // concurrency-limit error and stops capture, but processing still
                         // continues below and the frame is parsed as a result too.
-                        if (text.contains("code") && text.contains("999")) {
+                        if (Regex("\"code\"\\s*:\\s*\"?999\\b").containsMatchIn(text)) {
                             Log.e("翻译过程",
                                 "ITourStsService 获取翻译资源出现 超过并发了 -- ${ErrorType.ERR_RESOURCES}")
                             EventBus.getDefault().post(
