@@ -146,6 +146,12 @@ public class LocalTranslator implements ITranslate {
 
     public void setFailCallBack(MicrosoftFailCallBack failCallBack) {
         this.failCallBack = failCallBack;
+        if (asrTranslate instanceof MicrosoftAsrService) {
+            ((MicrosoftAsrService) asrTranslate).setMicrosoftFailCallBack(failCallBack);
+        }
+        if (stsTranslate instanceof MicrosoftStsService) {
+            ((MicrosoftStsService) stsTranslate).setMicrosoftFailCallBack(failCallBack);
+        }
     }
 
     private void dispatchTranslate(String translatorId,String serviceContextId, TranslatorSupplier supplier, String amountType) {
@@ -209,9 +215,8 @@ public class LocalTranslator implements ITranslate {
                 case "1": {
                     Log.d("翻译过程-->","LocalTranslator dispatchTranslate-->ABILITY_ASR;;"+payload.getChannel().name());
                     asrTranslate = dispatcher.getAsrTranslate(payload);
-                    // The fail callback is passed on only if setFailCallBack ran before this
-                    // point. The constructor dispatches at once, so a callback set later does not
-                    // reach this service.
+                    // The fail callback set so far is passed on here. A callback set later is
+                    // passed on by setFailCallBack.
                     if (asrTranslate instanceof MicrosoftAsrService) {
                         ((MicrosoftAsrService) asrTranslate).setMicrosoftFailCallBack(failCallBack);
                     }
@@ -231,7 +236,7 @@ public class LocalTranslator implements ITranslate {
                             @Override
                             public void onResult(String object) {
                                 LogSaveManager.saveLog(TAG + "refresh token sts  success ");
-                                if (!TextUtils.isEmpty(object)) {
+                                if (!TextUtils.isEmpty(object) && _handler != null) {
                                     String area = JSON.parseObject(payload.getMetaData()).getString("area");
                                     String asrToken = JSON.parseObject(object).getString("asrToken");
                                     asrTranslate.refreshTokenAsyn(asrToken);
@@ -264,7 +269,7 @@ public class LocalTranslator implements ITranslate {
 
                             @Override
                             public void onResult(String object) {
-                                if (!TextUtils.isEmpty(object)) {
+                                if (!TextUtils.isEmpty(object) && _handler != null) {
                                     Log.d("刷新token---","tts->object received");
 
                                     String ttsToken = JSON.parseObject(object).getString("ttsToken");
@@ -310,7 +315,7 @@ public class LocalTranslator implements ITranslate {
                             @Override
                             public void onResult(String object) {
                                 Log.d("翻译过程-->","LocalTranslator refresh token sts  success ");
-                                if (!TextUtils.isEmpty(object)) {
+                                if (!TextUtils.isEmpty(object) && _handler != null) {
 
                                     String area = JSON.parseObject(payload.getMetaData()).getString("area");
                                     String stsToken = JSON.parseObject(object).getString("stsToken");
@@ -348,7 +353,7 @@ public class LocalTranslator implements ITranslate {
 
                             @Override
                             public void onResult(String object) {
-                                if (!TextUtils.isEmpty(object)) {
+                                if (!TextUtils.isEmpty(object) && _handler != null) {
                                     String ttsToken = JSON.parseObject(object).getString("textToken");
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("token", ttsToken);
@@ -458,7 +463,7 @@ public class LocalTranslator implements ITranslate {
                     @Override
                     public void onResult(String object) {
                         Log.d("开始log-->", "asrTranslate onResult");
-                        if (!TextUtils.isEmpty(object)) {
+                        if (!TextUtils.isEmpty(object) && _handler != null && asrTranslate != null) {
                             String asrToken = JSON.parseObject(object).getString("asrToken");
                             asrTranslate.refreshTokenAsyn(asrToken);
                             _handler.postDelayed(asrRefreshRunnable, REFRESH_TOKEN_PERIOD);
@@ -500,7 +505,7 @@ public class LocalTranslator implements ITranslate {
                 composeTextRefreshRunnable = () -> TokenManage.refreshTokenAsyn2(translatorId,composeTextAbilityId, new IRefreshTokenListener() {
                     @Override
                     public void onResult(String object) {
-                        if (!TextUtils.isEmpty(object)) {
+                        if (!TextUtils.isEmpty(object) && _handler != null) {
                             String ttsToken = JSON.parseObject(object).getString("token");
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("token", ttsToken);
@@ -549,7 +554,7 @@ public class LocalTranslator implements ITranslate {
 
                                 @Override
                                 public void onResult(String object) {
-                                    if (!TextUtils.isEmpty(object)) {
+                                    if (!TextUtils.isEmpty(object) && _handler != null) {
                                         String area = JSON.parseObject(payload.getMetaData()).getString("area");
                                 String ttsToken = JSON.parseObject(object).getString("ttsToken");
                                 JSONObject jsonObject = new JSONObject();
@@ -589,10 +594,9 @@ public class LocalTranslator implements ITranslate {
 
                     Log.d("翻译过程-->","LocalTranslator managerCompose-->ABILITY_TEXT_PARTIAL--"+payload.getChannel());
                     // A PARTIAL supplier keeps the MlKit partial translator from checkTextPartial.
-                    // The return also ends the provider loop, so any providers after this one are
-                    // skipped.
+                    // The loop then goes on to the providers after this one.
                     if(provider.getSupplier().equals("PARTIAL")){
-                        return;
+                        continue;
                     }
                     textPartialTranslate = dispatcher.getTextTranslate(payload);
                 }
@@ -945,8 +949,9 @@ public class LocalTranslator implements ITranslate {
 
     @Override
     public void release() {
-        // release does not remove mainRefreshRunnable by name.
+        // release removes every refresh runnable by name.
         if (_handler != null) {
+            _handler.removeCallbacks(mainRefreshRunnable);
             _handler.removeCallbacks(asrRefreshRunnable);
             _handler.removeCallbacks(composeTextRefreshRunnable);
             _handler.removeCallbacks(composeTtsRefreshRunnable);
@@ -1151,7 +1156,7 @@ public class LocalTranslator implements ITranslate {
                         Log.d("MlKitTextService-->","BBB---");
                     textPartialTranslate.textTranslate(data.getSource(), translateSourceId + "",false);
                     }
-                } else if(freeText ){
+                } else if(freeText && textPartialTranslate != null){
                     Log.d("开始log-->", "onResult: MlKitTextService freeText: " + new Gson().toJson(data) );
                     textPartialTranslate.textTranslate(data.getSource(),translateSourceId + "",false);
                 } else if(isSmallLanguage){
