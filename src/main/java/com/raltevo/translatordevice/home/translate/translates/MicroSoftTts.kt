@@ -219,6 +219,7 @@ class MicroSoftTts(payload: TranslationPayload) : ITtsTranslate {
                 (currentState.get() == 0 || currentState.get()==3)){
             // currentTranslate is what every event callback reads for source, direction and id, so
             // it is replaced here before each submission.
+            currentState.set(1)
             currentTranslate = textQueue.poll()
             // 文本需转义，否则 & < > 会破坏 SSML
             val text = currentTranslate?.source?.replace("&", "&amp;")?.replace("<", "&lt;")?.replace(">", "&gt;")
