@@ -157,10 +157,9 @@ public class MicrosoftAsrService implements IAsrTranslate {
             }
             speechConfig = SpeechConfig.fromAuthorizationToken(_token, area);
             // This flag is set by the canceled handler when a connection fails with
-            // IO_OPEN_FAILED. Once stored, it loosens certificate revocation checking for every
-            // later session on the device.
+            // IO_OPEN_FAILED. Once stored, a session goes on when the revocation list cannot be
+            // downloaded, but certificate revocation checking stays enforced.
             if (MMKVUtils.INSTANCE.getBoolean("IO_OPEN_FAILED")) {
-                speechConfig.setProperty("OPENSSL_DISABLE_CRL_CHECK", "true");
                 speechConfig.setProperty("OPENSSL_CONTINUE_ON_CRL_DOWNLOAD_FAILURE", "true");
             }
             if (_audioType == 1) {
@@ -532,9 +531,11 @@ public class MicrosoftAsrService implements IAsrTranslate {
 
     @Override
     public void refreshTokenAsyn(String token) {
-        // Throws NullPointerException if called while reco is null, for example during a rebuild
-        // or after close.
-        reco.setAuthorizationToken(token);
+        // Ignored while reco is null, for example during a rebuild or after close.
+        SpeechRecognizer current = reco;
+        if (current != null) {
+            current.setAuthorizationToken(token);
+        }
     }
     /**
      * Unlike close(), this does not set isClosing, and it rebuilds the recognizer through initAsr
