@@ -78,7 +78,7 @@ public class MicrosoftStsService implements IStsTranslate {
 
     private int _audioType = 2; // 1：8k 推流，2：16k 推流
     private ResultListener<StsResult> listener;
-    private final String _token;
+    private String _token;
     private final String _translationId;
     private final TranslationLog _translationLog;
     private String _fromLan;
@@ -459,7 +459,6 @@ public class MicrosoftStsService implements IStsTranslate {
             // details contain "IO_OPEN_FAILED". It is never cleared in this class.
             boolean ioError = MMKVUtils.INSTANCE.getBoolean("IO_OPEN_FAILED");
             if (ioError) {
-                speechTranslationConfig.setProperty("OPENSSL_DISABLE_CRL_CHECK", "true");
                 speechTranslationConfig.setProperty("OPENSSL_CONTINUE_ON_CRL_DOWNLOAD_FAILURE", "true");
             }
 
@@ -624,14 +623,17 @@ public class MicrosoftStsService implements IStsTranslate {
                             System.arraycopy(temp, 960, audio, 0, audio.length - 960);
                             Log.d(TAG, "init: tts = " + audio.length);
                             // This relies on the recognized handler having stored lastStsResult
-                            // first. If synthesis arrives without a pending final result, this
-                            // line throws inside the SDK callback.
-                            lastStsResult.setAudioData(audio);
-                            hasUseLast = true;
-                            lastStsResult.setOrientation(position);
-                            listener.onResult(lastStsResult);
-                            Log.d("翻译过程-->", "final---合成回调成功---" + lastStsResult.getTarget());
-                            lastStsResult = null;
+                            // first. A chunk that arrives without a pending final result is
+                            // skipped.
+                            StsResult pending = lastStsResult;
+                            if (pending != null) {
+                                pending.setAudioData(audio);
+                                hasUseLast = true;
+                                pending.setOrientation(position);
+                                listener.onResult(pending);
+                                Log.d("翻译过程-->", "final---合成回调成功---" + pending.getTarget());
+                                lastStsResult = null;
+                            }
                         } else {
                             lastStsResult = null;
                             if (!isExChangLan) {
@@ -659,7 +661,7 @@ public class MicrosoftStsService implements IStsTranslate {
                     Log.d("翻译过程-->", "错误信息Details-->" + e.getErrorDetails());
                     if (e.getErrorCode() == CancellationErrorCode.ConnectionFailure) {
                         // Remembers a TLS "IO_OPEN_FAILED" connection failure. On the next init()
-                        // this flag turns off the OpenSSL CRL checks.
+                        // this flag lets a failed CRL download pass.
                         if (e.getErrorDetails().contains("IO_OPEN_FAILED")) {
                             MMKVUtils.INSTANCE.putBoolean("IO_OPEN_FAILED", true);
                         }
@@ -778,9 +780,12 @@ public class MicrosoftStsService implements IStsTranslate {
 
     @Override
     public void refreshTokenAsyn(String newToken) {
-        // This assumes init() created a recognizer. With a missing token or region, reco is null
-        // here.
-        reco.setAuthorizationToken(newToken);
+        // The token is kept for the next init(). reco is null with a missing token or region, and
+        // during a rebuild or after close.
+        _token = newToken;
+        if (reco != null) {
+            reco.setAuthorizationToken(newToken);
+        }
     }
 
 
