@@ -36,6 +36,7 @@ public class RemoteAsrService implements IAsrTranslate, NettyListener {
     private ResultListener<SttResult> _listener;
     private boolean isInLoopSend = false;
     private boolean startSend = false;
+    private volatile boolean headerSentOnConnect = false;
     private final SocketClient socketClient;
     private final LinkedBlockingQueue<byte[]> audioSendQueue;
 
@@ -150,9 +151,10 @@ public class RemoteAsrService implements IAsrTranslate, NettyListener {
 
                 // The header is skipped while a loop is already active, and also while
                 // disconnected, because the connect callback sends it then.
-                if (!isInLoopSend && socketClient.getConnectStatus()) {
+                if (!isInLoopSend && socketClient.getConnectStatus() && !headerSentOnConnect) {
                     sendHeader();
                 }
+                headerSentOnConnect = false;
                 isInLoopSend = true;
                 startSend = true;
                 break;
@@ -161,6 +163,7 @@ public class RemoteAsrService implements IAsrTranslate, NettyListener {
                 // The zero-length end frame must go out while the socket is still open, before
                 // close().
                 sendEnd();
+                headerSentOnConnect = false;
                 close();
                 startSend = false;
                 break;
@@ -287,6 +290,7 @@ public class RemoteAsrService implements IAsrTranslate, NettyListener {
         if (statusCode == 1) {
             socketClient.setConnectStatus(true);
             sendHeader();
+            headerSentOnConnect = true;
             Log.i(TAG, "onServiceStatusConnectChanged: RemoteAsrService 连接成功" + _listener);
             if (_listener != null) {
                 _listener.onState(ResultState.START);
