@@ -287,6 +287,7 @@ public class RemoteStsService implements IStsTranslate, NettyListener {
             lastPosition = 0;
             Log.i(TAG, "onMessageResponse:audio length =  " + audio.length);
             if (b.length == (audio.length + 22)) {
+                System.arraycopy(b, 22, audio, 0, audio.length);
                 if (_listener != null) {
 
                     StsResult stsResult = new StsResult();
