@@ -79,7 +79,7 @@ public class RemoteTranslator implements ITranslate {
         // list throws there. STS and ASR only loop over the list, so an empty list just builds no
         // engine.
         List<ServerInfo> remotes = remoteSupportData.getServerInfoList();
-        Log.d("type值-->",code);
+        Log.d("type值-->",String.valueOf(code));
         if(code==null){
             return;
         }
