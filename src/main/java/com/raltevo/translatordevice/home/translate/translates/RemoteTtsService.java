@@ -116,6 +116,9 @@ public class RemoteTtsService implements ITtsTranslate {
                     } catch (IOException e) {
                         Log.i(TAG, "onResponse:e02 合成失败=" + e.getMessage() + ";;text==>" + text);
                         e.printStackTrace();
+                        if (_listener != null) {
+                            _listener.onError("2");
+                        }
                     }
                 }
             }
