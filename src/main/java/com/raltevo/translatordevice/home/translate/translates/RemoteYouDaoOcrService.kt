@@ -136,7 +136,7 @@ class RemoteYouDaoOcrService(private val payload: TranslationPayload) : IOcrTran
                                 // The Huawei response is typed as Any, so its data is turned back
                                 // into a string and parsed by Gson into OcrResult. Any parse
                                 // failure is caught below and reported as 10022.
-                                val ocrResult = changData(response.data.toString())
+                                val ocrResult = changData(GsonTools().toJson(response.data))
                                 ocrResult.type = 0
                                 Log.d("OCR翻译", "AAAAAAAA")
                                 _listener?.onResult(ocrResult)
