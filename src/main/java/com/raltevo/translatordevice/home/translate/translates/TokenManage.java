@@ -45,9 +45,8 @@ public class TokenManage {
             Log.v(TAG, "paramsAA translatorId=" + translatorId + ", abilityId=" + abilityId);
             Response response = OkHttpClientManager.getInstance()._postBodySyn(Config.getGateWay() + "iTourHeadset/refreshMicrosoftToken", params);
             if (response == null) return null;
-            // The Response is serialised to JSON and read back, and "code"/"data" are taken from
-            // whatever fields that serialisation produces.
-            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(response));
+            // The response body is parsed as JSON, and "code"/"data" are taken from its fields.
+            JSONObject jsonObject = JSON.parseObject(response.body().string());
             if (jsonObject == null) return null;
             String code = jsonObject.getString("code");
             // "0.0" is also accepted because a numeric code may come back serialised as a double.
