@@ -79,20 +79,26 @@ public class TranslateManage {
             if (!TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("countryIp"))){
                 countryIp = MMKVUtils.INSTANCE.getString ("countryIp");
             }
+            // The stored coordinates go with the stored country here.
+            if (!TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("latitudeIp"))){
+                latitudeIp = MMKVUtils.INSTANCE.getString ("latitudeIp");
+            }
+            if (!TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("longitudeIp"))){
+                longitudeIp = MMKVUtils.INSTANCE.getString ("longitudeIp");
+            }
 
         }
         // Otherwise the stored country is only a fallback, used when the node gave no area.
         if (TextUtils.isEmpty (countryIp) && !TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("countryIp"))){
             countryIp = MMKVUtils.INSTANCE.getString ("countryIp");
         }
-        // This test uses "||", unlike the country test: any non-empty stored latitude replaces the
-        // node's value, and an empty node value is replaced even by an empty stored one.
-        if (TextUtils.isEmpty (latitudeIp) || !TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("latitudeIp"))){
+        // Like the country test: the stored latitude is only used when the node gave none.
+        if (TextUtils.isEmpty (latitudeIp) && !TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("latitudeIp"))){
             latitudeIp = MMKVUtils.INSTANCE.getString ("latitudeIp");
         }
 
-        // Same rule as latitude: a non-empty stored longitude always wins over the saved node.
-        if (TextUtils.isEmpty (longitudeIp) || !TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("longitudeIp"))){
+        // Same rule as latitude: the stored longitude is only used when the node gave none.
+        if (TextUtils.isEmpty (longitudeIp) && !TextUtils.isEmpty (MMKVUtils.INSTANCE.getString ("longitudeIp"))){
             longitudeIp = MMKVUtils.INSTANCE.getString ("longitudeIp");
         }
         Log.d ("节点选择", "latitudeIp"+ latitudeIp +";;longitudeIp=="+longitudeIp+";;countryIp=="+countryIp);
