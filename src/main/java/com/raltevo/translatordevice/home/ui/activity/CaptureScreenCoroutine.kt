@@ -23,7 +23,7 @@ internal class CaptureScreenCoroutine(private val activity: InterpretActivity) {
         // X is used as is.
         val starY: Int = SystemUtil.getStatusBarHeight(activity)+activity.binding.imgShow.top
         val endX: Int = activity.binding.imgShow.right
-        val endY: Int = activity.binding.imgShow.bottom
+        val endY: Int = SystemUtil.getStatusBarHeight(activity)+activity.binding.imgShow.bottom
 
         Log.d("图片坐标", "starX=" + starX + ";;" + "starY=" + starY + ";;" + "endX=" + endX + ";;" + "endY=" + endY)
         val path = activity.filesDir.absolutePath + "/cap_img"
