@@ -613,10 +613,20 @@ class ChatGptActivity : Hilt_ChatGptActivity<ActivityChatGptBinding>() {
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
-        // The idle timer is only released if it was ever started. The recording timer is not
-        // cancelled here.
+        // The idle timer is only released if it was ever started. A recording in progress is
+        // stopped and its timer cancelled here.
         if (isInvalidStartTimer)
             releaseInvalidDownTimer()
+        if (mTimeListener != null) {
+            stopRecordService()
+            releaseCountDownTimer()
+        }
+        try {
+            fileOutputStream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        fileOutputStream = null
     }
 
     private fun showTips() {
