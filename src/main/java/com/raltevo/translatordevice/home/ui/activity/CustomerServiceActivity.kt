@@ -348,9 +348,9 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onErrorEventEvent(event: ErrorEvent) {
-        // Acts only when msg is set and id is empty; code "3105" gives state "7", any other code
+        // Acts only when both msg and id are set; code "3105" gives state "7", any other code
         // gives "3".
-        if (!TextUtils.isEmpty(event.msg) && TextUtils.isEmpty(event.id)) {
+        if (!TextUtils.isEmpty(event.msg) && !TextUtils.isEmpty(event.id)) {
             // 发送失败
             if (TextUtils.equals(event.msg,"3105")) {
                 SupportMsgDBHelper.getInstance().checkMessageReviewFailed(event.id, "7")
@@ -716,6 +716,12 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
         }
     }
 
+    private var lastFileMsgId = 0L
+    private fun nextFileMsgId(): String {
+        lastFileMsgId = maxOf(System.currentTimeMillis(), lastFileMsgId + 1)
+        return lastFileMsgId.toString()
+    }
+
     private fun sendMsgFile(path: String) {
         if (TextUtils.isEmpty(path)) return
         val file = File(path)
@@ -727,8 +733,9 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
                 ToastUtil.showShort(mContext, String.format(getString(R.string.文件大小不能超过), string))
                 return
             }
-            // A list of files started in the same millisecond would share this id.
-            val id = System.currentTimeMillis().toString()
+            // Time-based id, moved forward when needed so files started in the same millisecond
+            // still get distinct ids.
+            val id = nextFileMsgId()
             val fileType = FileUtils.getFileType(file.name)
             val size = Formatter.formatShortFileSize(mContext, file.length())
             val name = file.name
