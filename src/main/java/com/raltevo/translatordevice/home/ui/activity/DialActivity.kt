@@ -1023,8 +1023,9 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
 
         data = event.endpointResponse.data
         // channelId is static so it survives recreating the activity; numberLast records which
-        // number it belongs to for the reuse rule in the payload.
-        channelId = data!!.endpoint.channelId
+        // number it belongs to for the reuse rule in the payload. It is read from data only when
+        // data is present.
+        channelId = data?.endpoint?.channelId
         numberLast = lastNumber
         if (data != null) {
             try {
@@ -1797,13 +1798,13 @@ class DialActivity : BaseBindingActivity<ActivityDialBinding>() {
     }
 
     /**
-     * A contact with a country always sets the "+1" code label; the contact's country is removed
+     * A contact with a country sets the code label from that country; the contact's country is removed
      * from the number as a regex once.
      */
     private fun upDataNumber(contact: ContactVoIP) {
         if (!TextUtils.isEmpty(contact.country)) {
             countryCode = contact.country.also { countryCode = it }
-            binding.tvCountryCode.text = USA_CANADA_CODE
+            binding.tvCountryCode.text = "+$countryCode"
             val number = contact.number.replaceFirst(countryCode.toRegex(), "")
             binding.editNum.setText(number)
         } else {
