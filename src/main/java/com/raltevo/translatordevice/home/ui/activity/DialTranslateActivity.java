@@ -2518,9 +2518,11 @@ public class DialTranslateActivity extends BaseBindingActivity<ActivityDialTrans
     private void startFloatWindowService() {
         isShowFloat = true;
         startService(new Intent(this, VoipService.class));
-        // This reads the translate fragment's messages, so it assumes that fragment was created.
-        List<CallMessage> callMessages = translateFragment.getMessageList();
-        EventBus.getDefault().post(new RefreshCallMsgEvent(callMessages));
+        // This reads the translate fragment's messages, which exist only when that fragment was created.
+        if (translateFragment != null) {
+            List<CallMessage> callMessages = translateFragment.getMessageList();
+            EventBus.getDefault().post(new RefreshCallMsgEvent(callMessages));
+        }
     }
 
     private void stopServer() {
