@@ -146,6 +146,7 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
          */
         fun startPage(context: Context, type: String, autoTypeHear: Boolean) {
             val intent = Intent(context, DoubleEarphoneActivity::class.java)
+                .putExtra("type", type)
                 .putExtra("autoTypeHear", autoTypeHear)
             context.startActivity(intent)
         }
@@ -220,12 +221,12 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
 
     }
     protected override fun init() {
-        // A missing extra becomes the literal text "null" through toString(), not an empty string;
-        // the same holds for title below.
+        // A missing type extra becomes the literal text "null" through toString(), not an empty
+        // string; a missing title becomes an empty string.
         type = intent.getStringExtra("type").toString()
         autoTypeHear = intent?.getBooleanExtra("autoTypeHear",false) ?: false
         fontSizeScale = sharePre.getFloat("fontSize", 0f)
-        title = intent.getStringExtra("title").toString()
+        title = intent.getStringExtra("title") ?: ""
 
         // Outward playback defaults to the opposite of the hearing mode chosen on entry;
         // onClickRight toggles it afterwards.
@@ -1385,6 +1386,8 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
         }
         if (isStopWave) {
             releaseQuotaDownTimer()
+            invalidDownTimer?.cancel()
+            invalidDownTimer = null
             binding.ivOpenTranslate.setImageResource(R.drawable.icon_capture_open)
             binding.speakViewCir.stopSpeak()
             startRecordService(false)
@@ -1662,8 +1665,8 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
                     } else {
                         // Clearing the translator before restarting makes startAudio build a fresh
                         // instance instead of reusing the failed one.
-                        microSoftTranslation = null
                         stopAudio(false)
+                        microSoftTranslation = null
                         lifecycleScope.launch {
                             startAudio(false)
                         }
