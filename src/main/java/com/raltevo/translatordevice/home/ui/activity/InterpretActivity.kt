@@ -2310,7 +2310,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
      */
     private fun isAddTts(): Boolean {
         // 是否开启自动播报,若没有,则不启动自动播报
-        return needTTS && (Condition.isHave22Pro() || Condition.isHaveMchat() || Condition.isHave22Pro())
+        return needTTS && (Condition.isHave22Pro() || Condition.isHaveMchat() || Condition.isHave80s() || Condition.isHave19())
                 && Condition.isPariBroadcast()
     }
 
