@@ -94,7 +94,7 @@ class MessageActivity : BaseBindingActivity<ActivityMessageBinding>() {
                     }
 
                     override fun onResponse(response: BaseData<MutableList<MessageData>?>?) {
-                        if (response?.data?.size == 0) {
+                        if (refresh && response?.data?.size == 0) {
                             Log.d("消息页面--->", "response?.data?.size")
                             binding.layer.setVisibility(View.VISIBLE)
                             binding.refreshLayout.setVisibility(View.GONE)
