@@ -247,6 +247,13 @@ class NewCameraViewActivity : BaseBindingActivity<ActivityNewCameraViewBinding>(
                         Log.d("CameraX", "录制视频 === Video recording started")
                     }
                     is VideoRecordEvent.Finalize -> {
+                        if (recordEvent.hasError()) {
+                            Log.e("CameraX", "录制视频 === Video recording failed: ${recordEvent.error}", recordEvent.cause)
+                            recording = false
+                            binding.flipCamera.visibility = View.VISIBLE
+                            binding.ivCancel.visibility = View.VISIBLE
+                            return@start
+                        }
                         // 录制已结束，视频保存成功
                         Log.d("CameraX", "录制视频 === 成功 videoFile === $videoFile  ")
                         recording = false
