@@ -239,11 +239,11 @@ class NewPrologueActivity : Hilt_NewPrologueActivity<ActivityNewPrologueBinding>
             savePrologueBean()
             return
         }
-        // This branch checks "zh-CN" while initToTranslate checks "zh". It writes the edit box and
-        // source, not tvResult and target, so the two directions do not mirror each other.
+        // This branch checks "zh-CN" while initToTranslate checks "zh". Like the English branch
+        // above, it writes tvResult and target.
         if (fromLanData.textCode == "zh-CN") {
-            binding.editPrologue.setText("我将使用翻译软件和你聊天，可以吗？")
-            currentPrologue.source = binding.editPrologue.text.toString()
+            binding.tvResult.text = "我将使用翻译软件和你聊天，可以吗？"
+            currentPrologue.target = binding.tvResult.text.toString()
             savePrologueBean()
             return
         }
