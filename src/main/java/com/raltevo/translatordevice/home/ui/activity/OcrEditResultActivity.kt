@@ -100,9 +100,9 @@ class OcrEditResultActivity :
                     var tempSource = ""
                     var tempTargetText = ""
                     if (!isOfflineResult) {
-                        // only the text of the last line is kept
+                        // the text of every line in the region is kept, joined by spaces
                         data.lines?.forEach { line ->
-                            tempSource = "${line.text}"
+                            tempSource = if (tempSource.isEmpty()) "${line.text}" else "$tempSource ${line.text}"
                         }
                         val translation = data.translation
                         // A region with a null or empty translation shows "xx", so each source
@@ -195,7 +195,7 @@ class OcrEditResultActivity :
                     ViolationContentUtil.replaceContent(binding.editFrom.text.toString())
                 // If the text is empty after replaceContent, no request is sent.
                 if (!content.isNullOrEmpty()) {
-                    textTranslate!!.text2TextTranslate(
+                    textTranslate?.text2TextTranslate(
                         content,
                         System.currentTimeMillis().toString()
                     )
