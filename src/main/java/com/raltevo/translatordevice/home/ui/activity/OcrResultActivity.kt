@@ -71,7 +71,12 @@ class OcrResultActivity : BaseBindingActivity<ActivityOcrResultBinding>() {
         // path.
         if (!TextUtils.isEmpty(filePath) && FileConvertUntil.isCheckFile(filePath)) {
 
-            bitmap = BitmapFactory.decodeFile(filePath)
+            val decoded: Bitmap? = BitmapFactory.decodeFile(filePath)
+            if (decoded == null) {
+                ToastUtil.showLong(this, R.string.拍摄图片失败)
+                return
+            }
+            bitmap = decoded
 
             Log.d("OCR翻译", "filePath-->$filePath;;${bitmap.width};;${bitmap.height}")
 
@@ -364,6 +369,8 @@ class OcrResultActivity : BaseBindingActivity<ActivityOcrResultBinding>() {
     }
 
     override fun onDestroy() {
+        ocrTranslate?.release()
+        ocrTranslate = null
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
