@@ -571,9 +571,11 @@ class OcrTranslateActivity : BaseLanDialogSwitchActivity<ActivityOcrTranslateBin
             } catch (e: Exception) {
                 Log.d("OCR翻译", "bitMapFile--e==" + e.message)
                 e.printStackTrace()
-                // On any failure above, jumpPage is retried with the same path, and jumpPage calls
-                // bitMapFile again for a file that exists, so the same error can repeat.
-                jumpPage(file.absolutePath)
+                // On any failure above, the loading popup is closed and the failure is reported.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    loadingPopup.smartDismiss()
+                    ToastUtil.showLong(this@OcrTranslateActivity, R.string.拍摄图片失败)
+                }
             }
         }
     }
