@@ -72,6 +72,7 @@ import common.velmevel.translate.result.TtsResult
 import java.io.File
 import java.io.FileOutputStream
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -901,6 +902,18 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
     override fun onDestroy() {
         MMKVUtils.putBoolean("isAsr", false)
         stopService(Intent(this, TapeService::class.java))
+        // lifecycleScope is already cancelled here, so the engines are released on their own scope.
+        val sts = stsOffline
+        val tts = ttsOffline
+        val nmt = nmtOffline
+        stsOffline = null
+        ttsOffline = null
+        nmtOffline = null
+        CoroutineScope(Dispatchers.Main).launch {
+            sts?.releaseTranslator()
+            tts?.releaseTranslator()
+            nmt?.releaseTranslator()
+        }
         super.onDestroy()
         EventBus.getDefault().post(NotifyRecordEvent())
         EventBus.getDefault().unregister(this)
