@@ -391,9 +391,9 @@ class OfflineDownloadActivity :
         })
 
         viewModel.list.observe(this, Observer {
-            // The list is shown unfiltered for NONE and for LIVE_OFFLINE targets. Every other
-            // service gets a reduced list.
-            if (tzService == TzService.NONE || (tzService == TzService.LIVE_OFFLINE && !lanType.equals(
+            // The list is shown unfiltered for NONE, TEXT_OFFLINE and for LIVE_OFFLINE targets.
+            // Every other service gets a reduced list.
+            if (tzService == TzService.NONE || tzService == TzService.TEXT_OFFLINE || (tzService == TzService.LIVE_OFFLINE && !lanType.equals(
                     "0"
                 ))
             ) {
@@ -402,7 +402,7 @@ class OfflineDownloadActivity :
             } else {
                 if (tzService == TzService.ASR_OFFLINE || tzService == TzService.DIALOGUE_OFFLINE || tzService == TzService.OCR_OFFLINE) {
                     // ASR, dialogue and OCR show only the first four entries of the list.
-                    val result = it?.subList(0, 4)
+                    val result = it?.take(4)
                     adapter?.setList(result)
                 } else if (tzService == TzService.LIVE_OFFLINE && lanType.equals("0")) {
                     //源语言只显示支持的语种
