@@ -73,6 +73,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -509,7 +510,9 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
         startRecordService(false)
         // Clearing these makes later audio chunks no-ops through `?.` until initTranslate
         // recreates the engines.
+        offlineSts?.releaseTranslator()
         offlineSts = null
+        googleStsOffline?.releaseTranslator()
         googleStsOffline = null
     }
 
@@ -809,6 +812,17 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
         stopService(Intent(this, OfflineTranslateService::class.java))
         super.onDestroy()
         play.destoryPlay()
+        val sts = offlineSts
+        val googleSts = googleStsOffline
+        val tts = offlineTts
+        offlineSts = null
+        googleStsOffline = null
+        offlineTts = null
+        CoroutineScope(Dispatchers.Main).launch {
+            sts?.releaseTranslator()
+            googleSts?.releaseTranslator()
+            tts?.releaseTranslator()
+        }
         binding.speakViewCir.stopSpeak()
         EventBus.getDefault().post(NotifyRecordEvent())
         // Unregistering comes last, so the NotifyRecordEvent posted above still reaches other
