@@ -66,6 +66,7 @@ class PromptActivity : BaseBindingActivity<ActivityPromptBinding>(){
                 showInput()
             }
             if (msgList.isEmpty()) {
+                adapter!!.setList(msgList)
                 adapter!!.setEmptyView(R.layout.empty_discount)
             } else {
                 Log.d("添加语言--->",GsonTools().toJson(msgList).toString())
@@ -123,9 +124,10 @@ class PromptActivity : BaseBindingActivity<ActivityPromptBinding>(){
             }
 
             override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-                // Only the database row is removed here; msgList is not reloaded, so the list
-                // shown is whatever msgList still holds.
+                // The database row is removed and msgList is reloaded, so the list shown
+                // matches the stored rows.
                 PromptMsgDBHelper.getInstance().delete(msgList[pos])
+                msgList = PromptMsgDBHelper.getInstance().getMsgList(toLanData.code)
                 if (msgList.isEmpty()) {
                     adapter!!.setEmptyView(R.layout.empty_discount)
                 } else {
@@ -312,6 +314,9 @@ class PromptActivity : BaseBindingActivity<ActivityPromptBinding>(){
     }
 
     private fun initTranslate() {
+        closeTranslate()
+        reverseTranslate = null
+        englishTranslate = null
         forwardTranslate = BGTTranslate.getTranslate()
         // The forward translator goes from the "to" language to the "from" language, and the
         // reverse one the other way.
