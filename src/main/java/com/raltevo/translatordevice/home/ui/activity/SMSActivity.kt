@@ -386,8 +386,8 @@ class SMSActivity : BaseBindingActivity<ActivitySmsactivityBinding>() {
             // firstItem is the child index of row n among the attached views. For example, with
             // rows 3..9 visible and n = 5 it reads child 2.
             val top = binding!!.mRecyclerView.getChildAt(n - firstItem).top
-            // Scrolls by row 0 with that child's top as the offset, not by row n.
-            linearLayoutManager!!.scrollToPositionWithOffset(0, top)
+            // Scrolls the list by that child's top so row n moves up into view.
+            binding!!.mRecyclerView.smoothScrollBy(0, top)
         } else {
             linearLayoutManager!!.scrollToPositionWithOffset(n, 0)
         }
@@ -439,20 +439,19 @@ class SMSActivity : BaseBindingActivity<ActivitySmsactivityBinding>() {
             } else {
                 contactVoIP.lanFromCode
             }
-        // Reads the getter, not the incoming contact. The getter uses the contact field, which is
-        // still the old contact at this point, and may write imSpeechLang back to it and the
-        // database.
-        val lanTo: String? = lanToCode
-        // Events for other numbers are dropped only after the getter above has already run.
+        // Reads the incoming contact, falling back to the user's current speech language.
+        val lanTo: String? =
+            if (contactVoIP.lanToCode != null) contactVoIP.lanToCode else UserUtils.getCurrent().imSpeechLang
+        // Events for other numbers are dropped here.
         if (!contactVoIP.number.equals(mContact!!.number)) {
             return
         }
         mContact = contactVoIP
         setTitle()
 
-        // Both codes have to differ before the pair is applied. If only the source or only the
-        // target changed, the fields, labels and translator stay as they are.
-        if (this.lanFrom != lanFrom && this.lanTo != lanTo) {
+        // The pair is applied when either code differs. If neither changed, the fields, labels
+        // and translator stay as they are.
+        if (this.lanFrom != lanFrom || this.lanTo != lanTo) {
             this.lanFrom = lanFrom
             this.lanTo = lanTo
             showLanguage()
