@@ -1520,6 +1520,7 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
 
     override fun onResume() {
         super.onResume()
+        isPause = false
         // On return, the floating window service is stopped and the list is scrolled to the
         // bottom.
         dataBottoming()
@@ -2093,13 +2094,14 @@ class SystemCallActivity : BaseBindingActivity<ActivitySystemCallBinding>(), Asr
                             getEarPosition(this.toString())
                         }
                         // An upgrade needs both earbuds reported as "OutCase" and, after that,
-                        // each battery level above 20. toInt() throws if no level has been parsed.
+                        // each battery level above 20. A level that is empty or not numeric, for
+                        // example when no battery reply has arrived, counts as too low.
                         if (leftEarPosition == "OutCase" && rightEarPosition == "OutCase") {
                             Log.d("有没有找到耳机电量------>", "yes")
                             if (outCase != null) {
                                 getElectricity(outCase.toString())
                             }
-                            if (leftElectricity.toInt() <= 20 || rightElectricity.toInt() <= 20) {
+                            if ((leftElectricity.toIntOrNull() ?: 0) <= 20 || (rightElectricity.toIntOrNull() ?: 0) <= 20) {
                                 ToastUtil.showLong(
                                     this@SystemCallActivity,
                                     R.string.请保证两个耳机的电量都在百分之二十以上
