@@ -1276,9 +1276,9 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
             } else {
                 startTranslate()
             }
-        }
-
-        if (headType != 1) {
+        } else if (headType != 1 && fromLanData?.code != toLanData?.code
+            && indexCode(fromLanData?.code!!) != indexCode(toLanData?.code!!)
+        ) {
             if (isClickMediaLeft) {
                 startState = MMKVConstant.constant_0
                 startTranslate(false)
@@ -1644,7 +1644,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun headConnect(event: TwsConnectEvent) {
         if (!Condition.isHave22Pro() && !Condition.isHaveMchat() && !Condition.isHave80s()
-            && !Condition.isHave19() && !Condition.isHaveTX06()
+            && !Condition.isHave19() && !Condition.isHaveTX06() && !Condition.isHaveZ50()
         ) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_heat_disconnect)
             finish()
@@ -1656,7 +1656,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun headConnect(event: ItourEightyEvent) {
         if (!Condition.isHave22Pro() && !Condition.isHaveMchat() && !Condition.isHave80s()
-            && !Condition.isHave19() && !Condition.isHaveTX06()
+            && !Condition.isHave19() && !Condition.isHaveTX06() && !Condition.isHaveZ50()
         ) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_heat_disconnect)
             finish()
@@ -1680,7 +1680,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun headConnect(event: Tex06Event) {
         if (!Condition.isHave22Pro() && !Condition.isHaveMchat() && !Condition.isHave80s()
-            && !Condition.isHave19() && !Condition.isHaveTX06()
+            && !Condition.isHave19() && !Condition.isHaveTX06() && !Condition.isHaveZ50()
         ) {
             binding.ivHeadsetTag.setImageResource(R.drawable.icon_heat_disconnect)
             finish()
