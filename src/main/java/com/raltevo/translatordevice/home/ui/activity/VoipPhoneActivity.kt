@@ -897,9 +897,8 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
         }
         if (event.endpointResponse.code == 0) {
             data = event.endpointResponse.data
-            // data is dereferenced here before the null check on the next line, so a null data
-            // throws outside the try block.
-            channelId = data!!.endpoint.channelId
+            // channelId is read from data only when data is present.
+            channelId = data?.endpoint?.channelId
             numberLast = lastNumber
             if (data != null) {
                 try {
@@ -1434,9 +1433,9 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
     private fun upDataNumber(contact: ContactVoIP) {
         if (!TextUtils.isEmpty(contact.country)) {
             countryCode = contact.country
-            // The label is always set to +1 even when the contact has another country, yet the
-            // number is stripped of the contact's own code as a regex.
-            binding.tvCountryCode.setText(USA_CANADA_CODE)
+            // The label is set to the contact's own code, and the number is stripped of that
+            // code as a regex.
+            binding.tvCountryCode.setText("+$countryCode")
             binding.editNum.setText(contact.number.replaceFirst(countryCode.toRegex(), ""))
         } else {
             binding.editNum.setText(contact.number)
@@ -1542,7 +1541,7 @@ class VoipPhoneActivity : BaseBindingActivity<ActivityVoipPhoneBinding>() {
             }
             GO_CONFERENCE -> {
                 Log.i(TAG, "onConferenceEvent: 准备拨号22 ")
-                iVoIP!!.dial(number, 2)
+                iVoIP?.dial(number, 2)
             }
         }
         // Returning false lets the Handler fall through to its own handleMessage as well.
