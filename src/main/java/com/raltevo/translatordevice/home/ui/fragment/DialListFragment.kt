@@ -80,6 +80,7 @@ class DialListFragment : BaseFragment<FragmentDialListBinding>() {
         } else {
             dialListAdapter!!.setEmptyView(R.layout.empty_discount)
             dialListAdapter!!.isUseEmpty = true
+            dialListAdapter!!.setList(list)
         }
     }
 
