@@ -198,6 +198,11 @@ public class IncomingFragment extends BaseFragment<FragmentIncomingBinding> {
 
           @Override
           public void onError(Request request, Exception e) {
+            Log.i(TAG, "onError: failed to get the sessionId");
+            ToastUtil.showShort(ITourBudsApplication.getInstance(), R.string.服务正忙);
+            if (getActivity() != null) {
+              getActivity().finish();
+            }
           }
         });
   }
@@ -265,7 +270,7 @@ public class IncomingFragment extends BaseFragment<FragmentIncomingBinding> {
                   if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     successReceiveCall();
                   } else {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
+                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
                   }
                 } else {
                   ToastUtil.showLong(getActivity(), (R.string.拒绝权限统一提示));
@@ -287,7 +292,7 @@ public class IncomingFragment extends BaseFragment<FragmentIncomingBinding> {
       if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
         successReceiveCall();
       } else {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
+        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
       }
     }
 
