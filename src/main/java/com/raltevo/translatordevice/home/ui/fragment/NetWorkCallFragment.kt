@@ -46,7 +46,7 @@ class NetWorkCallFragment : BaseBindFragment<FragmentNetWorkCallBinding>() {
             }
             it.imgSilence.setOnClickListener { v ->
                 v.setSelected(!v.isSelected())
-                iVoIP?.enableMic(v.isSelected)
+                iVoIP?.enableMic(!v.isSelected)
             }
             it.imgDial.setOnClickListener {
                 EventBus.getDefault().post(DialShowEvent())
