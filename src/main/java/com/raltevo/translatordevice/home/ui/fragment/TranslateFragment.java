@@ -734,7 +734,7 @@ public class TranslateFragment extends BaseFragment {
             // same object to the list again. A message without audio is sent again as text.
             if (message.getAudio() != null) {
                 iVoIP.addTtsAudio(1, message.getAudio(), message.getAudio().length);
-                onTTSdata(new TtsData(message.getSource(), message.getTarget(), message.getAudio()));
+                new Thread(() -> onTTSdata(new TtsData(message.getSource(), message.getTarget(), message.getAudio()))).start();
                 messageList.add(message);
             } else {
                 EventBus.getDefault().post(new EditResultEvent(message.getSource()));
