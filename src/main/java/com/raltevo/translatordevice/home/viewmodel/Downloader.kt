@@ -3,6 +3,7 @@ package com.raltevo.translatordevice.home.viewmodel
 import android.util.Log
 import com.raltevo.translatordevice.home.data.DownLoadUrl
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,6 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.appendingSink
 import okio.buffer
+import okio.sink
 
 // 下载工具类，使用协程处理文件下载，支持从已下载长度处续传。
 class Downloader(
@@ -55,10 +57,17 @@ class Downloader(
 
                     // 使用use确保资源正确释放
                     response.use { responseValue ->
+                        // 416: the range starts at the end, so the file on disk is already complete.
+                        if (responseValue.code == 416) {
+                            onProgress?.invoke(soFar, 1)
+                            return@use
+                        }
+                        if (!responseValue.isSuccessful) throw IOException("HTTP ${responseValue.code}")
+                        if (responseValue.code != 206) soFar = 0L
                         // 获取下载文件的输入流
                         val source = responseValue.body!!.source()
                         // 创建目标文件的输出缓冲区
-                        val sink = destFile.appendingSink().buffer()
+                        val sink = (if (soFar == 0L) destFile.sink() else destFile.appendingSink()).buffer()
                         // 记录进度回调的时间点
                         var progressTime = System.currentTimeMillis()
 
@@ -69,8 +78,8 @@ class Downloader(
 
                             // 检查是否读取完成或协程是否仍在运行
                             if (read == -1L || this.isActive.not()) {
-                                // Leaving on cancellation still runs the final flush and the
-                                // status-1 callback below.
+                                // Leaving on cancellation still runs the final flush below,
+                                // but the status-1 callback is skipped.
                                 break
                             }else{
                                 // 更新已下载字节数
@@ -93,7 +102,9 @@ class Downloader(
                         source.close()
                         Log.d("DownloadOfflineViewModel", "download: finish ${downLoadUrl.url}")
                         // 下载完成后的最后一次进度回调
-                        onProgress?.invoke(soFar,1)
+                        if (this.isActive) {
+                            onProgress?.invoke(soFar,1)
+                        }
                     }
                 }
             } catch (e: Exception) {
