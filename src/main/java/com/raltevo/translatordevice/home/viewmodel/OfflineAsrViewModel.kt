@@ -177,12 +177,13 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
 
     /**
      * Unpacks every non-google small model of this language that is fully downloaded with state 1
-     * into fileZipPath/yd_offline/type. Returns true whenever the list exists, even if some unzips
-     * failed or nothing was unpacked.
+     * into fileZipPath/yd_offline/type. Returns true when the list exists and every unzip attempted
+     * succeeded.
      */
     private suspend fun zipYouDaoResource(code: String):Boolean {
            return withContext(Dispatchers.IO){
                val smallOfflineList = CommonDbManager.db.smallOffline.getTextCodeSmallList(code)
+               var allUnZipped = true
                if (smallOfflineList != null) {
                    val listUnZip=ArrayList<SmallOffline>()
                    for (smallOffline in smallOfflineList){
@@ -205,14 +206,14 @@ class OfflineAsrViewModel:BaseOfflineViewModel() {
                        }
                        Log.d(TAG,"解压有道文件-->"+unZipfile.absolutePath+";;"+smallOffline.downFilePath)
                        val unZipResult: Boolean = unzip(smallOffline.downFilePath!!,unZipfile.absolutePath)
-                       // The flag is written inverted, 0 on success and 1 on failure, and only
-                       // records with state 0 are picked up above, so a successful unzip stays
-                       // eligible on the next pass while a failed one is skipped from then on.
-                       smallOffline.zipSuccessState=if(unZipResult) 0 else 1
+                       // The flag is 1 on success and 0 on failure, and only records with state 0
+                       // are picked up above, so a failed unzip is tried again on the next pass.
+                       smallOffline.zipSuccessState=if(unZipResult) 1 else 0
                        CommonDbManager.db.smallOffline.upData(smallOffline)
+                       if (!unZipResult) allUnZipped = false
                    }
                }
-               return@withContext smallOfflineList != null
+               return@withContext smallOfflineList != null && allUnZipped
            }
     }
 
