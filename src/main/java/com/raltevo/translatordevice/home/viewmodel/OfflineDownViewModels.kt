@@ -96,10 +96,8 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
         try {
             if (smallOffline.packageName.isNullOrEmpty()) return
             var realIndex = File(parentFilePath, smallOffline.packageName!!)
-            // This clears the children of the package directory before the partial file's length
-            // is read, so downSize reflects whatever survives the clear, often 0, and a resume
-            // rarely keeps earlier bytes.
-            FileConvertUntil.deleteSonFileDirectory(parentFilePath)
+            // The partial file's length is read as it stands, so a resume keeps the bytes already
+            // on disk.
             smallOffline.downSize = realIndex.length()
             smallOffline.state = 0
             smallOffline.downFilePath = realIndex.absolutePath
@@ -222,7 +220,12 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
                         if (smallOffline.packageName?.contains("_en.zip") == true) {
                             currentZIpDelectKeys.remove("en")
                         }
-                        disPosePackage(offlineResources)
+                        if (result) {
+                            disPosePackage(offlineResources)
+                        } else {
+                            downProcess.postValue(0)
+                            stateCodeTips.postValue(StateCode.error_down)
+                        }
                     }
                 }
             }
@@ -246,11 +249,20 @@ class OfflineDownViewModels : BaseOfflineViewModel() {
         if (FileConvertUntil.isExistsFile(realIndex)) {
             smallOffline.downSize = realIndex.length()
         }
-        // A file that already matches the expected size is only marked state 1 and not downloaded
-        // again; unzipping is not triggered from this path.
+        // A file that already matches the expected size is marked state 1 and not downloaded
+        // again; it is unzipped directly from this path.
         if (smallOffline.downSize == smallOffline.size) {
             smallOffline.state = 1
             CommonDbManager.db.smallOffline.upData(smallOffline)
+            if (zipGoogleResource(realIndex.absolutePath, offlineResources.textCode!!)) {
+                realIndex.parentFile?.listFiles()?.forEach {
+                    FileConvertUntil.deleteFileDirectory(it.absolutePath)
+                }
+                disPosePackage(offlineResources)
+            } else {
+                downProcess.postValue(0)
+                stateCodeTips.postValue(StateCode.error_down)
+            }
             return
         }
         // An oversized partial file is deleted, but downSize keeps its old value in the record
