@@ -248,21 +248,21 @@ class OfflineViewModels : BaseOfflineViewModel() {
                     if (!FileConvertUntil.isExistsDirectory(file)) file.mkdir()
                     Log.d(TAG, "解压有道文件-->" + file.absolutePath + ";;" + it.downFilePath)
                     val checkSuccessify = unzip(it.downFilePath!!, file.absolutePath)
-                    // A sub-package is marked 0 when unzip reports success and 1 when it reports
-                    // failure, which is the opposite of how zipSuccessState is read on
-                    // OfflineResources, where 1 means extracted. The filter above only picks
-                    // packages still at 0, so after a successful unzip the package stays eligible
-                    // and is extracted again on the next call.
-                    it.zipSuccessState = if (checkSuccessify) 0 else 1
+                    // A sub-package is marked 1 when unzip reports success and 0 when it reports
+                    // failure, matching how zipSuccessState is read on OfflineResources, where 1
+                    // means extracted. The filter above only picks packages still at 0, so a
+                    // failed package is extracted again on the next call.
+                    it.zipSuccessState = if (checkSuccessify) 1 else 0
                     CommonDbManager.db.smallOffline.upData(it)
                 }
             }?: run {
                 return@withContext false
             }
-            // This returns true whenever the sub-package list exists, even if every unzip failed
-            // or the list was empty. It returns false only when the DAO returns null, so the
-            // result reports that packages were found, not that extraction succeeded.
-            true
+            // This returns true only when the sub-package list is not empty and every
+            // non-"google" package in it is marked extracted.
+            !textCodeSmallList.isNullOrEmpty() && textCodeSmallList.all {
+                it.type == "google" || it.zipSuccessState == 1
+            }
 
         }
         
@@ -386,11 +386,11 @@ class OfflineViewModels : BaseOfflineViewModel() {
                     }
                 }
                 it.partial = result.partial
-                // The row is written only when the target text differs from the last text written
-                // by this instance, so repeated partial callbacks with the same translation do not
-                // rewrite the database. translatorText is shared across sessions and is never
-                // cleared.
-                if (lastResult!!.target!=translatorText){
+                // The row is written when the target text differs from the last text written
+                // by this instance, or when the result turns final, so repeated partial callbacks
+                // with the same translation do not rewrite the database. translatorText is shared
+                // across sessions and is never cleared.
+                if (lastResult!!.target!=translatorText || !result.partial){
                     translatorText = lastResult!!.target.toString()
                     Log.d("OfflineSts", "回调--"+lastResult!!.target)
                     if (lastResult!!.target != null)  DatabaseManager.db.recordDetailDao.update(it)
@@ -516,6 +516,12 @@ class OfflineViewModels : BaseOfflineViewModel() {
             Log.d(
                 "离线下载--->>", "offlineFrom.state===${offlineFrom.state};;;offlineFrom.size===${offlineFrom.size};;;offlineFrom.downSize===${offlineFrom.downSize}"
             )
+            if (offlineTo.state != 2 || offlineTo.size != offlineTo.downSize
+                || offlineFrom.state != 2 || offlineFrom.size != offlineFrom.downSize) {
+                isCheckResource.postValue(false)
+                hideLoading()
+                return@doActionInIO
+            }
             Log.d(TAG, "--开始解压From文件2---")
             val checkFromSuccess: Boolean  = if(offlineFrom.zipSuccessState == 1){
                 true
@@ -555,6 +561,7 @@ class OfflineViewModels : BaseOfflineViewModel() {
                         hideLoading()
                         return@doActionInIO
                     }
+                    hideLoading()
                     return@doActionInIO
                 }
             }
