@@ -31,6 +31,7 @@ class SaveHighLightCoroutine(private val detail: RecordDetail?,private val highL
 
                 detail.comments=tempArray
             }else{
+                detail.comments=recordDetail?.comments
                 // A range covering the whole source, such as 0 to its length, replaces all earlier
                 // ranges.
                 if(start==0&& end==it.source?.length){ //高亮范围覆盖整个字符串
