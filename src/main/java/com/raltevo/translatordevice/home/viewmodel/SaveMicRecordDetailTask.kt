@@ -107,7 +107,7 @@ internal suspend fun CaptureTranslateViewModel.saveMicRecordDetailTask(
             recordDetail.target?.let {
                 if (it.isNotEmpty()) {
                     Log.d("高精播报--->","detail.target!!==="+recordDetail.target)
-                    targetResult.invoke(it,recordDetail.id.toString())
+                    targetResult.invoke(it,lastId.toString())
                 }
             }
         }
