@@ -266,7 +266,7 @@ class SummaryDetailViewModel @Inject constructor() : BaseViewModel() {
                     builder.append(value)
                 }
 
-                if (it != null) {
+                if (!it.isNullOrEmpty()) {
                     // record is a field set by the IO action, so this reads the record loaded by
                     // the most recent summary call.
                     if (record != null) {
