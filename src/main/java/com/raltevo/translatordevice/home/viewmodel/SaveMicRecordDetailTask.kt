@@ -32,7 +32,7 @@ internal suspend fun CaptureTranslateViewModel.saveMicRecordDetailTask(
     withContext(Dispatchers.IO) {
         Log.d("高精保存--->", "保存成功 === $needTts")
         val content = recordDetail.target
-        val handled = !TextUtils.isEmpty(content) && JSONObject.isValid(content)//如果内容是json格式的处理逻辑
+        val handled = !TextUtils.isEmpty(content) && JSONObject.isValidObject(content)//如果内容是json格式的处理逻辑
         if (handled) {
             val jsonObject: JSONObject? =
                 if (content != null) JSONObject.parseObject(content) else null

@@ -95,7 +95,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val target = detail.target
-                if (!TextUtils.isEmpty(target) && JSONObject.isValid(target)) {
+                if (!TextUtils.isEmpty(target) && JSONObject.isValidObject(target)) {
                     val parseObject = JSONObject.parseObject(target)
                     var index = 0
                     if (parseObject != null) {
@@ -128,6 +128,7 @@ class TalkViewModel : BaseFlowTtsViewModel() {
                 // The id returned by save becomes lastId, which the next partial reuses.
                 // lastPartial must be set after this so the next call sees the state of this row.
                 lastId = DatabaseManager.db.recordDetailDao.save(detail)
+                detail.id = lastId
                 lastPartial = detail.partial
                 isSaveFinal = false
                 //删除最后两条重复数据
