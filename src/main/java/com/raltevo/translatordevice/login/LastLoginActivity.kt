@@ -280,11 +280,13 @@ class LastLoginActivity : BaseBindingActivity<ActivityLastLoginBinding>() {
                         currentUser.openId = openId
                         tripartiteLoginSuccess("")
                     } else {
-                        // The first failed Google login only sets hasRetry and shows nothing. No
-                        // request is re-sent here, so the user has to tap again, and any later
-                        // failure shows the error code.
+                        // The first failed Google login sets hasRetry and asks the Google platform
+                        // for a fresh token through refreshIdToken, and any later failure shows
+                        // the error code.
+                        dismissPPW()
                         if (params["loginType"] == "Google" && !hasRetry) {
                             hasRetry = true
+                            refreshIdToken()
                         } else {
                             ErrorCodesUtil.getInstance()
                                 .showLongErrorCode(response.code, mContext)
@@ -292,8 +294,10 @@ class LastLoginActivity : BaseBindingActivity<ActivityLastLoginBinding>() {
                     }
                 }
 
-                // Network errors are ignored: the loading popup stays up and no message is shown.
-                override fun onError(request: Request, e: Exception) {}
+                // Network errors dismiss the loading popup and show the server-unreachable toast.
+                override fun onError(request: Request, e: Exception) {
+                    reconnectionLogin(0)
+                }
             })
     }
 
