@@ -332,6 +332,7 @@ class LoginActivity : BaseBindingActivity<ActivityNewLoginBinding>() {
             url, params,
             object : OkHttpClientManager.ResultCallback<BaseData<User>?>() {
                 override fun onError(request: Request, e: Exception) {
+                    reconnectionLogin(0)
                 }
 
                 override fun onResponse(response: BaseData<User>?) {
@@ -348,9 +349,11 @@ class LoginActivity : BaseBindingActivity<ActivityNewLoginBinding>() {
                         if (params["loginType"] == "Google" && !hasRetry) {
                             hasRetry = true
                             refreshIdToken()
-                        } else
+                        } else {
+                            waitPPW?.dismiss()
                             ErrorCodesUtil.getInstance()
                                 .showLongErrorCode(response.code, mContext)
+                        }
                         return
                     }
                     // The openId is captured before currentUser is replaced with the server's
