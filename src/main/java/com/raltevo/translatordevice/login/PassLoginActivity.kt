@@ -205,6 +205,9 @@ class PassLoginActivity : BaseBindingActivity<ActivityPassLoginBinding>() {
             Config.getGateWay() + "iTourHeadset/headsetLogin",
             map, object : OkHttpClientManager.ResultCallback<BaseData<User>>() {
                 override fun onError(request: Request, e: Exception) {
+                    Log.e(TAG, "login onError: ", e)
+                    waitPPW?.dismiss()
+                    ToastUtil.showShort(this@PassLoginActivity, R.string.登录失败)
                 }
 
                 override fun onResponse(response: BaseData<User>?) {
