@@ -100,9 +100,8 @@ class LoginViewModel : BaseViewModel(){
                 if (ipServiceBean.countryCode == "US"){
                     getIpInfo("CA")
                 }else{
-                    // Throws if the IP response has a null countryCode; the exception is not
-                    // inside the try block above, so it escapes this coroutine.
-                    getIpInfo(ipServiceBean.countryCode!!)
+                    // A null countryCode in the IP response skips the country lookup.
+                    ipServiceBean.countryCode?.let { getIpInfo(it) }
                 }
             }
         }
