@@ -175,6 +175,9 @@ public class MqttMessageHandler {
             } else if (tp.equals("/call/cancel")) {
                 // 电话回调
                 doAudioCallAck(message, tp);
+            } else if (tp.equals("/call/onThePhone")) {
+                // 电话回调
+                doAudioCallAck(message, tp);
             } else if (tp.equals("/group/delGroup")) {
                 // 删除群
                 doDelGroup(message);
