@@ -50,6 +50,9 @@ class RechargeDetailsActivity : BaseBindingActivity<ActivityRechargeDetailsBindi
 
         fragmentManager = supportFragmentManager
         transaction = fragmentManager!!.beginTransaction()
+        recharge = fragmentManager!!.fragments.filterIsInstance<RechargeDetailsFragment>().firstOrNull()
+        consum = fragmentManager!!.fragments.filterIsInstance<ConsumptionDetailsFragment>().firstOrNull()
+        consum?.let { transaction!!.hide(it) }
 
         initOnClickListener()
 
