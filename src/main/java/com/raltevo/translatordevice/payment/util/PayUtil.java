@@ -70,8 +70,8 @@ public final class PayUtil {
         map.put("AUD", "AUD");
         map.put("CAD", "CAD");
         map.put("CHF", "CHF");
-        // CZK maps to "HKD" here, unlike its own code in every other entry.
-        map.put("CZK", "HKD");
+        // CZK maps to its own code here, like every other entry.
+        map.put("CZK", "CZK");
         map.put("DKK", "DKK");
         map.put("EUR", "EUR");
         map.put("GBP", "GBP");
