@@ -93,12 +93,13 @@ constructor() :
         // Selection is compared against layoutPosition, so seek must hold an adapter position of
         // the same list, with -1 for none.
         val isItemSelected = pos == holder.layoutPosition
+        val hasTarget = !item.target.isNullOrEmpty() && item.target != "{}"
         if (isItemSelected) {
-            addItemPosition(item.target, holder.getView(R.id.tv_translation))
+            if (hasTarget) addItemPosition(item.target, holder.getView(R.id.tv_translation))
             addItemPosition(item.enSubsidiary, holder.getView(R.id.tv_en))
             holder.setTextColor(R.id.tv_source, Color.BLUE)
         } else {
-            addItemPosition(item.target, holder.getView(R.id.tv_translation), false)
+            if (hasTarget) addItemPosition(item.target, holder.getView(R.id.tv_translation), false)
             addItemPosition(item.enSubsidiary, holder.getView(R.id.tv_en), false)
             holder.setTextColor(R.id.tv_source, context.getColor(R.color.text_content))
         }
