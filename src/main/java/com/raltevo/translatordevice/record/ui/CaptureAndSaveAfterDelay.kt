@@ -21,7 +21,7 @@ suspend fun HistoryDetailActivity.captureAndSaveAfterDelay() {
     // full-window coordinates for the capture.
     val starY: Int = binding.imgShow.top + SystemUtil.getStatusBarHeight(this)
     val endX = binding.imgShow.right
-    val endY = binding.imgShow.bottom
+    val endY = binding.imgShow.bottom + SystemUtil.getStatusBarHeight(this)
     Log.d("图片坐标", "starX=" + starX + ";;starY=" + starY + ";;endX=" + endX + ";;endY=" + endY)
     val filePath = filesDir.absolutePath + "/cap_img"
     FileConvertUntil.createFileDirectory(filePath)
@@ -46,12 +46,14 @@ suspend fun HistoryDetailActivity.captureAndSaveAfterDelay() {
         } else {
             historyDetailAdapter.itemCount - 1
         }
-        val historyDetailData = historyDetailAdapter.getItem(clickPosition)
-        if (historyDetailData.photoPath.isNullOrEmpty()) {
-            historyDetailData.photoPath = ArrayList()
+        if (clickPosition >= 0) {
+            val historyDetailData = historyDetailAdapter.getItem(clickPosition)
+            if (historyDetailData.photoPath.isNullOrEmpty()) {
+                historyDetailData.photoPath = ArrayList()
+            }
+            historyDetailData.photoPath?.add(imgFile.absolutePath)
+            vm.savaCommentAndCamera(historyDetailData, capture(), true)
         }
-        historyDetailData.photoPath?.add(imgFile.absolutePath)
-        vm.savaCommentAndCamera(historyDetailData, capture(), true)
     }
     // Reset runs whether or not the capture succeeded, so the editing overlay never stays open.
     binding.captureEdit.clearSignature()
