@@ -244,7 +244,7 @@ constructor():BaseViewModel() {
                         )
             )
             fileWriter.write("\n")
-            fileWriter.write(it.source)
+            fileWriter.write(it.source ?: "")
             if (!it.target.isNullOrEmpty()) {
                 fileWriter.write("\n")
                 fileWriter.write(it.target)
@@ -276,17 +276,12 @@ constructor():BaseViewModel() {
                         )
             )
             fileWriter.write("\n")
-            fileWriter.write(it.source)
+            fileWriter.write(it.source ?: "")
             if (!it.target.isNullOrEmpty()) {
                 fileWriter.write("\n")
                 fileWriter.write(it.target)
             }
-            // Source is written once before target and again here when not empty, so each VOIP
-            // block holds the source text twice.
-            if (!it.source.isNullOrEmpty()) {
-                fileWriter.write("\n")
-                fileWriter.write(it.source)
-            }
+            // Source is written once, before target, in each VOIP block.
             fileWriter.write("\n\n")
         }
         fileWriter.close()
