@@ -44,8 +44,10 @@ class DoubleEarphoneService : Service() {
     val scope = CoroutineScope(Job() + Dispatchers.IO)
 
     /** 是否需要录音 */
+    @Volatile
     private var isRecord = false
     private val audioData = ByteArray(640)
+    @Volatile
     private var audioRecord: AudioRecord? = null
     private var mediaProjection: MediaProjection? = null
 
@@ -107,14 +109,20 @@ class DoubleEarphoneService : Service() {
      * 读取内录数据并发送
      */
     private fun writeDateTOFile() {
+        val record = audioRecord ?: return
         scope.launch(Dispatchers.IO) {
-            while (isRecord) {
+            while (isRecord && audioRecord === record) {
                 try {
-                    audioRecord?.let {
-                        val readSize = it.read(audioData, 0, audioData.size)
-                        if (readSize > 0) {
-                            EventBus.getDefault().post(RecordServiceEvent(audioData.copyOf(readSize)))
+                    val chunk = synchronized(record) {
+                        if (isRecord && audioRecord === record) {
+                            val readSize = record.read(audioData, 0, audioData.size)
+                            if (readSize > 0) audioData.copyOf(readSize) else null
+                        } else {
+                            null
                         }
+                    }
+                    if (chunk != null) {
+                        EventBus.getDefault().post(RecordServiceEvent(chunk))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -129,13 +137,18 @@ class DoubleEarphoneService : Service() {
     private fun stopRecord() {
         Log.d("停止内录--->", "111")
         isRecord = false
+        val record = audioRecord
+        audioRecord = null
         try {
-            audioRecord?.stop()
-            audioRecord?.release()
+            record?.let {
+                synchronized(it) {
+                    it.stop()
+                    it.release()
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        audioRecord = null
         mediaProjection?.stop()
         mediaProjection = null
     }
