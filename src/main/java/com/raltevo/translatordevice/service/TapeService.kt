@@ -51,6 +51,7 @@ class TapeService : Service() {
     val buffer = ByteArray(6400)  //方舟录音数据
     private var audioRecord: AudioRecord? = null
     private var readSize = 0
+    private var readJob: Job? = null
 
     private var isDouBao = false
 
@@ -104,9 +105,9 @@ class TapeService : Service() {
         type = intent?.getStringExtra("type").toString()
         isRecord = intent?.getBooleanExtra("isRecord",false)?:false
         isDouBao = intent?.getBooleanExtra("isDouBao",false) ?:false
-        // The recorder is only built on the first start command after onCreate. Later commands
-        // reuse it and only update the flags and restart capture.
-        if (isFirstCreate) {
+        // The recorder is built on the first start command after onCreate, or later when none
+        // exists yet. Otherwise later commands reuse it and only update the flags and restart capture.
+        if (isFirstCreate || audioRecord == null) {
             isFirstCreate = false
             initAudioRecord()
         }
@@ -161,7 +162,8 @@ class TapeService : Service() {
      * 读取录音数据并发送
      * */
     private fun writeDateTOFile() {
-        scope.launch(Dispatchers.IO) {
+        if (readJob?.isActive == true) return
+        readJob = scope.launch(Dispatchers.IO) {
             // The loop runs until stopRecord sets isRecord to false.
             while(isRecord) {
                 try {
@@ -199,6 +201,7 @@ class TapeService : Service() {
      * */
     private fun stopRecord(){
         Log.d("停止录音--->","111")
+        isRecord = false
         try {
             if (audioRecord == null){
                 return
