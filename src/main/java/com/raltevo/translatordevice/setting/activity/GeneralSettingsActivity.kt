@@ -677,7 +677,14 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
     private fun isLatestVersion(current: String, latest: String): Boolean {
         Log.d("当前耳机固件版本--->", current)
         Log.d("最新耳机固件版本--->", latest)
-        return current.compareTo(latest) < 0
+        val currentParts = current.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val latestParts = latest.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(currentParts.size, latestParts.size)) {
+            val a = currentParts.getOrElse(i) { 0 }
+            val b = latestParts.getOrElse(i) { 0 }
+            if (a != b) return a < b
+        }
+        return false
     }
     //获取固件版本
     private fun extractSerialNumber(input: String, deviceType: String): String {
@@ -850,7 +857,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
                     if (leftEarPosition=="OutCase"&&rightEarPosition=="OutCase") {
                         Log.d("有没有找到耳机电量------>","yes")
                         outCase?.let { getElectricity(it.toString()) }
-                        if (leftElectricity.toInt()>20&&rightElectricity.toInt()>20) {
+                        if ((leftElectricity.toIntOrNull() ?: 0)>20&&(rightElectricity.toIntOrNull() ?: 0)>20) {
                             pexTips(count,currentVersion)
                         } else {
                             ToastUtil.showLong(this@GeneralSettingsActivity, R.string.请保证两个耳机的电量都在百分之二十以上)
