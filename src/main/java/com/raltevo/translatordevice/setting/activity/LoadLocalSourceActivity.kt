@@ -159,13 +159,23 @@ class LoadLocalSourceActivity : Hilt_LoadLocalSourceActivity<ActivityLoadLocalSo
                 binding.tvSelect.isSelected = list.size > 0
             }
 
-            // Adds the tapped source without the limit check or the isSelect toggle, then returns
-            // at once. With limitImgCount 1 and one item already picked, the result holds two
-            // entries.
+            // Adds the tapped source unless it is already picked or the limit is reached, then
+            // returns at once.
             override fun onClickItemView(position: Int, source: LocalSourceBean?) {
                 source ?: return
 
-                list.add(source)
+                if (list.none { it.sourceId == source.sourceId }) {
+                    if (list.size >= limitImgCount) {
+                        ToastUtil.showLong(
+                            this@LoadLocalSourceActivity,
+                            String.format(
+                                getString(R.string.最多选择数据个数), limitImgCount.toString()
+                            )
+                        )
+                        return
+                    }
+                    list.add(source)
+                }
                 val result = GsonTools().toJson(list)
                 intent.putExtra("dataResult", result)
                 setResult(-1, intent)
