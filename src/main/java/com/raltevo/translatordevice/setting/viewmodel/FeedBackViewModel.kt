@@ -20,6 +20,7 @@ import java.io.File
 import java.net.URLEncoder
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
@@ -48,7 +49,13 @@ class FeedBackViewModel : BaseViewModel() {
             }
 
             val upLoadUrlList = mutableListOf<String>()
-         val originList= deferredList.awaitAll()
+         val originList= try {
+             deferredList.awaitAll()
+         } catch (e: CancellationException) {
+             hideLoading()
+             feedBackSuccess.postValue(false)
+             return@launch
+         }
             originList.forEach {
                 // A failed or skipped upload yields an empty string, which is dropped here so only
                 // real URLs are submitted.
