@@ -397,12 +397,13 @@ object BitmapUtil {
                             canvas = page.canvas
                             yPosition = margin
                         }
-                        // Scales to fit the whole A4 page, not the 200-point cell, so one image
-                        // can cover the others drawn in the same row.
-                        val bitmap = getResizeFromFile(s, pageWidth, pageHeight)
+                        // Scales to fit one cell: a third of the printable width and one row high,
+                        // placed in its column of the row.
+                        val cellWidth = ((pageWidth - 2 * margin) / 3).toInt()
+                        val bitmap = getResizeFromFile(s, cellWidth, imageWidth)
                         if (bitmap != null) {
                             canvas.save()
-                            canvas.translate(30f, yPosition)
+                            canvas.translate(margin + (index % 3) * cellWidth, yPosition)
                             canvas.drawBitmap(bitmap, 0f, 0f, null)  // 0,0 是目标区域的位置
                             canvas.restore()
                             // Each bitmap is recycled right after drawing so that only one decoded
