@@ -198,6 +198,10 @@ public class CountryActivity extends BaseBindingActivity<ActivityCountryBinding>
         rotate.start();
 
         CountryDaoUtil.getInstance().getCountryListFromServer(AppUtil.languageType, countries -> {
+            if (countries == null || countries.isEmpty()) {
+                ToastUtil.showLong(this, R.string.数据获取失败);
+                return;
+            }
             try {
                 upDataUiList(countries);
             } catch (Exception e) {
