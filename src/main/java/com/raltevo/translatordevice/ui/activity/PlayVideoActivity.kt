@@ -51,13 +51,19 @@ class PlayVideoActivity : BaseBindingActivity<ActivityPlayVideoBinding>() {
         player.release()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (::player.isInitialized) {
+            player.playWhenReady = true
+        }
+    }
+
     /**
-     * The player is released on stop and is not rebuilt in this class, so returning to the screen
-     * shows no playback; onDestroy releases it again.
+     * The player is paused on stop and resumed on start; onDestroy releases it.
      */
     override fun onStop() {
         super.onStop()
-        player.release()
+        player.playWhenReady = false
     }
 
     companion object {
