@@ -45,6 +45,10 @@ class WebViewActivity: BaseBindingActivity<ActivityWebViewBinding>() {
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val s = request?.url.toString()
+                if (request?.url?.scheme?.startsWith(packageName) == true) {
+                    finish()
+                    return true
+                }
                 if (s.startsWith("weixin:")) {
                     if (ITourBudsApplication.api.isWXAppInstalled) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
