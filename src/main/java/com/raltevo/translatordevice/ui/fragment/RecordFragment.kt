@@ -552,14 +552,14 @@ class RecordFragment : Hilt_RecordFragment<FragmentRecordBinding>() {
         }
         // Codes with a region are cut to the base language, e.g. "en-US" becomes "en", but codes
         // containing "zh" keep their region.
-        val fromCode = if (formLanCode.contains("-") && !formLanCode.contains("zh")) {
+        val fromCode = if (formLanCode.contains("-") && !formLanCode.contains("zh") && formLanCode != "wuu-CN") {
             formLanCode.split("-")[0]
         }else if(formLanCode== "wuu-CN"|| formLanCode== "zh-CN-shandong" || formLanCode== "zh-CN-sichuan") {
             "zh-CN"
         }  else {
             formLanCode
         }
-        val toCode = if (toLanCode.contains("-") && !toLanCode.contains("zh")) {
+        val toCode = if (toLanCode.contains("-") && !toLanCode.contains("zh") && toLanCode != "wuu-CN") {
             toLanCode.split("-")[0]
         } else if (toLanCode== "wuu-CN" || toLanCode== "zh-CN-shandong" ||toLanCode== "zh-CN-sichuan") {
             "zh-CN"
