@@ -481,12 +481,12 @@ class SettingFragment :
         val rcTopLocationIntArray = IntArray(2)
         // Screen positions are only valid after layout. That is why this is called from onResume()
         // and after the list is rebuilt.
-        binding.rc.getLocationOnScreen(rcTopLocationIntArray)
-        binding.tvLogout.getLocationOnScreen(logoutTopLocationIntArray)
-        val maxHeight = logoutTopLocationIntArray[1] - logoutMarginTop - rcTopLocationIntArray[1]
-        // The measure runs after pending layout. UNSPECIFIED gives the list's full content height,
-        // which is then compared with maxHeight.
+        // The positions and the measure are read after pending layout. UNSPECIFIED gives the
+        // list's full content height, which is then compared with maxHeight.
         binding.rc.post {
+            binding.rc.getLocationOnScreen(rcTopLocationIntArray)
+            binding.tvLogout.getLocationOnScreen(logoutTopLocationIntArray)
+            val maxHeight = logoutTopLocationIntArray[1] - logoutMarginTop - rcTopLocationIntArray[1]
             binding.rc.measure(
                 View.MeasureSpec.UNSPECIFIED,
                 View.MeasureSpec.UNSPECIFIED,
@@ -1075,9 +1075,9 @@ class SettingFragment :
                                 Log.d("有没有找到耳机电量------>","yes")
                                 outCase?.let { getElectricity(it.toString()) }
                                 // Each ear needs more than 20%, e.g. 21 and 85 pass, but 20 and 85
-                                // fail. toInt() throws if a level is empty or not numeric, for
-                                // example when no battery reply has arrived.
-                                if (leftElectricity.toInt() <= 20 || rightElectricity.toInt() <= 20) {
+                                // fail. A level that is empty or not numeric, for example when no
+                                // battery reply has arrived, counts as too low.
+                                if ((leftElectricity.toIntOrNull() ?: 0) <= 20 || (rightElectricity.toIntOrNull() ?: 0) <= 20) {
                                     ToastUtil.showLong(
                                         requireContext(),
                                         R.string.请保证两个耳机的电量都在百分之二十以上,
