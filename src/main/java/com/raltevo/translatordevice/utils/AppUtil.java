@@ -156,9 +156,10 @@ public class AppUtil {
         PackageManager localPackageManager = paramContext.getPackageManager();
         try {
             localPackageManager.getPackageInfo(paramString, PackageManager.GET_ACTIVITIES);
+            return true;
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
         }
-        // Returns false whether or not the package is installed.
+        // Returns false when the package is not installed.
         return false;
     }
 
@@ -236,8 +237,8 @@ public class AppUtil {
         LocationManager lm = (LocationManager) ctx
                 .getSystemService(Context.LOCATION_SERVICE);
         List<String> accessibleProviders = lm.getProviders(true);
-        // True when no enabled location provider exists, which is the reverse of the method name.
-        return accessibleProviders.isEmpty();
+        // True when at least one enabled location provider exists.
+        return !accessibleProviders.isEmpty();
     }
 
     public static Map<String, String> getPhoneInfo() {
