@@ -46,8 +46,8 @@ public class AudioPlayer {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
-            // setDataSource on a player that was already used goes through the catch, which
-            // releases it.
+            // The player is reset so that a player that was already used accepts a new source.
+            mMediaPlayer.reset();
             mMediaPlayer.setDataSource(path);
             hasPrepared = false;
             mMediaPlayer.prepareAsync();
@@ -62,12 +62,12 @@ public class AudioPlayer {
                     mMediaPlayer.seekTo(seek);
                 }
 
+                // Marked ready before the listener runs, so start and setSpeed work inside that
+                // listener.
+                hasPrepared = true;
                 if (mOnPreparedListener != null) {
                     mOnPreparedListener.accept(this);
                 }
-                // Marked ready only after the listener runs, so setSpeed called inside that
-                // listener is ignored.
-                hasPrepared = true;
 
                 Log.d(TAG, "setTarget: " + mMediaPlayer.getDuration());
             });
@@ -121,6 +121,7 @@ public class AudioPlayer {
                         if (seek > 0) {
                             mMediaPlayer.seekTo(seek);
                         }
+                        hasPrepared = true;
                         mMediaPlayer.start();
                         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         duration = mMediaPlayer.getDuration();
