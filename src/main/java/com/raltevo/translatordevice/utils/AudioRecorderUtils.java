@@ -104,10 +104,14 @@ public class AudioRecorderUtils {
             updateMicStatus();
             Log.i(TAG, "startTime" + startTime);
         } catch (IllegalStateException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             audioStatusUpdateListener.onError();
             Log.i(TAG, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
         } catch (IOException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             audioStatusUpdateListener.onError();
             Log.i(TAG, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
@@ -145,8 +149,12 @@ public class AudioRecorderUtils {
 
     public void cancelRecord() {
         if (mMediaRecorder != null) {
-            // Unlike stopRecord, a failing stop here is not caught and skips release.
-            mMediaRecorder.stop();
+            // As in stopRecord, a failing stop is caught so reset and release still run.
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.d("cancelRecord", "error");
+            }
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
@@ -172,18 +180,19 @@ public class AudioRecorderUtils {
             // BASE is 1, so ratio is the raw amplitude. Example: 1000 gives 60 dB.
             double ratio = (double) mMediaRecorder.getMaxAmplitude() / BASE;
             double db = 0;// 分贝
-            // Silence (amplitude 0 or 1) skips both the update and the length check.
+            // Silence (amplitude 0 or 1) skips the update.
             if (ratio > 1){
 
                 db = 20 * Math.log10(ratio);
                 if (null != audioStatusUpdateListener) {
                     audioStatusUpdateListener.onUpdate(db, System.currentTimeMillis() - startTime);
-                    if (System.currentTimeMillis() - startTime >= MAX_LENGTH) {
-                        // Releases the recorder, so the next poll still gets scheduled but does
-                        // nothing and stops.
-                        stopRecord();
-                    }
                 }
+            }
+            if (null != audioStatusUpdateListener
+                    && System.currentTimeMillis() - startTime >= MAX_LENGTH) {
+                // Releases the recorder, so the next poll still gets scheduled but does
+                // nothing and stops.
+                stopRecord();
             }
             mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
         }
