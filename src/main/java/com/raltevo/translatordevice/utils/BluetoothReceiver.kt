@@ -46,6 +46,7 @@ class BluetoothReceiver(context: Context) : BroadcastReceiver() {
      * delayed disconnect task can still run after the receiver is unregistered.
      */
     val customScope = CoroutineScope(Dispatchers.Main + Job())
+    private val pendingDisconnects = mutableMapOf<String, Job>()
     private var bluetoothAdapter: BluetoothAdapter? = null
 
     init {
@@ -62,9 +63,10 @@ class BluetoothReceiver(context: Context) : BroadcastReceiver() {
                         BluetoothDevice.EXTRA_DEVICE
                     )
                 bluetoothDevice?.let {
-                    // Handles each disconnect two seconds later on the main thread. Flags and
-                    // events written during that window can be overwritten by this late run.
-                    customScope.launch {
+                    // Handles each disconnect two seconds later on the main thread. A reconnect
+                    // of the same device within that window cancels this run.
+                    pendingDisconnects[bluetoothDevice.address]?.cancel()
+                    pendingDisconnects[bluetoothDevice.address] = customScope.launch {
                         // 延迟操作
                         delay(2000)
                         // Posted for every named device before any branch runs, so listeners see
@@ -222,6 +224,7 @@ class BluetoothReceiver(context: Context) : BroadcastReceiver() {
                     BluetoothDevice.EXTRA_DEVICE
                 )
                 device?.let {
+                    pendingDisconnects.remove(it.address)?.cancel()
                     // 设备连接时的处理
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (ActivityCompat.checkSelfPermission(
