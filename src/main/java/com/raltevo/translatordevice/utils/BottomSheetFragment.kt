@@ -24,7 +24,13 @@ class BottomSheetFragment(type: Int = 0) : BottomSheetDialogFragment() {
     var binding: ItemDoubleBottomBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { type = it.getInt("type", type) }
         setStyle(STYLE_NORMAL, R.style.MyBottomSheetDialog)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("type", type)
     }
 
     override fun onCreateView(
