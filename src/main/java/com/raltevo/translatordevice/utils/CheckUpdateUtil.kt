@@ -176,6 +176,7 @@ class CheckUpdateUtil(context: Context) {
                         return false
                     }
                 }
+                return typeNewVersion.drop(typeCurrentVersion.size).any { it.toInt() > 0 }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
