@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 
 object FileConvertUntil {
     fun uriToFile(context: Context, uri: Uri): File? {
-        // On Q and above the DATA column path is read directly; below Q the content is copied into
-        // the cache directory.
+        // On Q and above the DATA column path is read directly when it is readable; otherwise, and
+        // below Q, the content is copied into the cache directory.
         val filePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uriToFileQ(context, uri)
         } else {
@@ -40,12 +40,13 @@ object FileConvertUntil {
         return if (cursor != null) {
             cursor.use {
                 if (it.moveToFirst()) {
-                    val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                    // A null DATA value falls back to the URI path, which may not be a real file
-                    // system path, so the returned File may not exist.
-                    it.getString(columnIndex) ?: uri.path
+                    val columnIndex = it.getColumnIndex(MediaStore.Images.Media.DATA)
+                    // A missing, null or unreadable DATA path falls back to copying the content
+                    // into the cache directory.
+                    val path = if (columnIndex >= 0) it.getString(columnIndex) else null
+                    if (path != null && File(path).canRead()) path else uriToFileBelowQ(context, uri)
                 } else {
-                    uri.path // Fallback to URI path (may be a content URI or temp URI)
+                    uriToFileBelowQ(context, uri) // Fallback to copying the content into the cache directory
                 }
             }
         } else {
