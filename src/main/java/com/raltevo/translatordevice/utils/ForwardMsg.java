@@ -23,6 +23,7 @@ import com.raltevo.translatordevice.socket.net.OkHttpClientManager;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,7 @@ public class ForwardMsg {
     private List<MsgData> msgDataList;
     private List<FriendListData> friendList;
     private CountDownLatch latch;
+    private final Map<String, String> enTexts = Collections.synchronizedMap(new HashMap<>());
     private ForwardMsg() {
     }
 
@@ -152,7 +154,13 @@ public class ForwardMsg {
                     continue;
                 }
                 // Type "1" recipients go through the direct path; recipients of any other type are
-                // skipped but still counted in the latch.
+                // skipped and their pairs are counted down here.
+                if (!data.getType().equals("1")) {
+                    for (MsgData msgData : msgDataList) {
+                        latch.countDown();
+                    }
+                    continue;
+                }
                 if (data.getType().equals("1")) {
                     if (data.needTranslate()) {
                         boolean isContainsText = false;
@@ -379,6 +387,7 @@ public class ForwardMsg {
                                 public void onResult(TextResult data) {
                                     super.onResult(data);
                                     String en = data.getTarget();
+                                    enTexts.put(data.getSource(), en);
                                     String time = System.currentTimeMillis()+"";
                                     // Second hop: the English output's source text, not the
                                     // English text itself, is translated into the recipient's
@@ -388,7 +397,7 @@ public class ForwardMsg {
                                         @Override
                                         public void onResult(TextResult target) {
                                             super.onResult(target);
-                                            sendEnResultToServer(target.getSource(),en, target.getTarget(), friendListData.getFriendId(), "/message/sendMessage", "1", "1");
+                                            sendEnResultToServer(target.getSource(),enTexts.get(target.getSource()), target.getTarget(), friendListData.getFriendId(), "/message/sendMessage", "1", "1");
                                         }
                                     });
                                 }
@@ -474,7 +483,7 @@ public class ForwardMsg {
         }
         if (contentType.equals("3")){
             String file = content;
-            if (!file.startsWith("http://")) {
+            if (!file.startsWith("http://") && !file.startsWith("https://")) {
                 String[] split = file.split("\\.");
                 String type2 = split[split.length - 1];
                 File sendDate = new File(file);
