@@ -157,7 +157,7 @@ public class InterpreterUtil {
                 WorkTime workTime1 = new WorkTime();
                 workTime1.type = 1;
                 workTime1.startTime = 0;
-                workTime1.week = workTime.week;
+                workTime1.week = workTime.week % 7 + 1;
                 workTime1.endTime = et * 60 + et_m;
                 if (workTime1.endTime > 0) {
                     workTimeList.add(workTime1);
@@ -266,7 +266,7 @@ public class InterpreterUtil {
         }
         //结束时间落在范围内
         if (workTime.endTime > et) {
-            return false;
+            return workTime.startTime <= et;
         }
         return workTime.endTime >= st;
     }
