@@ -44,8 +44,8 @@ class LogRecorder(private val logLevel: Int = 4) : Thread() {
     }
 
     init {
-        // The grep keeps only lines tagged with this process id.
-        cmdSr = "logcat *:e *:d | grep \"($mPId)\""
+        // logcat's --pid keeps only lines of this process id.
+        cmdSr = "logcat --pid=$mPId *:e *:d"
         // 检查日志文件
         val file = File(getLogDirectoryPath())
         if (!file.exists()) {
@@ -154,8 +154,13 @@ class LogRecorder(private val logLevel: Int = 4) : Thread() {
                 return
             }
             val ossConfig = initOss()
-            // If initOss() returns null, no callback ever runs, so isUpLoadFile stays true and no
-            // later upload starts.
+            // If initOss() returns null, the file goes back to the queue and is retried on a
+            // later tick.
+            if (ossConfig == null) {
+                fileToUploadQueue.offer(file)
+                isUpLoadFile = false
+                return
+            }
             ossConfig?.asyncUploadLogFile(file, object : UpLoadListener {
                 override fun upLoad(isSuccess: Boolean) {
                     try {
