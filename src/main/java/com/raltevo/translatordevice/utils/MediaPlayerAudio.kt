@@ -143,7 +143,11 @@ object MediaPlayerAudio {
      */
     fun releaseMediaPlayer() {
         isPlay = false
-        mediaPlayer?.stop()
+        try {
+            mediaPlayer?.stop()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
         mediaPlayer?.release()
         mediaPlayer = null
     }
@@ -284,14 +288,14 @@ object MediaPlayerAudio {
         val dataSize = audioData.size
         for (index in audioData.indices) {
             val data = buffer.short
-            // getShort takes a byte index, not a sample index, so this reads from byte dataSize -
-            // index; e.g. with 4 samples (8 bytes) index 0 reads bytes 4 and 5.
-            val data_end = buffer.getShort(dataSize - index)
+            // getShort takes a byte index, not a sample index, so the sample index is doubled;
+            // e.g. with 4 samples (8 bytes) index 0 reads bytes 6 and 7.
+            val data_end = buffer.getShort((dataSize - 1 - index) * 2)
             if (start_not_null < 0 && data != 0.toShort()) {
                 start_not_null = index
             }
             if (end_not_null < 0 && data_end != 0.toShort()) {
-                end_not_null = dataSize - index
+                end_not_null = dataSize - 1 - index
             }
             audioData[index] = data
         }
