@@ -105,7 +105,7 @@ public class MultiLanguageUtil {
             // when sys language is cn
             if (language.startsWith("zh-Hans") || language.equals("zh-CN")) {//中文简体
                 language = "zh-CN";
-            } else if (language.startsWith("zh-Hant")) {//中文繁体
+            } else if (language.startsWith("zh-Hant") || language.equals("zh-TW") || language.equals("zh-HK") || language.equals("zh-MO")) {//中文繁体
                 language = "zh-TW";
             } else {
                 if (language.startsWith("en")) {//英语美国
@@ -120,7 +120,7 @@ public class MultiLanguageUtil {
                     language = "de-DE";
                 } else if (language.startsWith("es")) {// 西班牙语西班牙语
                     language = "es-ES";
-                } else if (language.startsWith("fi")) {//芬兰语 芬兰
+                } else if (language.startsWith("fi") && !language.startsWith("fil")) {//芬兰语 芬兰
                     language = "fi-FI";
                 } else if (language.startsWith("fr")) {//法语法国
                     language = "fr-FR";
@@ -202,7 +202,7 @@ public class MultiLanguageUtil {
                     language = "hr-HR";
                 } else if (language.startsWith("hi")) { // 印地 印度
                     language = "hi-IN";
-                } else if (language.startsWith("iw")) { // 希伯来 以色列
+                } else if (language.startsWith("iw") || language.startsWith("he")) { // 希伯来 以色列
                     language = "he-IL";
                 } else if (language.startsWith("ka")) { // 格鲁吉亚 格鲁吉亚
                     language = "ka-GE";
