@@ -53,6 +53,8 @@ public class NetSpeedUtils {
 
     private SpeedTimerTask mSpeedTimerTask;
     private NetworkQualityTask mNetworkQualityTask;
+    private Timer mTimer;
+    private Timer mTimer2;
 
     public static NetSpeedUtils getInstance() {
         if (mInstance == null) {
@@ -106,17 +108,28 @@ public class NetSpeedUtils {
     }
 
     public void startSpeedTimer() {
-        Timer timer = new Timer();
-        Timer timer2 = new Timer();
-        // Every call starts two new timer threads, so calling it twice runs the tasks twice.
-        timer.schedule(mSpeedTimerTask = new SpeedTimerTask(), defaultDelay, defaultPeriod);
-        timer2.schedule(mNetworkQualityTask = new NetworkQualityTask(), defaultDelay, defaultPeriod2);
+        // Timers from an earlier call are stopped before two new timer threads are started.
+        stopSpeedTimer();
+        mTimer = new Timer();
+        mTimer2 = new Timer();
+        mTimer.schedule(mSpeedTimerTask = new SpeedTimerTask(), defaultDelay, defaultPeriod);
+        mTimer2.schedule(mNetworkQualityTask = new NetworkQualityTask(), defaultDelay, defaultPeriod2);
     }
 
     public void stopSpeedTimer() {
-        // Only the speed task is cancelled; the quality task keeps running.
+        // Both tasks and their timer threads are cancelled.
         if (mSpeedTimerTask != null)
             mSpeedTimerTask.cancel();
+        if (mNetworkQualityTask != null)
+            mNetworkQualityTask.cancel();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (mTimer2 != null) {
+            mTimer2.cancel();
+            mTimer2 = null;
+        }
     }
 
     public void getNetWorkQuality(int dbm, boolean isWifi) {
