@@ -162,6 +162,7 @@ class OtaUtils(
                         activity,
                         activity.getString(R.string.ota_error_get_version_timeout)
                     )
+                    showOtaFailure()
                 }
 
                 2374 -> {
@@ -183,6 +184,7 @@ class OtaUtils(
                         TAG,
                         activity.getString(R.string.ota_error_whole_crc)
                     )
+                    showOtaFailure()
                 }
 
                 2373 -> {
@@ -190,6 +192,7 @@ class OtaUtils(
                         TAG,
                         activity.getString(R.string.ota_error_whole_image)
                     )
+                    showOtaFailure()
                 }
 
                 2371 -> {
@@ -418,6 +421,25 @@ class OtaUtils(
 
     override fun onOTAProgressChanged(progress: Int) {
         Log.d(TAG, "onOTAStatusChanged: $progress")
+    }
+
+    private fun showOtaFailure() {
+        EventBus.getDefault().post(FileDownEvent())
+        otaDialog?.dismiss()
+        showOtaFailDialog()
+        if (otaFailDialog != null && otaFailDialog!!.isShowing) {
+            val view = otaFailDialog?.findViewById<TextView>(R.id.tv_new_version)
+            view?.text =
+                String.format(
+                    activity.getString(R.string.耳机新版本),
+                    versionNo
+                )
+            val dialog = otaFailDialog
+            val sure = otaFailDialog?.findViewById<TextView>(R.id.sure)
+            sure?.setOnClickListener {
+                dialog?.dismiss()
+            }
+        }
     }
 
     private fun showOtaProgressDialog() {
