@@ -94,9 +94,11 @@ object PlayAudioUtil {
             // Only with useMaxVol: the playback rate is pinned to the sample rate and a
             // LoudnessEnhancer is attached to this track's session.
             audioTrack?.playbackRate = sampleRate
+            loudness?.release()
             loudness = LoudnessEnhancer(audioTrack!!.audioSessionId)
             // Gain is in millibels, so 1000 is +10 dB.
             loudness!!.setTargetGain(1000)
+            loudness!!.enabled = true
         }
         // Speed is applied right after building so the stored LIVE_VOICE_SPEED setting, default
         // 1.0, holds for each new track.
@@ -126,10 +128,12 @@ object PlayAudioUtil {
         audioTrackSpeak = builder.build()
         if (useMaxVol) {
             audioTrackSpeak?.playbackRate = sampleRate
-            // Both track inits share one loudness field, so building one track replaces the
-            // reference to the other's enhancer; destroy releases only the last one.
+            // Both track inits share one loudness field, so building one track releases and
+            // replaces the other's enhancer; destroy releases the last one.
+            loudness?.release()
             loudness = LoudnessEnhancer(audioTrackSpeak!!.audioSessionId)
             loudness!!.setTargetGain(1000)
+            loudness!!.enabled = true
         }
         initSpeedSpake()
     }
@@ -190,6 +194,7 @@ object PlayAudioUtil {
         // running loop. The check and the enqueue share the mutex, but assigning queueJob happens
         // outside it, so two callers can both pass the check before either job is stored.
         queueJob = App.doActionInIO {
+            var drained = false
             try {
                 audioTrackMutex.withLock {
                     if (audioTrack == null || audioTrack?.state != AudioTrack.STATE_INITIALIZED) {
@@ -228,17 +233,29 @@ object PlayAudioUtil {
                                     // dropped.
                                     audioTrack?.release()
                                     initAudioTrack()
+                                    audioTrack?.play()
                                 }
                             } else {
                                 Log.e(TAG, "AudioTrack is not initialized or already stopped")
                                 audioTrack?.release()
                                 initAudioTrack()
+                                audioTrack?.play()
                             }
                         }
-                        // The loop ends as soon as the queue is empty after a write, so an item
-                        // added just after this check waits for the next playByQueen call to start
-                        // a new job.
-                        if (ttsQueen.isEmpty()) {
+                        // The loop ends as soon as the queue is empty after a write; the check, the
+                        // release and clearing queueJob share the mutex, so an item added after it
+                        // starts a new job.
+                        drained = mutex.withLock {
+                            if (ttsQueen.isEmpty()) {
+                                audioTrackMutex.withLock {
+                                    audioTrack?.release()
+                                    audioTrack = null
+                                }
+                                queueJob = null
+                                true
+                            } else false
+                        }
+                        if (drained) {
                             setPlay(false)
                             break
                         }
@@ -253,7 +270,7 @@ object PlayAudioUtil {
             } finally {
                 // Runs on completion, cancellation or failure, so every job ends with audioTrack
                 // released and null; the next job must therefore always build a fresh track.
-                audioTrackMutex.withLock {
+                if (!drained) audioTrackMutex.withLock {
                     audioTrack?.release()
                     audioTrack = null
                 }
@@ -312,7 +329,9 @@ object PlayAudioUtil {
                                 Log.d("playByQueen", "tts playVoiceSingle run: " + e.message)
                             }
                         }
-                        if (ttsQueen.isEmpty()) {
+                        // queueJob is cleared with the check under the mutex, so an item added
+                        // after it starts a new job.
+                        if (mutex.withLock { ttsQueen.isEmpty().also { if (it) queueJob = null } }) {
                             setPlay(false)
                             return@doActionInIO
                         }
@@ -388,6 +407,7 @@ object PlayAudioUtil {
             queueJob?.cancel()
         }
         queueJob = App.doActionInIO {
+            var drained = false
             try {
                 audioTrackMutex.withLock {
                     if (audioTrackSpeak == null || audioTrackSpeak?.state != AudioTrack.STATE_INITIALIZED) {
@@ -429,27 +449,40 @@ object PlayAudioUtil {
 
                                     e.printStackTrace()
                                     audioTrackSpeak?.release()
-                                    // The fallback rebuilds audioTrack, not audioTrackSpeak, so
-                                    // after a failure audioTrackSpeak stays released and later
-                                    // items fail the state check.
-                                    initAudioTrack()
+                                    // The fallback rebuilds and restarts audioTrackSpeak; the
+                                    // current chunk is dropped.
+                                    initAudioTrackTop()
+                                    audioTrackSpeak?.play()
 
                                 }
                             } else {
                                 Log.e(TAG, "AudioTrack is not initialized or already stopped")
                                 audioTrackSpeak?.release()
-                                initAudioTrack()
+                                initAudioTrackTop()
+                                audioTrackSpeak?.play()
                             }
                         }
                         // Unlike playByQueen, the playing state is not cleared here; it is cleared
-                        // only by stop or another path.
-                        if (ttsQueen.isEmpty()) break
+                        // only by stop or another path. As in playByQueen, the check, the release
+                        // and clearing queueJob share the mutex, so an item added after it starts a
+                        // new job.
+                        drained = mutex.withLock {
+                            if (ttsQueen.isEmpty()) {
+                                audioTrackMutex.withLock {
+                                    audioTrackSpeak?.release()
+                                    audioTrackSpeak = null
+                                }
+                                queueJob = null
+                                true
+                            } else false
+                        }
+                        if (drained) break
                     } else delay(50)
                 }
             } catch (e: CancellationException) {
                 Log.d(TAG, "Coroutine was cancelled")
             } finally {
-                audioTrackMutex.withLock {
+                if (!drained) audioTrackMutex.withLock {
                     audioTrackSpeak?.release()
                     audioTrackSpeak = null
                 }
