@@ -24,6 +24,7 @@ public class PlayVoiceUtil {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private AudioTrack audioTrack;
     private volatile boolean stopped = false;
+    private volatile int generation = 0;
 
     private PlayVoiceUtil() {
     }
@@ -66,10 +67,11 @@ public class PlayVoiceUtil {
             if (listener != null) listener.playback(1);
             return;
         }
-        stopped = false;
+        final int gen = generation;
         executor.execute(() -> {
             AudioTrack track = null;
             try {
+                if (gen != generation) return;
                 track = createTrack();
                 synchronized (this) {
                     audioTrack = track;
@@ -86,15 +88,15 @@ public class PlayVoiceUtil {
                     if (position >= 0) listener.position(position);
                 }
                 int offset = 0;
-                while (offset < audio.length && !stopped) {
+                while (offset < audio.length && gen == generation) {
                     int written = track.write(audio, offset, Math.min(4096, audio.length - offset));
                     if (written <= 0) break;
                     offset += written;
                 }
-                if (!stopped) {
+                if (gen == generation) {
                     // let the buffered tail play out
                     int frames = audio.length / 2;
-                    while (!stopped && track.getPlaybackHeadPosition() < frames
+                    while (gen == generation && track.getPlaybackHeadPosition() < frames
                             && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                         Thread.sleep(10);
                     }
@@ -141,6 +143,7 @@ public class PlayVoiceUtil {
     public void stop() {
         stopped = true;
         synchronized (this) {
+            generation++;
             if (audioTrack != null) {
                 try {
                     audioTrack.pause();
