@@ -11,27 +11,35 @@ class StarrySkyUtil {
         Log.d("耳机版本--->", "最新版本 === ${filteredContentBeforeLastDot2.toFloat()}")
 
 
-        val version1Float: Float = filteredContentBeforeLastDot1.toFloat()
-        val version2Float: Float = filteredContentBeforeLastDot2.toFloat()
+        val cmp = compareVersionParts(filteredContentBeforeLastDot1, filteredContentBeforeLastDot2)
 
         // Returns true only when current is strictly lower than latest, meaning an update exists
         // despite the name.
         return when {
-            version1Float > version2Float -> false //如果版本1大于版本2，则返回false
-            version1Float == version2Float -> false //如果版本1等于版本2，则返回false
+            cmp > 0 -> false //如果版本1大于版本2，则返回false
+            cmp == 0 -> false //如果版本1等于版本2，则返回false
             else -> true //如果版本1小于版本2，则返回true
         }
+    }
+
+    private fun compareVersionParts(a: String, b: String): Int {
+        val p1 = a.split(".").map { it.toInt() }
+        val p2 = b.split(".").map { it.toInt() }
+        for (i in 0 until maxOf(p1.size, p2.size)) {
+            val c = p1.getOrElse(i) { 0 }.compareTo(p2.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     fun isLatestVersion(current: String): Boolean {
         val filteredContentBeforeLastDot1 = getContentAfterSecondLastDot(current)
         Log.d("耳机版本--->", "当前版本 === ${filteredContentBeforeLastDot1.toFloat()}")
-        val version1Float: Float = filteredContentBeforeLastDot1.toFloat()
+        val cmp = compareVersionParts(filteredContentBeforeLastDot1, "1.3")
         return when {
-            // Compares against the fixed threshold 1.3; the Double check catches the float value
-            // that is not exactly 1.3.
-            version1Float > 1.3 -> false //如果版本大于1.3，则返回false
-            filteredContentBeforeLastDot1.toDouble() == 1.3 -> false //如果版本等于1.3，则返回false
+            // Compares against the fixed threshold 1.3 part by part, so 1.10 is above it.
+            cmp > 0 -> false //如果版本大于1.3，则返回false
+            cmp == 0 -> false //如果版本等于1.3，则返回false
             else -> true //如果版本小于1.3，则返回true
         }
     }
