@@ -93,7 +93,7 @@ public class SubscribeUtil {
 
             @Override
             public void onResponse(BaseData<SubscribeInfo> response) {
-                Log.d("后台登录-->", "response-->" + new Gson().toJson(response));
+                Log.d("后台登录-->", "response ok-->" + (response != null && response.ok()));
                 if (response != null && response.ok()) {
                     SubscribeInfo subscribeInfo = response.data;
                     // The saved copy is accepted by getSubscribeInfo only if its user name is also
