@@ -331,8 +331,8 @@ public class TranslateAPI implements ITranslate {
 
     /**
      * Stores the first voice name returned for lanTo. An empty array or a parse failure stores "".
-     * A blank response leaves the old value in place. An onError from the request never reaches
-     * parseSupporter, so init stalls without notifying anyone.
+     * A blank response leaves the old value in place. An onError from the request also leaves the
+     * old value in place and still goes on to parseSupporter.
      */
     private void getVoiceType(TranslatorSupplier supporterData) {
         Map<String, String> paramsMap = new HashMap<>();
@@ -343,6 +343,8 @@ public class TranslateAPI implements ITranslate {
         OkHttpClientManager.getInstance()._postBodyAsyn(Config.getGateWay() + "keymanager/app/translate/getVoiceType", paramsMap, new OkHttpClientManager.ResultCallback<BaseData<String>>() {
             @Override
             public void onError(Request request, Exception e) {
+                Log.e(TAG, "getVoiceType onError", e);
+                parseSupporter(supporterData, _type);
             }
 
             @Override
