@@ -189,11 +189,13 @@ public class UploadFileUtil {
 
                         @Override
                         public void onResponse(BaseData<String> response) {
-                            if (response != null && response.ok()) {
+                            if (response != null && response.ok() && response.id.equals(id)) {
                                 //返回正确后，根据 id 判断是否自己的回调结果
-                                if (callback != null && response.id.equals(id)) {
+                                if (callback != null) {
                                     callback.onUploadUrlBack(response.data);//图片地址
                                 }
+                            } else if (callback != null) {
+                                callback.onUploadUrlBack(null);
                             }
                         }
                     });
