@@ -60,14 +60,16 @@ class ChatChannelActivity : BaseBindingActivity<ActivityChatChannelBinding>() {
         }
 
         vm.serviceQuota.observe(this) {
-            // The quota result is read back through vmChannel, so a stale channel from an earlier
-            // tap is used if this observer fires without a new selection; a non-positive quota
+            // The quota result is read back through vmChannel, which is cleared once handled, so a
+            // value redelivered without a new selection is ignored; a non-positive quota
             // shows the balance prompt instead of opening the share screen.
+            val channel = vmChannel ?: return@observe
+            vmChannel = null
             if (it > 0) {
                 startActivity(
                     Intent(this, ShareIMActivity::class.java)
-                        .putExtra("title", vmChannel?.title)
-                        .putExtra("shareMedia", vmChannel?.shareMedia?.name)
+                        .putExtra("title", channel.title)
+                        .putExtra("shareMedia", channel.shareMedia?.name)
                 )
             } else {
                 showTipsText(TipsType.BALANCE_TIPS)
