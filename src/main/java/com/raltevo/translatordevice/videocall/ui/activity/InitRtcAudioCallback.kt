@@ -22,7 +22,7 @@ class InitRtcAudioCallback(private val meetingActivity: MeetingTranslateActivity
         }else{
             // Otherwise 160 zero bytes are sent in place of the frame, so the translator keeps
             // getting input while muted or paused.
-            meetingActivity.toTranslate!!.sound2TextTranslate(ByteArray(160) { 0x00 }, false)
+            meetingActivity.toTranslate?.sound2TextTranslate(ByteArray(160) { 0x00 }, false)
         }
     }
 
