@@ -105,7 +105,8 @@ class ShareIMActivity : BaseBindingActivity<ActivityShareImactivityBinding>() {
         mLxService = LxService.MEETING
         inviteText = TwsConfig.source1;
         inviteAudio = TwsConfig.source2;
-        inviteVideo = TwsConfig.descrip1;
+        inviteVideo = TwsConfig.source3;
+        inviteDescription = TwsConfig.descrip1;
         initView()
         initOnClickListener()
         getShareData()
@@ -535,6 +536,7 @@ class ShareIMActivity : BaseBindingActivity<ActivityShareImactivityBinding>() {
                 shareTitle = TwsConfig.source3;
             }
             dismissPPW();
+            handler.removeMessages(DISMISS_PPW)
             Log.d("当前页面","----onCreateGroupP2PEvent--- shareTitle=" + shareTitle)
             val from = if (type == "1") fromLanData.textCode else fromLanData.code;
             // The translated title comes back through homeVm.translationData, whose observer calls
