@@ -125,6 +125,9 @@ class TemporaryChatActivity : BaseBindingActivity<ActivityTemporaryChatBinding>(
             initShare()
         } else {
             h5Callback = true
+            friendId = friendIds
+            binding.tvWaitTips.visibility = View.GONE
+            ToastUtil.showLong(this, R.string.好友已加入聊天)
         }
         addKeyboardChangeListener()
     }
