@@ -123,12 +123,15 @@ open class BaseFlowTtsViewModel: BaseViewModel() {
                                 // Meeting audio is played whole, without splitting or trimming.
                                 endPlayAudio(data!!.target,!Config.VoIP_TRANSLATE_BY_BACKEND,false)
                             } else if (
-                                mLxServer == LxService.VOIPCALLER
+                                (mLxServer == LxService.VOIPCALLER
                                 || mLxServer == LxService.VOIP_TELEPHONE_TRANSLATION
-                                || (mLxServer == LxService.US_PHONE_NUMBER && data!!.target.size>640 && data.dir == "1")) {
+                                || mLxServer == LxService.US_PHONE_NUMBER) && data!!.target.size>640
+                                && (data.dir == "1" || mLxServer != LxService.US_PHONE_NUMBER)) {
                                 // drop the leading 640 bytes before playback
                                 val bs = data!!.target.copyOfRange(640, data.target.size)
-                                audioTarget.postValue(Pair(data.source,bs))
+                                // Only this side's speech (dir "1") goes into the call; the far
+                                // end's translation (dir "0") is played here only.
+                                if (data.dir == "1") audioTarget.postValue(Pair(data.source,bs))
                                 Log.d("MicroSoftTts", "播报右边-->${data.source};;${bs.size}")
                                 endPlayAudio(bs,!Config.VoIP_TRANSLATE_BY_BACKEND,true)
                             }
