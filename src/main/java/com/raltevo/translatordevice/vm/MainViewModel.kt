@@ -114,7 +114,7 @@ class MainViewModel @Inject constructor(
                 if (it.countryCode == "US"){
                     getIpInfo("CA")
                 }else{
-                    getIpInfo(it.countryCode!!)
+                    it.countryCode?.let { code -> getIpInfo(code) }
                 }
             }
         }
