@@ -143,6 +143,7 @@ class ServerNodeViewModel : BaseViewModel() {
 
     }
 
+    @Synchronized
     private fun addNodeList(serviceNode: ServiceNode) {
         // Latency buckets: 0–900 ms gives state 0, 901–1200 gives 1, 1201–1400 gives 2, anything
         // else gives 3. For example, 1000 ms gives state 1 and 1500 ms gives 3.
