@@ -360,7 +360,7 @@ public class LinPhoneImpl implements IVoIP {
                             // its place. The muted buffer is allocated once, at the audioLength in
                             // force at that moment, and is not resized later.
                             if(isMicMuted()) {
-                                if(muteAudio == null) {
+                                if(muteAudio == null || muteAudio.length != audioLength) {
                                     muteAudio = new byte[audioLength];
                                 }
                                 if(mCore!=null)
