@@ -91,6 +91,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -335,7 +336,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     override fun onPause() {
         super.onPause()
 
-        isPause = false
+        isPause = true
         isPlay = false
     }
 
@@ -618,6 +619,9 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
                 // A mode switch starts a new session id, so records and the recording file are
                 // kept apart per mode.
                 sessionId = System.currentTimeMillis().toString()
+                runCatching { fileOutputStream?.close() }
+                fileOutputStream = null
+                hasSaveRecord = false
                 initRecycler(isAsr)
                 getShareData()
             }
@@ -1172,10 +1176,10 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
                 if (ttsFiles?.isEmpty() == true) return
 
                 val audioFile = ttsDir.listFiles()?.firstOrNull {
-                    // startsWith on "offline_" + id can also match a longer id with the same
-                    // leading digits, for example id 1 matches offline_12.pcm. firstOrNull returns
-                    // whichever listFiles yields first.
-                    it.name.startsWith("offline_" + item?.id)
+                    // The name less its extension is compared, so id 1 matches offline_1.pcm or
+                    // the offline_1.wav that playback turns it into, never a longer id with the
+                    // same leading digits.
+                    it.nameWithoutExtension == "offline_" + item?.id
                 }
 
                 Log.d("playAudio", "点击校验是否存在音频文件-->${audioFile?.absolutePath}")
@@ -1343,9 +1347,9 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     }
 
     override fun onDestroy() {
-        // The services are stopped before super.onDestroy. Releasing the engines goes through
-        // lifecycleScope, which is cancelled once the activity is destroyed, so those launches may
-        // never run.
+        // The services are stopped before super.onDestroy. Releasing the engines runs on a
+        // separate main-thread scope, because lifecycleScope is cancelled once the activity is
+        // destroyed.
         stopService(Intent(this, TapeService::class.java))
         stopService(Intent(this, OfflineTranslateService::class.java))
 
@@ -1356,10 +1360,16 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
 
         stopTranslate()
         if (offlineSts != null) {
-            lifecycleScope.launch(Dispatchers.Main) {
+            CoroutineScope(Dispatchers.Main).launch {
                 offlineSts?.releaseTranslator()
                 offlineSts = null
             }
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            offlineYdSts?.releaseTranslator()
+            offlineYdSts = null
+            offlineTts?.releaseTranslator()
+            offlineTts = null
         }
 
         binding.speakViewCir.stopSpeak()

@@ -953,7 +953,7 @@ class OfflineAsrActivity : BaseBindingActivity<ActivityOfflineAsrBinding>(),
                         if (files.isNotEmpty()) {
                             // 检查目录下是否有以目标字符串为文件名开头的文件
                             val matchingFile = file.listFiles()
-                                .firstOrNull { it.name.startsWith("offline_${item?.id}") }
+                                .firstOrNull { it.nameWithoutExtension == "offline_${item?.id}" }
                             Log.d("playAudio", "点击校验是否存在音频文件-->${matchingFile?.absolutePath}")
                             if (matchingFile != null) {
                                 MediaPlayerAudio.playAudio(
