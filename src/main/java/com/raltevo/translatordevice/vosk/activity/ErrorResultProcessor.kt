@@ -26,8 +26,11 @@ class ErrorResultProcessor(private val result: ErrorResult, private val activity
                     // The database read and unzip run on IO; the stop and restart that follow run
                     // in the caller's context.
                     withContext(Dispatchers.IO) {
-                        val offlineResources = CommonDbManager.getDb().offlineResources.checkOfflineResources(activity.toOfflineLanData?.code!!)
-                        activity.viewMode.zipGoogleResource(offlineResources?.downFilePath!!, activity.toOfflineLanData?.code!!)
+                        val toCode = activity.toOfflineLanData?.code
+                        val offlineResources = toCode?.let { CommonDbManager.getDb().offlineResources.checkOfflineResources(it) }
+                        // Skipped when the target language has no stored resource or no download path.
+                        val downFilePath = offlineResources?.downFilePath
+                        if (toCode != null && downFilePath != null) activity.viewMode.zipGoogleResource(downFilePath, toCode)
                     }
                     activity.stopTranslate(true)
                     // Translation is restarted 2.5 seconds after the stop, once the unzipped model

@@ -23,11 +23,15 @@ internal suspend fun errorResultOnMain(result: ErrorResult, activity: OfflineAct
             // both sides is an unsupported pair.
             if (fromOfflineLanData?.code != toOfflineLanData?.code) {
                 withContext(Dispatchers.IO) {
-                    val toResource = CommonDbManager.db.offlineResources.checkOfflineResources(
-                        toOfflineLanData?.code!!
-                    )
-                    // Throws when the target language has no stored resource or no download path.
-                    viewMode.zipGoogleResource(toResource?.downFilePath!!, toOfflineLanData?.code!!)
+                    val toCode = toOfflineLanData?.code
+                    val toResource = toCode?.let {
+                        CommonDbManager.db.offlineResources.checkOfflineResources(it)
+                    }
+                    // Skipped when the target language has no stored resource or no download path.
+                    val downFilePath = toResource?.downFilePath
+                    if (toCode != null && downFilePath != null) {
+                        viewMode.zipGoogleResource(downFilePath, toCode)
+                    }
                 }
                 stopTranslate(true)
                 // Waits 2.5 seconds after stopping so teardown ends before translation is set up
