@@ -19,13 +19,13 @@ class OfflineResourceCheck(private val activity: OfflineVoskActivity) {
         val toOfflineResources = CommonDbManager.getDb().offlineResources
             .checkOfflineResources(activity.toOfflineLanData!!.code)
 
-        // A missing record and a record without a model path both land here, but a missing record
-        // then fails the assertion below instead of being deleted.
+        // A missing record and a record without a model path both land here; only an existing
+        // record is deleted before the tips are shown.
         if (fromOfflineResources?.voskPath == null) {
-            activity.viewModel.deleteSource(fromOfflineResources!!)
+            fromOfflineResources?.let { activity.viewModel.deleteSource(it) }
             activity.showTips()
         } else if (toOfflineResources?.voskPath == null) {
-            activity.viewModel.deleteSource(toOfflineResources!!)
+            toOfflineResources?.let { activity.viewModel.deleteSource(it) }
             activity.showTips()
         } else {
             // Starting translation and moving the task back touch the activity, so they run on the
