@@ -72,7 +72,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -100,6 +102,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
     var offlineSts: OfflineVoskSts? = null
     var offlineYdSts: OfflineSts? = null
     var offlineTts: OfflineTts? = null
+    private var ydInitJob: Job? = null
     private var filePath: String? = null
     private var audioFile: File? = null
     private var hasSaveRecord = false
@@ -562,6 +565,8 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
             startRecordService(false)
             binding.ivOpenTranslate.setImageResource(R.drawable.icon_capture_open)
             binding.speakViewCir.stopSpeak()
+            ydInitJob?.cancel()
+            ydInitJob = null
             offlineSts?.releaseTranslator()
             offlineSts = null
             offlineYdSts?.releaseTranslator()
@@ -576,7 +581,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
     fun initTranslate() {//初始化翻译
         Log.d("初始化同传-->", "${isYouDao()}")
         if (isYouDao()) {
-            lifecycleScope.launch {
+            ydInitJob = lifecycleScope.launch {
                 // This path waits 5000 ms here and another 5000 ms inside initYdSts, so OfflineSts
                 // starts about 10 s after the toggle. Audio events that arrive earlier are skipped
                 // because offlineYdSts is still null.
@@ -626,7 +631,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
      * 有道初始化
      */
     private fun initYdSts() {
-        lifecycleScope.launch {
+        ydInitJob = lifecycleScope.launch {
             delay(5000)
             // Reuses an existing instance. stopTranslate nulls it, so each new session creates a
             // fresh one.
@@ -647,6 +652,7 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
         if (OfflineLanUtils.isYouDaoResources(toOfflineLanData?.code) && isSupport() && Condition.isPariBroadcast()) {
             Log.d("离线同传播报语言---->", "成功播报")
             lifecycleScope.launch {
+                offlineTts?.releaseTranslator()
                 this@OfflineVoskActivity.offlineTts = OfflineTts()
                 val initData = BaseRequest().apply {
                     lanFrom = fromOfflineLanData?.code
@@ -866,6 +872,17 @@ class OfflineVoskActivity : Hilt_OfflineVoskActivity<ActivityOfflineVoskBinding>
         play.stop()
         play.destoryPlay()
         stopTranslate()
+        val sts = offlineSts
+        val ydSts = offlineYdSts
+        val tts = offlineTts
+        offlineSts = null
+        offlineYdSts = null
+        offlineTts = null
+        CoroutineScope(Dispatchers.Main).launch {
+            sts?.releaseTranslator()
+            ydSts?.releaseTranslator()
+            tts?.releaseTranslator()
+        }
         binding.speakViewCir.stopSpeak()
         EventBus.getDefault().post(NotifyRecordEvent())
         EventBus.getDefault().unregister(this)
