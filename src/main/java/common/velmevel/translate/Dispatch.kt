@@ -46,9 +46,9 @@ object Dispatch {
                             for (p in it) {
                                 when (p.abilityId) {
                                     Constant.ABILITY_ASR -> asrTranslate =
-                                        getTextTranslate(createPayload(payload, p, supplier, params), params)
+                                        getAsrTranslate(createPayload(payload, p, supplier, params), params)
                                     Constant.ABILITY_TTS -> ttsTranslate =
-                                        getTextTranslate(createPayload(payload, p, supplier, params), params)
+                                        getTtsTranslate(createPayload(payload, p, supplier, params), params)
                                     Constant.ABILITY_TEXT -> textTranslate =
                                         getTextTranslate(createPayload(payload, p, supplier, params), params)
                                 }
