@@ -100,7 +100,7 @@ class ITourOcr(private val payload: Payload, val params :BaseRequest) : ITransla
 
             Log.e(TAG, "onResponse: $baseResp $listener")
             // Exactly one result reaches the listener per successful parse; on any exception the
-            // listener is never called.
+            // listener receives an ErrorResult.
             if (baseResp.ok()) {
                 val result = OcrResult()
                 result.ocrYDResult = baseResp.data
@@ -114,6 +114,9 @@ class ITourOcr(private val payload: Payload, val params :BaseRequest) : ITransla
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e(TAG, "translateOcr: $e")
+            val result = ErrorResult()
+            result.msg = e.toString()
+            listener?.invoke(result)
         } finally {
             // The bitmap is recycled whether or not the call succeeds, so callers must not reuse
             // it afterwards.
