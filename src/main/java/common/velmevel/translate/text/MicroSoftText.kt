@@ -30,7 +30,7 @@ class MicroSoftText(val payload: Payload, val params: BaseRequest) : ITranslate(
     lateinit var lanTo: String
     lateinit var authorizationToken:String
     private val endpoint = "https://api.cognitive.microsofttranslator.com"
-    var url: String = "$endpoint/translate?api-version=3.0&to=de,it"
+    var url: String = "$endpoint/translate?api-version=3.0"
     var client: OkHttpClient = OkHttpClient()
 
     @Throws(IOException::class)
