@@ -3,6 +3,7 @@ package common.velmevel.translate.tts
 import com.google.gson.Gson
 import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechSynthesizer
+import com.microsoft.cognitiveservices.speech.audio.AudioConfig
 
 import common.velmevel.translate.base.BaseRequest
 import common.velmevel.translate.base.ITranslate
@@ -20,7 +21,7 @@ class MicroSoftTts(val payload: Payload, val params: BaseRequest) : ITranslate()
         authorizationToken = reginAndToken.token
         region =reginAndToken.area
         val config = SpeechConfig.fromAuthorizationToken(authorizationToken, region)
-        speechSynthesizer = SpeechSynthesizer(config, null)
+        speechSynthesizer = SpeechSynthesizer(config, AudioConfig.fromDefaultSpeakerOutput())
         // Subscribes to synthesizing event
         speechSynthesizer?.Synthesizing?.addEventListener { _, _ ->
         }
