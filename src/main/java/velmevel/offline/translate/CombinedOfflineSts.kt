@@ -97,10 +97,18 @@ class CombinedOfflineSts:ITranslate() {
     //修改声学模型指定的
     suspend fun initTranslateVoskAsr(request: BaseRequest) = withContext(Dispatchers.IO) {
         val path = request.voskFilePath
+        speechService?.stop()
+        speechService = null
+        rec?.close()
+        rec = null
+        model?.close()
+        model = null
         try {
             model = Model(path)
         } catch (e: IOException) {
             e.printStackTrace()
+            listener?.invoke(ErrorResult().apply { serviceId = "vosk" })
+            return@withContext
         }
         // Any previous speech service is stopped before a new recogniser is built, so two services
         // never listen at once after a re-init.
@@ -110,8 +118,7 @@ class CombinedOfflineSts:ITranslate() {
         try {
             System.gc()
             // The recogniser and speech service both run at a 16000 Hz sample rate; audio passed
-            // to translateSts must match that rate. If Model(path) failed above, model stays at
-            // its earlier value, which may be null.
+            // to translateSts must match that rate. Model(path) succeeded above, so model is set.
             rec = Recognizer(model, 16000.0f)
             speechService = SpeechService(rec, 16000.0f)
             speechService?.startListening(recognitionListener)
@@ -333,8 +340,12 @@ class CombinedOfflineSts:ITranslate() {
 
             // The model, recogniser and translator are closed in one try block; an exception from
             // an earlier close skips the later ones.
+            speechService?.stop()
+            speechService = null
             model?.close()
+            model = null
             rec?.close()
+            rec = null
             englishGermanTranslator?.close()
             // The translator is set to null so translateSts logs that it is closed instead of
             // calling a closed client.
