@@ -54,9 +54,14 @@ class GoogleOfflineText : ITranslate() {
             TranslateLanguage.fromLanguageTag(request.lanTo!!)
         }
 
-        // fromLanguageTag gives null for an unsupported tag. A null source leaves options null and
-        // fails at getClient, and a null target fails at lanTo!!, so both throw instead of
-        // reporting ErrorResult.
+        // fromLanguageTag gives null for an unsupported tag, which is reported as ErrorResult.
+        if (lanFrom == null || lanTo == null) {
+            val errorResult =  ErrorResult()
+            errorResult.code = "1024"
+            errorResult.serviceId = "google"
+            this.listener.invoke(errorResult)
+            return
+        }
         options = lanFrom?.let {
             TranslatorOptions.Builder()
                 .setSourceLanguage(it)
@@ -82,15 +87,15 @@ class GoogleOfflineText : ITranslate() {
                 Log.d("离线文本翻译","source=${source}" )
                 val map= HashMap<String,String>()
                 // lanTo must be non-null here or the success callback throws.
-                map[lanTo!!] = source
+                map[lanTo!!] = singleTarget
                 val textResult = TextResult()
                 textResult.id=id
                 textResult.lanFrom = lanFrom
                 textResult.lanTo = lanTo
                 textResult.source = source
                 textResult.targets = map
-                // The single target comes from the Youdao offline engine
-                textResult.singleTarget = OfflineNMT.translate(source)
+                // The single target comes from the ML Kit translator
+                textResult.singleTarget = singleTarget
                 listener.invoke(textResult)
                 Log.d("离线文本翻译","翻译结果--translateText: $textResult")
             }
@@ -157,11 +162,12 @@ class GoogleOfflineText : ITranslate() {
     }
 
     /**
-     * close runs on the IO dispatcher. The translator must not be used afterwards, and this throws
-     * if initTranslate never assigned it.
+     * close runs on the IO dispatcher. The translator must not be used afterwards. Nothing is
+     * closed when initTranslate reported an error and never assigned it.
      */
     override suspend fun releaseTranslator() {
         super.releaseTranslator()
+        if (!::englishGermanTranslator.isInitialized) return
         withContext(Dispatchers.IO){
              englishGermanTranslator.close()
         }
