@@ -21,6 +21,7 @@ import java.io.File
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -315,8 +316,8 @@ class OfflineSts : ITranslate() {
         Log.d(TAG, "releaseTranslator: ")
         // Jobs are cancelled before the engines are ended and released, so the polling loop stops
         // calling into OfflineASR and OfflineNMT. start is left unchanged here.
-        job1?.cancel()
-        job2?.cancel()
+        job1?.cancelAndJoin()
+        job2?.cancelAndJoin()
         withContext(Dispatchers.IO) {
             try {
                 // The recognizer is ended before reading the last string; that text is only logged
