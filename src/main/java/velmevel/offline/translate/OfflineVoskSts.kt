@@ -69,8 +69,10 @@ class OfflineVoskSts : ITranslate() {
             }
             try {
                 speechService?.stop()
+                speechService?.shutdown()
                 options = null
                 speechService = null
+                rec?.close()
                 rec = null
                 // Waits one second after stopping the previous service before building a new
                 // recognizer on the same model; this blocks an IO thread, not the caller.
@@ -87,12 +89,18 @@ class OfflineVoskSts : ITranslate() {
                     }
 
                 }
-                // START is reported even when the model failed to load and no recognizer or
-                // service was created, because IOException from Model is only printed.
-                listener.invoke(StateResult().apply {
-                    state = TranslateState.START
-                    serviceId = "vosk"
-                })
+                // START is reported only when the service was created; otherwise an error result
+                // tells the caller that the model or recognizer could not be set up.
+                if (speechService != null) {
+                    listener.invoke(StateResult().apply {
+                        state = TranslateState.START
+                        serviceId = "vosk"
+                    })
+                } else {
+                    listener.invoke(ErrorResult().apply {
+                        serviceId = "vosk"
+                    })
+                }
 
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -126,8 +134,16 @@ class OfflineVoskSts : ITranslate() {
             val sourceLang = TranslateLanguage.fromLanguageTag(lanFromInit)
             val targetLang = TranslateLanguage.fromLanguageTag(lanToInit)
 
-            // fromLanguageTag returns null for a tag ML Kit does not support, and the !! then
-            // throws out of initTranslate instead of reporting an error.
+            // fromLanguageTag returns null for a tag ML Kit does not support; that is reported
+            // as an error result before the options are built.
+            if (sourceLang == null || targetLang == null) {
+                nmtInit = false
+                listener.invoke(ErrorResult().apply {
+                    serviceId = "google"
+                    code = "1024"
+                })
+                return@withContext
+            }
             options =
                 TranslatorOptions.Builder().setSourceLanguage(sourceLang!!)
                     .setTargetLanguage(targetLang!!).build()
