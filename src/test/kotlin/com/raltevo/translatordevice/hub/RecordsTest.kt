@@ -90,6 +90,36 @@ class RecordsTest {
     }
 
     @Test
+    fun correctedSentenceKeepsItsHighlight() {
+        val home = Hub.home()
+        saveSession("web-e1", "Budget notes", "We agreed on the budget." to "我们就预算达成了一致。")
+        // the whole sentence was highlighted in the session screen
+        thread {
+            val dao = DatabaseManager.getDb().recordDetailDao
+            dao.update(dao.getRecordBySessionId2("web-e1").single().apply { comments = mutableListOf("0,24") })
+        }.join()
+        row(recordTab(home), "Budget notes").findViewById<View>(R.id.root_item).performClick()
+        val detail = Hub.next(HistoryDetailActivity::class.java)
+        var source: View? = null
+        SignIn.waitUntil("the record's sentence") {
+            source = detail.findViewById<RecyclerView>(R.id.rcv).findViewById(R.id.tv_source)
+            source != null
+        }
+        // long-pressing the sentence opens its correction, which is saved with the shorter text
+        source!!.performLongClick()
+        Hub.idle()
+        val editor = latestPopup()
+        editor.findViewById<EditText>(R.id.editContent).setText("We agreed.")
+        editor.findViewById<View>(R.id.save).performClick()
+        var saved: RecordDetail? = null
+        SignIn.waitUntil("the corrected sentence stored") {
+            thread { saved = DatabaseManager.getDb().recordDetailDao.getRecordBySessionId2("web-e1").single() }.join()
+            saved?.source == "We agreed."
+        }
+        assertEquals(listOf("0,10"), saved!!.comments)
+    }
+
+    @Test
     fun searchKeepsOnlyMatchingTitles() {
         val home = Hub.home()
         saveSession("web-b1", "Supplier call", "Hello." to "你好。")
