@@ -2,7 +2,9 @@ package com.raltevo.translatordevice.voip
 
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import com.raltevo.translatordevice.dialogs.TextTipsDialog
 import com.raltevo.translatordevice.home.ui.activity.DialTranslateActivity
@@ -20,6 +22,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VoipCallTest {
@@ -129,6 +133,28 @@ class VoipCallTest {
         assertTrue(VoipStart.waitFor { session.translating })
         assertTrue(session.lanFrom.isNotEmpty() && session.lanTo.isNotEmpty())
         translatesBothWays(screen, session)
+        assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
+    }
+
+    /** Job 15 before the phone-state permission is given: answering asks for it, and once the user allows it the call is answered. */
+    @Test
+    fun incomingCallIsAnsweredOncePhoneStateIsAllowed() {
+        val (uid, home) = VoipStart.loggedInHome("8613800000004")
+        VoipStart.phoneScreen(home)
+        VoipStart.voip.callIn(uid, "8613912345678")
+        var next: Intent? = null
+        assertTrue(VoipStart.waitFor { next = VoipStart.nextActivity(); next != null })
+        val screen = VoipStart.open<DialTranslateActivity>(next!!)
+        VoipStart.waitFor(1000) { false }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.denyPermissions(Manifest.permission.READ_PHONE_STATE)
+        screen.findViewById<View>(R.id.rv_receiveCall).performClick()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), asked.requestedPermissions.toList())
+        app.grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(VoipStart.waitFor { VoipStart.voip.lastCall()!!.state() == "Connected" })
+        VoipStart.voip.hangUp()
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
     }
 
