@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -101,6 +102,14 @@ class PhotoTranslateTest {
         edit.findViewById<android.view.View>(R.id.img_enlarge).performClick()
         val full = OcrOffline.next() as ShowTextActivity
         assertEquals("[zh-CN] Door on the left", full.findViewById<TextView>(R.id.tv_Result).text.toString())
+    }
+
+    @Test
+    fun pictureIsReadOnHuaweiPhone() {
+        ShadowBuild.setBrand("HUAWEI")
+        val result = pickFromHome(picture("huawei.png", intArrayOf(40, 30, 200, 24)))
+        val data = waitFor { result.findViewById<ResultView>(R.id.mResultView).getResultData() }!!
+        assertEquals(listOf("line 1 #203040 200x24"), data.regions!!.map { it.lines!!.last().text })
     }
 
     @Test
