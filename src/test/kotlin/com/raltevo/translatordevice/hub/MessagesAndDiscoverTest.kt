@@ -55,6 +55,23 @@ class MessagesAndDiscoverTest {
         assertEquals("Notice 1", messages.adapter!!.data.last()?.title)
     }
 
+    /** Exactly a page of notices: pulling up gets an empty page, and the 20 notices stay on screen. */
+    @Test
+    fun emptyNextPageKeepsTheList() {
+        Hub.home()
+        val uid = UserUtils.getCurrent().uid
+        for (i in 1..20) Loopback.gateway.addMessage(uid, "Notice $i", "Text $i")
+        val app = RuntimeEnvironment.getApplication()
+        val messages = Robolectric.buildActivity(MessageActivity::class.java, Intent(app, MessageActivity::class.java)).setup().get()
+        SignIn.waitUntil("the first page") { Hub.texts(messages).contains("Notice 20") }
+        val start = Loopback.gateway.requestLog.size
+        messages.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        SignIn.waitUntil("the second page asked for") { "iTourHeadset/headsetMessage" in Loopback.gateway.requestLog.drop(start) }
+        Hub.runFor(1500)
+        assertEquals(20, messages.adapter!!.itemCount)
+        assertTrue(Hub.texts(messages).toString(), Hub.texts(messages).contains("Notice 20"))
+    }
+
     @Test
     fun discoverBannerOpensItsPage() {
         Loopback.gateway.addDiscoverItem("New earbuds", "Meet the TX06", "https://example.com/tx06", "https://example.com/tx06.png")
