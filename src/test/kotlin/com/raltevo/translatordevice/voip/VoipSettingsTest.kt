@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.adapter.PromptAdapter
 import com.raltevo.translatordevice.home.ui.activity.CommonSettingsActivity
 import com.raltevo.translatordevice.utils.UserSettingsUtil
 import org.junit.Assert.assertEquals
@@ -89,6 +90,17 @@ class VoipSettingsTest {
         VoipStart.idle(500)
         assertNull(VoipStart.findText(second.window.decorView, "Checkout?"))
         assertEquals(0, list.adapter!!.itemCount)
+        second.finish()
+
+        // a phrase swiped off the list is deleted and is not put back
+        val third = openPhrases()
+        third.findViewById<EditText>(R.id.edit).setText("Taxi?")
+        third.findViewById<View>(R.id.tv_save_add).performClick()
+        VoipStart.idle(500)
+        val rows = third.findViewById<RecyclerView>(R.id.mRecyclerView)
+        (rows.adapter as PromptAdapter).draggableModule.onItemSwiped(rows.findViewHolderForAdapterPosition(0)!!)
+        VoipStart.idle(500)
+        assertTrue((rows.adapter as PromptAdapter).data.isEmpty())
     }
 
     /**
