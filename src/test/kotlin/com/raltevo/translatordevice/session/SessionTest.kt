@@ -10,7 +10,12 @@ import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import com.raltevo.translatordevice.home.ui.activity.DoubleEarphoneActivity
 import com.raltevo.translatordevice.home.ui.activity.InterpretActivity
 import com.raltevo.translatordevice.home.ui.activity.TalkActivity
+import com.raltevo.translatordevice.home.event.TwsConnectEvent
+import com.raltevo.translatordevice.utils.MMKVConstant
+import com.raltevo.translatordevice.utils.MMKVUtils
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -93,6 +98,12 @@ class SessionTest {
         val records = mutableListOf<TeleconferenceRecord>()
         thread { records += DatabaseManager.getDb().teleconferenceRecordDao.getRecordList(LxService.FACE_TO_FACE_DIALOGUE.name) }.join()
         assertEquals(setOf(screen.getString(R.string.倾听模式)), records.map { it.subheadTitle }.toSet())
+        // the 22 Pro goes while a paired Z50S stays connected: the screen stays open
+        MMKVUtils.putBoolean(MMKVConstant.CONNECT_22_PRO, false)
+        MMKVUtils.putBoolean(MMKVConstant.PAIR_Z50S, true)
+        MMKVUtils.putBoolean(MMKVConstant.CONNECT_Z50S, true)
+        EventBus.getDefault().post(TwsConnectEvent())
+        assertFalse(screen.isFinishing)
     }
 
     @Test
