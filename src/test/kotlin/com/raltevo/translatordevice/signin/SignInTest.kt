@@ -39,6 +39,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -156,6 +157,8 @@ class SignInTest {
         answer(login, "$type-token-${System.nanoTime()}")
         waitUntil("the refusal") { "iTourHeadset/headsetLogin" in gw.requestLog.drop(logged) }
         stayedSignedOut()
+        // the refusal leaves no wait popup over the screen (Google first retries with a silent sign-in)
+        if (type != "Google") assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true)
         val token = "$type-token-${System.nanoTime()}"
         val uid = gw.createThirdPartyUser(type, token)
         click(login, button)
