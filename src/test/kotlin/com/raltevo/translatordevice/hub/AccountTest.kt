@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.util.Locale
 
 /** Settings → Account → phone, password, account deletion. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,28 @@ class AccountTest {
         SignIn.next(NewMainHomeActivity::class.java)
         assertEquals(userName, gw.userJson(uid)["mobile"])
         assertEquals(userName, UserUtils.getCurrent().mobile)
+    }
+
+    @Test
+    fun phoneChangeOpensWhereTheIpServiceCannotPlaceThePhone() {
+        val account = account()
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val locale = Locale.getDefault()
+        // a locale without a country: the IP service answers "fail", with no country code
+        Locale.setDefault(Locale.ENGLISH)
+        try {
+            val asked = gw.requestLog.size
+            account.findViewById<View>(R.id.update_phone).performClick()
+            val update = Hub.next(UpdatePhoneActivity::class.java)
+            SignIn.waitUntil("the IP lookup") { gw.requestLog.drop(asked).any { it == "json" || it.startsWith("json/") } }
+            Hub.runFor(1500)
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertTrue(update.findViewById<View>(R.id.et_phone).isShown)
+        } finally {
+            Locale.setDefault(locale)
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
     }
 
     @Test
