@@ -3,6 +3,7 @@ package com.raltevo.translatordevice.hub
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raltevo.translatordevice.Loopback
@@ -12,11 +13,16 @@ import com.raltevo.translatordevice.home.event.NotifyRecordEvent
 import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import com.raltevo.translatordevice.home.ui.activity.AiSummarizeActivity
 import com.raltevo.translatordevice.home.data.RecordDetail
+import com.raltevo.translatordevice.home.data.CallMsg
+import com.raltevo.translatordevice.home.data.CallRecord
+import com.raltevo.translatordevice.home.db.CallMsgDBHelper
+import com.raltevo.translatordevice.home.db.CallRecordDBHelper
 import com.raltevo.translatordevice.record.ui.HistoryDetailActivity
 import com.raltevo.translatordevice.ui.activity.NewMainHomeActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +41,12 @@ class RecordsTest {
         fun gateway() {
             Loopback.ensure()
         }
+    }
+
+    /** FileProvider keeps the roots it read in a static map, while each test has its own data folder. */
+    @Before
+    fun freshFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** What a session screen stores when it ends: the record and its sentences, through the app's DAOs. */
@@ -166,6 +178,50 @@ class RecordsTest {
         val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
         val text = RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.reader().readText()
         assertTrue(text, text.contains("First line.") && text.contains("第一行。"))
+    }
+
+    @Test
+    fun voipCallExportsSubtitlesWithEachSentenceOnce() {
+        val home = Hub.home()
+        // a translated phone call, stored as the in-call screen stores it: the call, its message, and its record row
+        thread {
+            val start = System.currentTimeMillis() - 60000
+            val recordId = CallRecordDBHelper.getInstance().insert(CallRecord().apply { date = start; lanFrom = "en-US"; lanTo = "zh-CN" })
+            CallMsgDBHelper.getInstance().insertMsg(CallMsg().apply {
+                this.recordId = recordId
+                source = "Is this the hotel?"
+                target = "是酒店吗？"
+                lanFrom = "en-US"
+                lanTo = "zh-CN"
+                startTime = start + 1000
+                endTime = start + 3000
+            })
+            DatabaseManager.getDb().teleconferenceRecordDao.save(TeleconferenceRecord().apply {
+                sessionId = "web-e1"
+                lxService = "VOIP_TELEPHONE_TRANSLATION"
+                subtype = "VOIP_TELEPHONE_TRANSLATION"
+                subheadTitle = "Hotel call"
+                groupID = "14155550100"
+                createTime = System.currentTimeMillis().toString()
+                startRecordTime = recordId
+                lanFrom = "en-US"
+                lanTo = "zh-CN"
+            })
+        }.join()
+        val list = recordTab(home)
+        row(list, "Hotel call(14155550100)").findViewById<View>(R.id.history_more).performClick()
+        Hub.runFor(300)
+        Hub.clickText(latestPopup(), home.getString(R.string.导出))
+        SignIn.waitUntil("the export dialog") { home.supportFragmentManager.findFragmentByTag("导出历史记录的弹窗") != null }
+        Hub.idle()
+        val export = home.supportFragmentManager.findFragmentByTag("导出历史记录的弹窗") as androidx.fragment.app.DialogFragment
+        export.dialog!!.findViewById<View>(R.id.tv_srt).performClick()
+        val send = Hub.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        val text = RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.reader().readText()
+        // one cue: its sentence once, then the translation
+        assertEquals(text, 1, text.split("Is this the hotel?").size - 1)
+        assertTrue(text, text.contains("是酒店吗？"))
     }
 
     @Test
