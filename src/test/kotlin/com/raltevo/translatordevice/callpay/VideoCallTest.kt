@@ -45,7 +45,7 @@ class VideoCallTest {
         val chat = Loopback.chat
         assertTrue("mqtt login", Flow.mqttOnline(uid))
         Flow.z50Connects()
-        val next = Flow.inviteByLink(home).second
+        val (share, next) = Flow.inviteByLink(home)
         val group = chat.groups().single { it.host == uid }
         assertEquals(MeetingTranslateActivity::class.java.name, next.component!!.className)
         assertEquals(group.groupId, next.getStringExtra("groupId"))
@@ -54,6 +54,9 @@ class VideoCallTest {
         // The invite text (title and link) is on the clipboard for pasting into the messenger.
         val clip = (app.getSystemService(android.content.ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.endsWith(group.shareLink))
+        // The group's reply came in time, so the share screen's 66 s wait ends without a network-error toast.
+        Flow.idle(66000)
+        assertTrue(ShadowToast.getTextOfLatestToast() != share.getString(R.string.网络异常))
 
         // The call screen joins the RTC channel (named by the inviter) and waits for the friend.
         Sessions.microphoneTone()
