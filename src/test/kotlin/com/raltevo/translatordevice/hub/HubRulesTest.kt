@@ -49,7 +49,7 @@ class HubRulesTest {
         assertFalse(menu().contains(speaker))
     }
 
-    /** A newer release flagged forceUpdate asks at once; the same version asks nothing. */
+    /** A newer release flagged forceUpdate asks at once; the same version asks nothing; a patch release is offered. */
     @Test
     fun updateCheckForcesOnlyANewerForcedRelease() {
         val gw = Loopback.gateway
@@ -58,6 +58,12 @@ class HubRulesTest {
             Hub.home()
             Hub.runFor(1000)
             assertFalse(Config.hasNewVersion)
+            assertFalse(Config.isForceUpdates)
+
+            // a patch release that adds a segment to the current version is offered, unforced
+            gw.publishRelease("HeadsetAndroid", "1.4.10.1", "http://127.0.0.1/app.apk", "", "")
+            Hub.home()
+            com.raltevo.translatordevice.signin.SignIn.waitUntil("the patch release") { Config.hasNewVersion }
             assertFalse(Config.isForceUpdates)
 
             gw.publishRelease("HeadsetAndroid", "1.5.0", "http://127.0.0.1/app.apk",
