@@ -198,7 +198,7 @@ public class TranslateFragment extends BaseFragment {
                     binding.mSpeakBtn.setVolume(msg.arg1);
                     break;
                 case UPDATE_SPEED:
-                    mHandler.sendEmptyMessageDelayed(4, 2000);
+                    mHandler.sendEmptyMessageDelayed(UPDATE_SPEED, 2000);
                     break;
                 case NETWORK_QUALITY:
                     // When translation runs on the backend, the network-quality poll ends here and
@@ -1033,7 +1033,7 @@ public class TranslateFragment extends BaseFragment {
         binding.editSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHandler.sendEmptyMessageDelayed(7, 300);
+                mHandler.sendEmptyMessageDelayed(TOGGLE_SOFT_INPUT, 300);
                 binding.editSend.setCursorVisible(true);
                 mHandler.postDelayed(() -> binding.editSend.setCursorVisible(true), 300);
             }
