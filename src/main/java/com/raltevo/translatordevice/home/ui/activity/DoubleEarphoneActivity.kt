@@ -2322,10 +2322,10 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
     private fun showExprintText(type: TipsType, explain: Boolean = false) {
         val tipsDialog = PromptDialog.newInstance(type,explain)
         tipsDialog.setClickTipsSureListener(object :PromptDialog.ClickTipsSureListener {
-            override fun clickSure(isOk: Int) {
+            override fun clickSure(clickType: Int) {
                 // Only a confirming click (1) turns the prompt off for this type; any other value
                 // leaves it showing next time.
-                if (isOk == 1) {
+                if (clickType == 1) {
                     PromptDialog.PromptDialogManager.setDialogState(this@DoubleEarphoneActivity, type, false)
                 } else {
                     return
@@ -2344,8 +2344,8 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
                  if (PromptDialog.PromptDialogManager.shouldShowDialog(TipsType.DUAL_EARPHONE_CONVERSATION)){
                      val tipsDialog = PromptDialog.newInstance(TipsType.DUAL_EARPHONE_CONVERSATION)
                      tipsDialog.setClickTipsSureListener(object :PromptDialog.ClickTipsSureListener {
-                         override fun clickSure(isOk: Int) {
-                             if (isOk == 1) {
+                         override fun clickSure(clickType: Int) {
+                             if (clickType == 1) {
                                  PromptDialog.PromptDialogManager.setDialogState(this@DoubleEarphoneActivity, TipsType.DUAL_EARPHONE_CONVERSATION, false)
                              } else {
                                  return
@@ -2360,8 +2360,8 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
                  if (PromptDialog.PromptDialogManager.shouldShowDialog(TipsType.DUAL_HEADPHONE_MODE)){
                      val tipsDialog = PromptDialog.newInstance(TipsType.DUAL_HEADPHONE_MODE)
                      tipsDialog.setClickTipsSureListener(object :PromptDialog.ClickTipsSureListener {
-                         override fun clickSure(isOk: Int) {
-                             if (isOk == 1) {
+                         override fun clickSure(clickType: Int) {
+                             if (clickType == 1) {
                                  PromptDialog.PromptDialogManager.setDialogState(this@DoubleEarphoneActivity, TipsType.DUAL_HEADPHONE_MODE, false)
                              } else {
                                  return
@@ -2376,8 +2376,8 @@ class DoubleEarphoneActivity : Hilt_DoubleEarphoneActivity<ActivityAutoDialogueB
                  if (PromptDialog.PromptDialogManager.shouldShowDialog(TipsType.BILINGUAL_SIMULTANEOUS_INTERPRETING)){
                      val tipsDialog = PromptDialog.newInstance(TipsType.BILINGUAL_SIMULTANEOUS_INTERPRETING)
                      tipsDialog.setClickTipsSureListener(object :PromptDialog.ClickTipsSureListener {
-                         override fun clickSure(isOk: Int) {
-                             if (isOk == 1) {
+                         override fun clickSure(clickType: Int) {
+                             if (clickType == 1) {
                                  PromptDialog.PromptDialogManager.setDialogState(this@DoubleEarphoneActivity, TipsType.BILINGUAL_SIMULTANEOUS_INTERPRETING, false)
                              } else {
                                  return

@@ -3169,8 +3169,8 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
                 if (PromptDialog.PromptDialogManager.shouldShowDialog(TipsType.ONLINE_SIMULTANEOUS_INTERPRETING)) {
                     val dialog = PromptDialog.newInstance(TipsType.ONLINE_SIMULTANEOUS_INTERPRETING)
                     dialog.setClickTipsSureListener(object : PromptDialog.ClickTipsSureListener {
-                        override fun clickSure(isClick: Int) {
-                            if (isClick == 1) {
+                        override fun clickSure(clickType: Int) {
+                            if (clickType == 1) {
                                 PromptDialog.PromptDialogManager.setDialogState(
                                     this@InterpretActivity,
                                     TipsType.ONLINE_SIMULTANEOUS_INTERPRETING,
@@ -3188,8 +3188,8 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
                 if (PromptDialog.PromptDialogManager.shouldShowDialog(TipsType.CROSS_APPLICATION)) {//跨应用
                     val dialog = PromptDialog.newInstance(TipsType.CROSS_APPLICATION)
                     dialog.setClickTipsSureListener(object : PromptDialog.ClickTipsSureListener {
-                        override fun clickSure(isClick: Int) {
-                            if (isClick == 1) {
+                        override fun clickSure(clickType: Int) {
+                            if (clickType == 1) {
                                 PromptDialog.PromptDialogManager.setDialogState(
                                     this@InterpretActivity,
                                     TipsType.CROSS_APPLICATION,
@@ -3207,8 +3207,8 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
                 if (PromptDialog.PromptDialogManager.shouldShowDialog(TipsType.CONFERENCE_TRANSCRIPTION)) {
                     val dialog = PromptDialog.newInstance(TipsType.CONFERENCE_TRANSCRIPTION)
                     dialog.setClickTipsSureListener(object : PromptDialog.ClickTipsSureListener {
-                        override fun clickSure(isClick: Int) {
-                            if (isClick == 1) {
+                        override fun clickSure(clickType: Int) {
+                            if (clickType == 1) {
                                 PromptDialog.PromptDialogManager.setDialogState(
                                     this@InterpretActivity,
                                     TipsType.CONFERENCE_TRANSCRIPTION,
@@ -3244,10 +3244,10 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
             LxService.LIVE_SIMULTANEOUS_INTERPRETING -> {
                 val dialog = PromptDialog.newInstance(TipsType.ONLINE_SIMULTANEOUS_INTERPRETING, true)
                 dialog.setClickTipsSureListener(object : PromptDialog.ClickTipsSureListener{
-                    override fun clickSure(position: Int) {
-                        // Position 1 means "don't show again", so that dialog type is turned off
+                    override fun clickSure(clickType: Int) {
+                        // Click type 1 means "don't show again", so that dialog type is turned off
                         // for this activity.
-                        if (position == 1) {
+                        if (clickType == 1) {
                             PromptDialog.PromptDialogManager.setDialogState(this@InterpretActivity, TipsType.ONLINE_SIMULTANEOUS_INTERPRETING, false);
                         }
                     }
@@ -3259,8 +3259,8 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
             LxService.AUDIO_AND_VIDEO_SIMULTANEOUS_INTERPRETING -> {
                 val dialog = PromptDialog.newInstance(TipsType.CROSS_APPLICATION, true)
                 dialog.setClickTipsSureListener(object : PromptDialog.ClickTipsSureListener{
-                    override fun clickSure(position: Int) {
-                        if (position == 1) {
+                    override fun clickSure(clickType: Int) {
+                        if (clickType == 1) {
                             PromptDialog.PromptDialogManager.setDialogState(this@InterpretActivity, TipsType.CROSS_APPLICATION, false);
                         }
                     }
@@ -3272,8 +3272,8 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
             LxService.ASR_TRANSLATION -> {
                 val dialog = PromptDialog.newInstance(TipsType.CONFERENCE_TRANSCRIPTION, true)
                 dialog.setClickTipsSureListener(object : PromptDialog.ClickTipsSureListener{
-                    override fun clickSure(position: Int) {
-                        if (position == 1) {
+                    override fun clickSure(clickType: Int) {
+                        if (clickType == 1) {
                             PromptDialog.PromptDialogManager.setDialogState(this@InterpretActivity, TipsType.CONFERENCE_TRANSCRIPTION, false);
                         }
                     }
