@@ -56,6 +56,6 @@ class DownloadFileCallback internal constructor(
         }
         val context = activity.mContext
         // The toast names only the folder, ending in a separator, not the full file path.
-        ToastUtil.showShort(context, String.format(context.getString(R.string.已保存至), localPath.absolutePath + File.separator) as CharSequence)
+        ToastUtil.showShort(context, String.format(context.getString(R.string.已保存至), localPath.absolutePath + File.separator))
     }
 }

@@ -756,7 +756,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
                     // While editing, the edit fields are refilled from the newest record. The
                     // itemCount check guards the index from being -1.
                     if (isEditing && cta.itemCount > 0) {
-                        val recordDetail = cta.data[cta.itemCount - 1] as RecordDetail
+                        val recordDetail = cta.data[cta.itemCount - 1]
                         binding.translateSource.setText(recordDetail.source)
                         binding.translateTag.setText(recordDetail.target)
                     }
@@ -1327,7 +1327,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
             captureTranslateAdapter?.let { current ->
                 if (current.itemCount - 1 >= longClickPosition) {
                     commentDetailDialog(
-                        current.data[longClickPosition] as RecordDetail
+                        current.data[longClickPosition]
                     )
                     selectableTextHelper?.dismiss()
                 }
@@ -1349,7 +1349,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
                 // The position is checked against the item count because the list may have shrunk
                 // since the long press.
                 if (it.itemCount - 1 >= longClickPosition) {
-                    val current = it.data[longClickPosition] as RecordDetail
+                    val current = it.data[longClickPosition]
                     // Start and end come from the current selection; the non-null assertions throw
                     // if no selection info exists when the button is tapped.
                     val start = selectableTextHelper?.info?.mStart!!
@@ -1376,7 +1376,7 @@ class InterpretActivity : Hilt_InterpretActivity<ActivityCaptureTranslateBinding
         view.findViewById<TextView>(R.id.itCorrect).setOnClickListener {
             captureTranslateAdapter?.let { current ->
                 if (current.itemCount - 1 >= longClickPosition) {
-                    val curTitle = current.data[longClickPosition] as RecordDetail
+                    val curTitle = current.data[longClickPosition]
                     val selectedText = selectableTextHelper?.selectedText
                     selectableTextHelper?.dismiss()
 

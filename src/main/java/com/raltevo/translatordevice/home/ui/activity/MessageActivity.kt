@@ -123,10 +123,10 @@ class MessageActivity : BaseBindingActivity<ActivityMessageBinding>() {
                                         adapter?.addData(data)
                                 binding.refreshLayout.setEnableLoadMore(false)
                             }
-                            binding.mRecyclerView.setVisibility(if (checkNotNull(adapter?.getItemCount()) as Int > 0) View.VISIBLE else View.INVISIBLE)
+                            binding.mRecyclerView.setVisibility(if (checkNotNull(adapter?.getItemCount()) > 0) View.VISIBLE else View.INVISIBLE)
                         }
 
-                        binding.mRecyclerView.setVisibility(if (checkNotNull(adapter?.getItemCount()) as Int > 0) View.VISIBLE else View.INVISIBLE)
+                        binding.mRecyclerView.setVisibility(if (checkNotNull(adapter?.getItemCount()) > 0) View.VISIBLE else View.INVISIBLE)
                         dismissPPW()
                     }
                 })

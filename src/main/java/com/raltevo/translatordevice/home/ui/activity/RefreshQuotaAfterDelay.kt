@@ -1,7 +1,6 @@
 package com.raltevo.translatordevice.home.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import com.raltevo.translatordevice.base.BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -11,6 +10,6 @@ fun DoubleEarphoneActivity.refreshQuotaAfterDelay() {
     lifecycleScope.launch {
         // Add a delay of 1000 milliseconds
         delay(1000)
-        (viewModel as BaseViewModel).getQuota2(false, mLxService, translatorId, "", local)
+        viewModel.getQuota2(false, mLxService, translatorId, "", local)
     }
 }

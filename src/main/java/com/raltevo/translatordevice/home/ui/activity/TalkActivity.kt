@@ -24,7 +24,6 @@ import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -530,7 +529,7 @@ class TalkActivity : BaseBindingActivity<ActivityAsrListenerBinding>(), AsrListe
                 {
                     if (!MMKVUtils.getBoolean("pexBluetooth", false)) {
                         MMKVUtils.putBoolean("pexBluetooth", true)
-                        PermissionUtils.requestBluetoothPex(this as FragmentActivity,
+                        PermissionUtils.requestBluetoothPex(this,
                             object : PermissionListener {
                                 override fun permissionResult(isSuccess: Boolean) {
                                 }

@@ -23,8 +23,7 @@ class NetWorkCallFragment : BaseBindFragment<FragmentNetWorkCallBinding>() {
 
     override fun initView() {
         super.initView()
-        // Unchecked cast: it throws if the instance does not implement IVoIP.
-        iVoIP=LinPhoneImpl.getInstance() as IVoIP
+        iVoIP=LinPhoneImpl.getInstance()
 
         binding?.let {
             it.imgHandsFree.setOnClickListener { v ->

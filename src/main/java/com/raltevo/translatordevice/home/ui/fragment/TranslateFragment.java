@@ -1665,7 +1665,7 @@ public class TranslateFragment extends BaseFragment {
                 } else { // 最后一次，根据剩余元素的个数
                     // The integer division mTempLength / 80 is 0 for any block shorter than 80, so
                     // the last partial block gets no delay at all.
-                    Thread.sleep(((int) (mTempLength / 80)) * 10);
+                    Thread.sleep((mTempLength / 80) * 10);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
