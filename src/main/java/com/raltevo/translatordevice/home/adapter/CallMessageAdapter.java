@@ -38,14 +38,14 @@ public class CallMessageAdapter extends BaseMultiItemQuickAdapter<CallMessage, B
 
     @Override
     protected void convert(BaseViewHolder helper, CallMessage item) {
-        boolean showSecondText = shouldShow2(item);
-        // endEmpty hides the translation row when a target exists but shouldShow2 rejects it; an
+        boolean showSecondText = shouldShowTranslation(item);
+        // endEmpty hides the translation row when a target exists but shouldShowTranslation rejects it; an
         // empty target hides the row either way.
         boolean endEmpty = !showSecondText && !TextUtils.isEmpty(item.getTarget());
         helper.setText(R.id.tv_1, item.getSource())
                 .setGone(R.id.tv_2, endEmpty || TextUtils.isEmpty(item.getTarget()))
                 .setGone(R.id.divider, endEmpty || TextUtils.isEmpty(item.getTarget()))
-                .setText(R.id.tv_2, getItem2(item));
+                .setText(R.id.tv_2, getTranslationText(item));
         // Alpha is applied only below 255, so the default leaves the background drawable
         // untouched.
         if (alpha < 255) {
@@ -58,7 +58,7 @@ public class CallMessageAdapter extends BaseMultiItemQuickAdapter<CallMessage, B
         }
     }
 
-    private String getItem2(CallMessage item) {
+    private String getTranslationText(CallMessage item) {
         // With needEnglish on and a non-empty target2, both translations show on separate lines,
         // for example "hola" and "hello" become "hola\nhello".
         return needEnglish && !TextUtils.isEmpty(item.getTarget2()) ? item.getTarget() + "\n" + item.getTarget2() : item.getTarget();
@@ -68,7 +68,7 @@ public class CallMessageAdapter extends BaseMultiItemQuickAdapter<CallMessage, B
      * Order matters: received messages (type 0) with a target always show it, and type 1 shows
      * whenever TranslateFragment.showTranslate is set, even if source equals target.
      */
-    private boolean shouldShow2(CallMessage item) {
+    private boolean shouldShowTranslation(CallMessage item) {
         if (item.type == 0 && !TextUtils.isEmpty(item.getTarget())) {
             return true;
         }

@@ -42,22 +42,22 @@ class CallMessageFloatAdapter : BaseMultiItemQuickAdapter<CallMessage, CallMessa
     }
 
     override fun convert(holder: CallMessageFloatViewHolder, item: CallMessage) {
-        // z decides whether the translation line and divider are shown; an empty target also
+        // showTranslation decides whether the translation line and divider are shown; an empty target also
         // counts as showing.
-        val z = shouldShow2(item) || TextUtils.isEmpty(item.target)
+        val showTranslation = shouldShowTranslation(item) || TextUtils.isEmpty(item.target)
         holder.tv_1.textSize = vSize
         holder.tv_2.textSize = vSize
         holder.setText(R.id.tv_1, item.source)
-                .setGone(R.id.tv_2,!z)
-                .setGone(R.id.divider,!z)
-                .setText(R.id.tv_2, getItem2(item))
+                .setGone(R.id.tv_2,!showTranslation)
+                .setGone(R.id.divider,!showTranslation)
+                .setText(R.id.tv_2, getTranslationText(item))
     }
 
     /**
      * With English enabled and target2 present, both translations are joined on two lines;
      * otherwise only target is shown.
      */
-    private fun getItem2(item: CallMessage): String? {
+    private fun getTranslationText(item: CallMessage): String? {
         return if (needEnglish && !TextUtils.isEmpty(item.target2)) {
             """
      ${item.target}
@@ -71,7 +71,7 @@ class CallMessageFloatAdapter : BaseMultiItemQuickAdapter<CallMessage, CallMessa
      * TranslateFragment.showTranslate is set. Otherwise the translation shows only if translating
      * is enabled, the target is non-empty, and it differs from the source.
      */
-    private fun shouldShow2(item: CallMessage): Boolean {
+    private fun shouldShowTranslation(item: CallMessage): Boolean {
         // 对方的信息有译文时显示译文
         if (item.type == 0 && !TextUtils.isEmpty(item.target)){
             return true

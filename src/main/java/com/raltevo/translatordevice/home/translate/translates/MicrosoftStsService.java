@@ -472,11 +472,11 @@ public class MicrosoftStsService implements IStsTranslate {
                 if (isSynthesized) {
                     // The full voice name is built from the target locale plus the stored short
                     // name, as in the example below.
-                    String str3 = "Microsoft Server Speech Text to Speech Voice (" + _toLan + ", " + voiceType + ")";
+                    String voiceName = "Microsoft Server Speech Text to Speech Voice (" + _toLan + ", " + voiceType + ")";
                     //...Microsoft Server Speech Text to Speech Voice (en-US, GuyNeural)
                     if (TextUtils.isEmpty(_type) || needTTS) {
                         Log.d("临时检测-->", "NNN");
-                        speechTranslationConfig.setVoiceName(str3);
+                        speechTranslationConfig.setVoiceName(voiceName);
                     }
                 }
             }
