@@ -307,8 +307,8 @@ class HistoryDetailActivity : Hilt_HistoryDetailActivity<ActivityRecordDetailBin
         val to = record?.lanTo ?: return
         val id = System.currentTimeMillis().toString()
         val textTranslate = BGTTranslate.getTranslate()
-        textTranslate.setResultListener(HistoryDetailActivityTranslate3(textTranslate, detail, id))
-        textTranslate.setResultListener(HistoryDetailActivityTranslate2(id, detail, textTranslate, this, position))
+        textTranslate.setResultListener(HistoryDetailTranslateStartListener(textTranslate, detail, id))
+        textTranslate.setResultListener(HistoryDetailTranslateResultListener(id, detail, textTranslate, this, position))
         textTranslate.init(buildParams(from, to, LxService.DICTIONARY))
     }
 

@@ -7,7 +7,7 @@ import com.raltevo.translatordevice.home.translate.interfces.ITranslate
 import com.raltevo.translatordevice.home.translate.listener.TextResultListener
 import com.raltevo.translatordevice.utils.ExecutorUtils
 
-class HistoryDetailActivityTranslate2(
+class HistoryDetailTranslateResultListener(
     private val id: String,
     private val detail: RecordDetail,
     private val textTranslate: ITranslate,

@@ -5,7 +5,7 @@ import com.raltevo.translatordevice.home.translate.data.StateResult
 import com.raltevo.translatordevice.home.translate.interfces.ITranslate
 import com.raltevo.translatordevice.home.translate.listener.StateResultListener
 
-class HistoryDetailActivityTranslate3(
+class HistoryDetailTranslateStartListener(
     private val textTranslate: ITranslate,
     private val detail: RecordDetail,
     private val id: String,
