@@ -328,7 +328,7 @@ class StarryViewModel : BaseViewModel() {
         }
     }
 
-    fun headUnbind2(){
+    fun headUnbindAll(){
         viewModelScope.launch {
             val map = HashMap<String, String>()
             map["uid"] = MQTTHelper.uid
@@ -347,9 +347,9 @@ class StarryViewModel : BaseViewModel() {
         }
     }
 
-    fun headUnbind3(brand: String){
+    fun headUnbindBrand(brand: String){
         viewModelScope.launch {
-            StarryViewModelHeadUnbind3(brand,this@StarryViewModel).run()
+            StarryViewModelHeadUnbindBrand(brand,this@StarryViewModel).run()
         }
     }
 

@@ -265,7 +265,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
                 } else if(Condition.isHaveZ50()) {
                     showUnBind(false,"Z50S Pro Max")
                 } else {
-                    vm.headUnbind2()
+                    vm.headUnbindAll()
                 }
             }
             MyItemEnum.HEAD_UPDATE ->{
@@ -792,7 +792,7 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
             override fun clickSure(clickType: Int) {
                 if (clickType == 1) {
                     loadingPopups.show()
-                    vm.headUnbind2()
+                    vm.headUnbindAll()
                 }
             }
         })

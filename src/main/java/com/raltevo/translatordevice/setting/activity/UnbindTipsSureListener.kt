@@ -21,7 +21,7 @@ class UnbindTipsSureListener(
                     // When isSelect is true the unbind goes by model name and the serial numbers
                     // are not used.
                     if (isSelect) {
-                        activity.vm.headUnbind3("iTour 22 Pro")
+                        activity.vm.headUnbindBrand("iTour 22 Pro")
                     } else {
                         when {
                             // Serials equal to the literal string "null" count as missing and are
@@ -50,7 +50,7 @@ class UnbindTipsSureListener(
                     // unbinding.
                     activity.loadingPopups.show()
                     if (isSelect) {
-                        activity.vm.headUnbind3("iTour TX06")
+                        activity.vm.headUnbindBrand("iTour TX06")
                     } else {
                         // With no stored TX06 serial, no request is made, yet the loading popup
                         // stays shown.
@@ -63,7 +63,7 @@ class UnbindTipsSureListener(
                 "Z50S Pro Max" -> {
                     activity.loadingPopups.show()
                     if (isSelect) {
-                        activity.vm.headUnbind3("Z50S Pro Max")
+                        activity.vm.headUnbindBrand("Z50S Pro Max")
                     } else {
                         // With no stored Z50S serial, no request is made, yet the loading popup
                         // stays shown.

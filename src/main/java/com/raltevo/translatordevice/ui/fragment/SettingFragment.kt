@@ -871,7 +871,7 @@ class SettingFragment :
                     }else if (Condition.isHaveZ50()){
                         showUnBind(false, "Z50S Pro Max")
                     } else {
-                        vm.headUnbind2()
+                        vm.headUnbindAll()
                     }
                 }
             }

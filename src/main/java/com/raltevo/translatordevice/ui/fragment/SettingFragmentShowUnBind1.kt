@@ -15,7 +15,7 @@ class SettingFragmentShowUnBind1
      "iTour 22 Pro" -> {
       // When isSelect is true, unbinding goes by device name instead of serial numbers.
       if (isSelect){
-       fragment.vm.headUnbind3("iTour 22 Pro")
+       fragment.vm.headUnbindBrand("iTour 22 Pro")
       }else{
        // Serials are compared with the literal text "null", not a null reference; a missing side
        // is sent as an empty string.
@@ -35,7 +35,7 @@ class SettingFragmentShowUnBind1
       // The loading popup is shown before the request, unlike the "iTour 22 Pro" branch.
       fragment.loadingPopups.show()
       if (isSelect){
-       fragment.vm.headUnbind3("iTour TX06")
+       fragment.vm.headUnbindBrand("iTour TX06")
       }else{
        val tx06SN = MMKVUtils.getString(MMKVConstant.TX06_SN)
        // With no stored serial, no request is made and the popup stays shown.
@@ -45,7 +45,7 @@ class SettingFragmentShowUnBind1
      "Z50S Pro Max" -> {
       fragment.loadingPopups.show()
       if (isSelect){
-       fragment.vm.headUnbind3("Z50S Pro Max")
+       fragment.vm.headUnbindBrand("Z50S Pro Max")
       }else{
        val z50sSN = MMKVUtils.getString(MMKVConstant.Z50S_SN)
        if (z50sSN != null)fragment.vm.headUnbindZ50s(z50sSN)

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
  * Sends a headset unbind request for the given brand and, on success, clears that brand's stored
  * pairing state.
  */
-internal class StarryViewModelHeadUnbind3(private val brand: String, private val viewModel: StarryViewModel) {
+internal class StarryViewModelHeadUnbindBrand(private val brand: String, private val viewModel: StarryViewModel) {
     suspend fun run(){
         val ihMap: HashMap<String, String> = java.util.HashMap()
         ihMap["uid"] = MQTTHelper.uid

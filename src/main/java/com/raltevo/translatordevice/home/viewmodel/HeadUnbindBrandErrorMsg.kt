@@ -8,7 +8,7 @@ import com.raltevo.translatordevice.utils.ErrorCodesUtil
  * Shows the message for the response code right away, with no filtering; the caller picks the
  * thread.
  */
-internal fun showHeadUnbind3ErrorMsg(res: ResponseResult<*>) {
+internal fun showHeadUnbindBrandErrorMsg(res: ResponseResult<*>) {
     ErrorCodesUtil.getInstance().showErrorMsgCode(
         res.code,
         res.msg,
