@@ -3,7 +3,7 @@ package com.raltevo.translatordevice.home.viewmodel
 import android.util.Log
 import com.google.gson.Gson
 import com.raltevo.translatordevice.api.Api
-import com.raltevo.translatordevice.api.ApiExceptionResult2
+import com.raltevo.translatordevice.api.ApiExceptionListResult
 import com.raltevo.translatordevice.api.ResultListResponse
 import com.raltevo.translatordevice.api.toStringRequestBody
 import com.raltevo.translatordevice.home.data.LanBean
@@ -28,7 +28,7 @@ class GetLanListApiCallLambda (private val params : HashMap<String, String>) {
     } catch (e: Throwable) {
       Log.i("onResponse", "AA--onResponse: " + e.message)
       //3、返回处理后的失败结果
-      return ApiExceptionResult2.build<LanBean>(e).toResponse()
+      return ApiExceptionListResult.build<LanBean>(e).toResponse()
     }
     //2、返回处理后的成功结果
     try {
