@@ -4,7 +4,7 @@ import com.raltevo.translatordevice.dialogs.TextTipsDialog
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
 
-class SettingFragmentShowUnBind1
+class UnbindSureAction
  (private val type:String,private val isSelect: Boolean,private val fragment: SettingFragment) :
   TextTipsDialog.ClickTipsSureListener {
 
