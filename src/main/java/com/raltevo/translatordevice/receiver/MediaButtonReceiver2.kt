@@ -17,15 +17,15 @@ class MediaButtonReceiver2 : BroadcastReceiver() {
             Log.d("蓝牙设备", "---- AAA--keyAction==" + keyEvent?.action)
             // Action 0 is ACTION_DOWN, so each press posts once and the matching key-up is
             // ignored.
-            if (keyEvent != null && keyEvent.action == 0) { // 按钮被按下
+            if (keyEvent != null && keyEvent.action == KeyEvent.ACTION_DOWN) { // 按钮被按下
                 val keyCode = keyEvent.keyCode // 获取被按下的按钮
                 Log.d("蓝牙设备", "---- AAA--keyCode==" + keyEvent.keyCode)
                 // Only play (126) and pause (127) are forwarded as MediaButtonEvent; every other
                 // key code is dropped without a post.
                 when (keyCode) {
                     // 126: 播放键, 127: 暂停键
-                    126 -> EventBus.getDefault().post(MediaButtonEvent(keyEvent.keyCode))
-                    127 -> EventBus.getDefault().post(MediaButtonEvent(keyEvent.keyCode))
+                    KeyEvent.KEYCODE_MEDIA_PLAY -> EventBus.getDefault().post(MediaButtonEvent(keyEvent.keyCode))
+                    KeyEvent.KEYCODE_MEDIA_PAUSE -> EventBus.getDefault().post(MediaButtonEvent(keyEvent.keyCode))
                     else -> {
                     }
                 }

@@ -79,7 +79,7 @@ public class LogSaveManager {
             String SDPATH;
             // Falls back to internal storage only when external storage is both unmounted and
             // removable.
-            if (!"mounted".equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
                 SDPATH = ITourBudsApplication.getInstance().getFilesDir().getCanonicalPath();
             } else {
                 SDPATH = ITourBudsApplication.getInstance().getExternalFilesDir((String) null).getCanonicalPath();
