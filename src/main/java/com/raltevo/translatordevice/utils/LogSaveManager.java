@@ -45,7 +45,7 @@ public class LogSaveManager {
                 String serviceContextId = serviceLog.getServiceContextId();
 
                 content = "\r\n" + getStringTime() + "/ launcher / " + content;
-                String ServiceLogPath = ITourBudsApplication.getInstance().getExternalFilesDir((String) null).getCanonicalPath() + "/toycloudLog/service/";
+                String ServiceLogPath = ITourBudsApplication.getInstance().getExternalFilesDir(null).getCanonicalPath() + "/toycloudLog/service/";
 
                 File file = new File(ServiceLogPath);
                 if (!file.exists()) {
@@ -82,7 +82,7 @@ public class LogSaveManager {
             if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
                 SDPATH = ITourBudsApplication.getInstance().getFilesDir().getCanonicalPath();
             } else {
-                SDPATH = ITourBudsApplication.getInstance().getExternalFilesDir((String) null).getCanonicalPath();
+                SDPATH = ITourBudsApplication.getInstance().getExternalFilesDir(null).getCanonicalPath();
             }
             LOG_LOCAL_PATH = SDPATH + "/toycloudLog/";
             File file = new File(LOG_LOCAL_PATH);
