@@ -87,8 +87,7 @@ class LoginActivity : BaseBindingActivity<ActivityNewLoginBinding>() {
 
     override fun createBinding(): ActivityNewLoginBinding {
         hasLayoutTop = false
-        val inflate = ActivityNewLoginBinding.inflate(layoutInflater)
-        return inflate
+        return ActivityNewLoginBinding.inflate(layoutInflater)
     }
 
     override fun init() {
