@@ -123,9 +123,9 @@ class LoadLocalSourceActivity : Hilt_LoadLocalSourceActivity<ActivityLoadLocalSo
                 // empty list finishes without calling setResult, so the caller gets a cancel.
                 val result = Gson().toJson(list)
                 intent.putExtra("dataResult", result)
-                // -1 is Activity.RESULT_OK. The result JSON goes into the launching intent, which
+                // The result JSON goes into the launching intent, which
                 // is handed back as the result data.
-                setResult(-1, intent)
+                setResult(RESULT_OK, intent)
             }
             finish()
         }
@@ -178,7 +178,7 @@ class LoadLocalSourceActivity : Hilt_LoadLocalSourceActivity<ActivityLoadLocalSo
                 }
                 val result = GsonTools().toJson(list)
                 intent.putExtra("dataResult", result)
-                setResult(-1, intent)
+                setResult(RESULT_OK, intent)
                 finish()
 
             }
@@ -193,7 +193,7 @@ class LoadLocalSourceActivity : Hilt_LoadLocalSourceActivity<ActivityLoadLocalSo
             }
             val result = GsonTools().toJson(list)
             intent.putExtra("dataResult", result)
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
         }
 
