@@ -86,21 +86,21 @@ suspend fun <T> BaseViewModel.postBody(
             if (result.code == "3105") {
                 if (isShowToast) {
                     withContext(Dispatchers.Main) {
-                        result.showPostToastOne()
+                        result.showCodeToast()
                     }
                     err("3105")
                 }
             } else if (result.code == "4007") {
                 if (isShowToast) {
                     withContext(Dispatchers.Main) {
-                        result.showPostToastTwo()
+                        result.showCodeToast()
                     }
                     err("4007")
                 }
             } else {
                 if (isShowToast) {
                     withContext(Dispatchers.Main) {
-                        result.showPostToastThree()
+                        result.showCodeToast()
                     }
                 }
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Builds a long Toast whose text is the result code, using the application context, on the main
  * thread.
  */
-internal suspend inline fun ResponseResult<*>.showPostToastThree()
+internal suspend inline fun ResponseResult<*>.showCodeToast()
         = withContext(Dispatchers.Main){
             Toast.makeText(ITourBudsApplication.getInstance(), code, Toast.LENGTH_LONG).show()
         }
