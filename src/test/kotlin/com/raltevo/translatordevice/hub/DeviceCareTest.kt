@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 31, device care: the earbuds' firmware check and the hardware settings of a session screen. */
+/** Device care: the earbuds' firmware check and the hardware settings of a session screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceCareTest {
     companion object {

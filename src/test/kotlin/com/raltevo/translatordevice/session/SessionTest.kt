@@ -113,7 +113,7 @@ class SessionTest {
         assertLineAndTranslation(start(screen, R.id.ivOpenTranslate))
     }
 
-    /** Job 10: the phone's own audio (MediaProjection playback capture, DoubleEarphoneService) is translated. */
+    /** The phone's own audio (MediaProjection playback capture, DoubleEarphoneService) is translated. */
     @Test
     @Config(shadows = [PlaybackCapture::class])
     fun mediaInterpreting() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import kotlin.math.PI
 import kotlin.math.sin
 
-/** Job 13: an ordinary phone call, its audio sent by the earbuds over SPP (G.722), is translated. */
+/** An ordinary phone call, its audio sent by the earbuds over SPP (G.722), is translated. */
 @RunWith(RobolectricTestRunner::class)
 class SystemCallTest {
     companion object {

@@ -60,7 +60,7 @@ class CallLogTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
-    /** Job 17: VoIP screen → contacts/call log → a contact's history → the answered call's record; the contacts tab lists the device's contacts. */
+    /** VoIP screen → contacts/call log → a contact's history → the answered call's record; the contacts tab lists the device's contacts. */
     @Test
     fun callLogHistoryAndContacts() {
         Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
@@ -133,7 +133,7 @@ class CallLogTest {
     }
 
     /**
-     * Job 16: VoIP screen → Settings → Opening sentence. English → Chinese by default: the online text engine (points
+     * VoIP screen → Settings → Opening sentence. English → Chinese by default: the online text engine (points
      * granted) translates the English sentence for the far end and it is saved; after swapping to an English target the
      * English sentence is saved for that language.
      */

@@ -35,7 +35,7 @@ class VoipCallTest {
         }
     }
 
-    /** Job 14: home → VoIP call translation → dial; no balance: the gateway's quota check refuses, the code's balance tip shows, nothing is called. */
+    /** Home → VoIP call translation → dial; no balance: the gateway's quota check refuses, the code's balance tip shows, nothing is called. */
     @Test
     fun dialWithoutBalanceIsRefused() {
         val (uid, home) = VoipStart.loggedInHome("8613800000001")
@@ -53,7 +53,7 @@ class VoipCallTest {
         assertNull(VoipStart.nextActivity())
     }
 
-    /** Job 14: with a balance the session opens, the SIP stand-in places the call, the in-call screen opens and shows the far end's translated line. */
+    /** With a balance the session opens, the SIP stand-in places the call, the in-call screen opens and shows the far end's translated line. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xxhdpi")
     fun dialWithBalanceOpensTheCall() {
@@ -109,7 +109,7 @@ class VoipCallTest {
 
 
     /**
-     * Job 15: while the app is registered, a call comes in: LinPhoneImpl opens DialTranslateActivity type=Incoming;
+     * While the app is registered, a call comes in: LinPhoneImpl opens DialTranslateActivity type=Incoming;
      * answering connects it, the back end asks for the call's languages (MQTT .../voip/startTranslate) and the
      * call is translated both ways.
      */
@@ -136,7 +136,7 @@ class VoipCallTest {
         assertTrue(VoipStart.waitFor { LinphoneManager.getCore().callsNb == 0 && UserCostUtil.getInstance().endpoint == null })
     }
 
-    /** Job 15 before the phone-state permission is given: answering asks for it, and once the user allows it the call is answered. */
+    /** Before the phone-state permission is given: answering asks for it, and once the user allows it the call is answered. */
     @Test
     fun incomingCallIsAnsweredOncePhoneStateIsAllowed() {
         val (uid, home) = VoipStart.loggedInHome("8613800000004")
@@ -179,7 +179,7 @@ class VoipCallTest {
     }
 
     /**
-     * Human interpreter (job 14 option): the VoIP screen opened with an interpreter's number dials the interpreter by
+     * Human interpreter: the VoIP screen opened with an interpreter's number dials the interpreter by
      * itself; in the call the keypad's dial button asks the gateway to bring the other party in (callTranslateAgent):
      * nothing happens while the gateway has no interpreter for the language pair; once it has, the keypad's dial goes.
      * No screen of this build opens the VoIP screen with INTERPRETER_NUMBER, so the test opens it so after the home screen.

@@ -37,7 +37,7 @@ class VoipSettingsTest {
         }
     }
 
-    /** Job 16: VoIP screen → Settings → Default settings; a toggled switch is saved and shown again on the next visit. */
+    /** VoIP screen → Settings → Default settings; a toggled switch is saved and shown again on the next visit. */
     @Test
     fun callSettingsTogglesPersist() {
         val (_, home) = VoipStart.loggedInHome("8613800000004")
@@ -57,7 +57,7 @@ class VoipSettingsTest {
         assertTrue(second.findViewById<CompoundButton>(R.id.sw_press_to_talk).isChecked != wasOn)
     }
 
-    /** Job 16: VoIP screen → Settings → Preset phrases; a saved phrase is listed and kept, its row's delete button removes it after confirming. */
+    /** VoIP screen → Settings → Preset phrases; a saved phrase is listed and kept, its row's delete button removes it after confirming. */
     @Test
     fun quickPhrasesAreSavedAndDeleted() {
         val (_, home) = VoipStart.loggedInHome("8613800000008")
@@ -104,7 +104,7 @@ class VoipSettingsTest {
     }
 
     /**
-     * Job 16: the route picked in LineActivity is saved and read back by the dial: on route 1 the VoIP screen asks the
+     * The route picked in LineActivity is saved and read back by the dial: on route 1 the VoIP screen asks the
      * back end for an endpoint over MQTT (/call/getEndpoint) and not the gateway's call quota.
      * LineActivity is opened from the dialer's route row (DialActivity); nothing in this build opens DialActivity
      * (ContactActivity does only for a type other than "tws"), so the test starts it as that opener would.

@@ -50,7 +50,7 @@ object VoipStart {
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS
         )
-        // the earbud paired earlier (job 5) and connected over A2DP now
+        // the earbud paired earlier and connected over A2DP now
         MMKVUtils.putBoolean(MMKVConstant.PAIR_Z50S, true)
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
         shadowOf(device).setName("iTour Z50S")
