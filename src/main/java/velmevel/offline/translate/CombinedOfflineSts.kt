@@ -42,7 +42,7 @@ class CombinedOfflineSts:ITranslate() {
     var model: Model? = null
     private var nmtInit = false
     private var job2: Job? = null
-    private var englishGermanTranslator: Translator? = null
+    private var translator: Translator? = null
     private var newResquest: BaseRequest? = null
     private var options: TranslatorOptions? = null
 
@@ -151,7 +151,7 @@ class CombinedOfflineSts:ITranslate() {
                 .setTargetLanguage(targetLang!!)
                 .build()
             this@CombinedOfflineSts.options = options
-            englishGermanTranslator = Translation.getClient(options)
+            translator = Translation.getClient(options)
             // nmtInit is also read by translateSts and releaseTranslator to decide whether
             // OfflineNMT is used and released, although this branch only builds the ML Kit client.
             nmtInit = true
@@ -181,7 +181,7 @@ class CombinedOfflineSts:ITranslate() {
     }
 
     private fun translateSource(source:String,partial:Boolean,request: BaseRequest,tex:String){
-        englishGermanTranslator?.translate(tex)
+        translator?.translate(tex)
               ?.addOnSuccessListener { it: String ->
                  // Translation successful.
                   Log.d(TAG,"tex=$tex;;it==$it")
@@ -253,7 +253,7 @@ class CombinedOfflineSts:ITranslate() {
                 callback.itemType = newResquest!!.itemType!!
                 listener?.invoke(callback)
             }else{
-                if (englishGermanTranslator==null){
+                if (translator==null){
                     Log.e(TAG, "Translator has been closed, cannot translate.")
                 }else{
                     translateSource(resultString,false,newResquest!!,resultString)
@@ -283,7 +283,7 @@ class CombinedOfflineSts:ITranslate() {
                 callback.itemType = newResquest!!.itemType!!
                 listener?.invoke(callback)
             }else{
-                if (englishGermanTranslator==null){
+                if (translator==null){
                     Log.e(TAG, "Translator has been closed, cannot translate.")
                 }else{
                     translateSource(partialString,true,newResquest!!,partialString)
@@ -346,10 +346,10 @@ class CombinedOfflineSts:ITranslate() {
             model = null
             rec?.close()
             rec = null
-            englishGermanTranslator?.close()
+            translator?.close()
             // The translator is set to null so translateSts logs that it is closed instead of
             // calling a closed client.
-            englishGermanTranslator = null
+            translator = null
             System.gc()
         }catch (e:Exception){
             e.printStackTrace()

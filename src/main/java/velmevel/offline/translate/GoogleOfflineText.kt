@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class GoogleOfflineText : ITranslate() {
     lateinit var listener: (BaseResult) -> Unit
 
-    lateinit var englishGermanTranslator: Translator
+    lateinit var translator: Translator
     private var options:TranslatorOptions?=null
     /**
      * Reports START only after the translator client exists, so translateText is valid once START
@@ -68,7 +68,7 @@ class GoogleOfflineText : ITranslate() {
                 .setTargetLanguage(lanTo!!)
                 .build()
         }
-        englishGermanTranslator = Translation.getClient(options!!)
+        translator = Translation.getClient(options!!)
         val baseResult = StateResult()
         baseResult.state = TranslateState.START
         baseResult.serviceId = "google"
@@ -82,7 +82,7 @@ class GoogleOfflineText : ITranslate() {
     override fun translateText(id:String,source: String,lanFrom:String?,lanTo:String?,partial:Boolean?) {
         super.translateText( id,source, lanFrom, lanTo, partial)
         Log.d("离线文本翻译","source=${source};;lanFrom==${lanFrom};;lanTo==${lanTo}" )
-        val result = englishGermanTranslator.translate(source)
+        val result = translator.translate(source)
             result.addOnSuccessListener { singleTarget ->
                 Log.d("离线文本翻译","source=${source}" )
                 val map= HashMap<String,String>()
@@ -116,7 +116,7 @@ class GoogleOfflineText : ITranslate() {
      * so callers cannot match it to a request.
      */
     override fun translateText(source: String) {
-        val result = englishGermanTranslator.translate(source)
+        val result = translator.translate(source)
         result.addOnSuccessListener { singleTarget ->
             Log.d("离线文本翻译","source=${source}" )
             val textResult = TextResult()
@@ -138,7 +138,7 @@ class GoogleOfflineText : ITranslate() {
      * Carries id so concurrent requests can be matched to their results.
      */
     override fun translateText(source: String, id: String) {
-        val result = englishGermanTranslator.translate(source)
+        val result = translator.translate(source)
         result.addOnSuccessListener { singleTarget ->
             Log.d("离线文本翻译","source=${source}" )
             val textResult = TextResult()
@@ -167,9 +167,9 @@ class GoogleOfflineText : ITranslate() {
      */
     override suspend fun releaseTranslator() {
         super.releaseTranslator()
-        if (!::englishGermanTranslator.isInitialized) return
+        if (!::translator.isInitialized) return
         withContext(Dispatchers.IO){
-             englishGermanTranslator.close()
+             translator.close()
         }
 
     }

@@ -74,7 +74,7 @@ class OfflineSts : ITranslate() {
                     job2 = launch(Dispatchers.IO) {
                         // The direction code starts as "c2e" and is replaced below based on the
                         // recognition language and, for Chinese, the target language.
-                        var extLanBB =
+                        var languagePair =
                             arrayOf(
                                 "c2e",
                                 "c2r",
@@ -89,7 +89,7 @@ class OfflineSts : ITranslate() {
                                 //加上目标语言参数
                                 //TODO:优化
                                 if (request.lanTo?.startsWith("en") == true) {
-                                    extLanBB =
+                                    languagePair =
                                         arrayOf(
                                             "c2e",
                                             "c2r",
@@ -101,7 +101,7 @@ class OfflineSts : ITranslate() {
                                             "k2c"
                                         )[0]
                                 } else if (request.lanTo?.startsWith("ru") == true) {
-                                    extLanBB =
+                                    languagePair =
                                         arrayOf(
                                             "c2e",
                                             "c2r",
@@ -113,7 +113,7 @@ class OfflineSts : ITranslate() {
                                             "k2c"
                                         )[1]
                                 } else if (request.lanTo?.startsWith("ja") == true) {
-                                    extLanBB =
+                                    languagePair =
                                         arrayOf(
                                             "c2e",
                                             "c2r",
@@ -125,7 +125,7 @@ class OfflineSts : ITranslate() {
                                             "k2c"
                                         )[2]
                                 } else if (request.lanTo?.startsWith("ko") == true) {
-                                    extLanBB =
+                                    languagePair =
                                         arrayOf(
                                             "c2e",
                                             "c2r",
@@ -141,22 +141,22 @@ class OfflineSts : ITranslate() {
                             // Non-Chinese speech always translates into Chinese, whatever lanTo
                             // holds.
                             OfflineASR.Lang.EN ->
-                                extLanBB =
+                                languagePair =
                                     arrayOf("c2e", "c2r", "c2j", "c2k", "e2c", "r2c", "j2c", "k2c")[4]
                             // RU is never chosen by the lanFrom mapping above, so this branch is
                             // reached only if that mapping gains a Russian entry.
                             OfflineASR.Lang.RU ->
-                                extLanBB =
+                                languagePair =
                                     arrayOf("c2e", "c2r", "c2j", "c2k", "e2c", "r2c", "j2c", "k2c")[5]
                             OfflineASR.Lang.KO ->
-                                extLanBB =
+                                languagePair =
                                     arrayOf("c2e", "c2r", "c2j", "c2k", "e2c", "r2c", "j2c", "k2c")[7]
                             OfflineASR.Lang.JA ->
-                                extLanBB =
+                                languagePair =
                                     arrayOf("c2e", "c2r", "c2j", "c2k", "e2c", "r2c", "j2c", "k2c")[6]
                             else -> {}
                         }
-                        Log.d(TAG, "initTranslate: nmtt-->extLanBB==" + extLanBB)
+                        Log.d(TAG, "initTranslate: nmtt-->languagePair==" + languagePair)
                         val baseDir2 = request.offlinePath + "/nmt"
                         Log.d(TAG, "initTranslate: nmt-->baseDir2==" + baseDir2)
                         // This lists the asr folder held in baseDir, not baseDir2.
@@ -166,7 +166,7 @@ class OfflineSts : ITranslate() {
                         YoudaoNMTApplication.init(
                             Util.getContext(),
                             MY_APP_KEY,
-                            extLanBB,
+                            languagePair,
                             baseDir2,
                             MAX_THREAD
                         ) { b, mError ->

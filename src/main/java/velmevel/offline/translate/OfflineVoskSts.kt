@@ -35,7 +35,7 @@ class OfflineVoskSts : ITranslate() {
     private var rec: Recognizer? = null
     private var speechService: SpeechService? = null
     private var options: TranslatorOptions? = null
-    private var englishGermanTranslator: com.google.mlkit.nl.translate.Translator? = null
+    private var translator: com.google.mlkit.nl.translate.Translator? = null
     private var listener: ((BaseResult) -> Unit)? = null
     private var newResquest: BaseRequest? = null
     var partialText: String = ""
@@ -148,13 +148,13 @@ class OfflineVoskSts : ITranslate() {
                 TranslatorOptions.Builder().setSourceLanguage(sourceLang!!)
                     .setTargetLanguage(targetLang!!).build()
 
-            englishGermanTranslator = Translation.getClient(options!!)
+            translator = Translation.getClient(options!!)
 
             val conditions = DownloadConditions.Builder().build()
 
             // The download runs asynchronously, so nmtInit becomes true before the model is ready;
             // translations attempted meanwhile reach the failure listener.
-            englishGermanTranslator?.downloadModelIfNeeded(conditions)
+            translator?.downloadModelIfNeeded(conditions)
                 ?.addOnSuccessListener {
                     // 模型已就绪，无需额外处理
                 }
@@ -196,7 +196,7 @@ class OfflineVoskSts : ITranslate() {
         baseRequest: BaseRequest,
         textToTranslate: String
     ) {
-        val translator = englishGermanTranslator
+        val translator = translator
         if (translator != null) {
             try {
                 val task = translator.translate(textToTranslate)
@@ -343,8 +343,8 @@ class OfflineVoskSts : ITranslate() {
                         rec = null
 
                         // 1.4 释放Google翻译器
-                        englishGermanTranslator?.close()
-                        englishGermanTranslator = null
+                        translator?.close()
+                        translator = null
 
                         // 1.5 释放Vosk模型
                         model?.close()
