@@ -15,6 +15,6 @@ internal interface PerMinuteBillingRun {
             "serviceContextId" to params[0],
             "id" to System.currentTimeMillis().toString()
         )
-        val response = ApiService.translateApi.billingPerMinute(json.toStringRequestBody())
+        ApiService.translateApi.billingPerMinute(json.toStringRequestBody())
     }
 }
