@@ -97,6 +97,8 @@ class CombinedOfflineSts:ITranslate() {
     //修改声学模型指定的
     suspend fun initTranslateVoskAsr(request: BaseRequest) = withContext(Dispatchers.IO) {
         val path = request.voskFilePath
+        // Any previous speech service is stopped before a new recogniser is built, so two services
+        // never listen at once after a re-init.
         speechService?.stop()
         speechService = null
         rec?.close()
@@ -110,10 +112,6 @@ class CombinedOfflineSts:ITranslate() {
             listener?.invoke(ErrorResult().apply { serviceId = "vosk" })
             return@withContext
         }
-        // Any previous speech service is stopped before a new recogniser is built, so two services
-        // never listen at once after a re-init.
-        speechService?.stop()
-        this@CombinedOfflineSts.speechService = null
         System.gc()
         try {
             System.gc()

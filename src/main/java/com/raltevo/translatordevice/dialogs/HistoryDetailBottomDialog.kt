@@ -365,9 +365,9 @@ class HistoryDetailBottomDialog : BaseBindDialogFragment<ItemXpopuRecordDetailBi
                     oldSource?.replace(errorContent, correctContent)
                 // Highlight ranges are moved so that they keep marking the same characters.
                 if (oldSource != null) {
-                    recordDetail.comments = recordDetail.comments?.mapNotNull {
+                    recordDetail.comments = recordDetail.comments?.mapNotNullTo(ArrayList()) {
                         shiftHighlight(it, oldSource, errorContent, correctContent)
-                    }?.let { ArrayList(it) }
+                    }
                 }
                 Log.d("关闭纠错后的内容", recordDetail.source.toString())
                 recordDetail.target = recordDetail1?.target

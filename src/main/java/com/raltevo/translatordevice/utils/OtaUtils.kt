@@ -200,22 +200,7 @@ class OtaUtils(
                         TAG,
                         activity.getString(R.string.ota_percent_crc_error_resend)
                     )
-                    EventBus.getDefault().post(FileDownEvent())
-                    otaDialog?.dismiss()
-                    showOtaFailDialog()
-                    if (otaFailDialog != null && otaFailDialog!!.isShowing) {
-                        val view = otaFailDialog?.findViewById<TextView>(R.id.tv_new_version)
-                        view?.text =
-                            String.format(
-                                activity.getString(R.string.耳机新版本),
-                                versionNo
-                            )
-                        val dialog = otaFailDialog
-                        val sure = otaFailDialog?.findViewById<TextView>(R.id.sure)
-                        sure?.setOnClickListener {
-                            dialog?.dismiss()
-                        }
-                    }
+                    showOtaFailure()
                 }
             }
         }
@@ -234,22 +219,7 @@ class OtaUtils(
                         TAG,
                         activity.getString(R.string.connect_failed)
                     )
-                    EventBus.getDefault().post(FileDownEvent())
-                    otaDialog?.dismiss()
-                    showOtaFailDialog()
-                    if (otaFailDialog != null && otaFailDialog!!.isShowing) {
-                        val view = otaFailDialog?.findViewById<TextView>(R.id.tv_new_version)
-                        view?.text =
-                            String.format(
-                                activity.getString(R.string.耳机新版本),
-                                versionNo
-                            )
-                        val dialog = otaFailDialog
-                        val sure = otaFailDialog?.findViewById<TextView>(R.id.sure)
-                        sure?.setOnClickListener {
-                            dialog?.dismiss()
-                        }
-                    }
+                    showOtaFailure()
                 }
 
                 2320 -> {
@@ -344,22 +314,7 @@ class OtaUtils(
                         TAG,
                         activity.getString(R.string.ota_percent_crc_error_resend)
                     )
-                    EventBus.getDefault().post(FileDownEvent())
-                    otaDialog?.dismiss()
-                    showOtaFailDialog()
-                    if (otaFailDialog != null && otaFailDialog!!.isShowing) {
-                        val view = otaFailDialog?.findViewById<TextView>(R.id.tv_new_version)
-                        view?.text =
-                            String.format(
-                                activity.getString(R.string.耳机新版本),
-                                versionNo
-                            )
-                        val dialog = otaFailDialog
-                        val sure = otaFailDialog?.findViewById<TextView>(R.id.sure)
-                        sure?.setOnClickListener {
-                            dialog?.dismiss()
-                        }
-                    }
+                    showOtaFailure()
                 }
 
                 2324 -> {

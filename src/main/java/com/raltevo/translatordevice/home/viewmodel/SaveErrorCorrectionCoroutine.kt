@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
              val correctSource =recordDetail?.source?.replace(errorStr,correctStr,ignoreCase = false)
                detail.source=correctSource
             recordDetail?.source?.let { old ->
-                detail.comments = detail.comments?.mapNotNull { c -> shiftHighlight(c, old, errorStr, correctStr) }?.let { l -> ArrayList(l) }
+                detail.comments = detail.comments?.mapNotNullTo(ArrayList()) { c -> shiftHighlight(c, old, errorStr, correctStr) }
             }
             detail.target=recordDetail?.target
             DatabaseManager.db.recordDetailDao.update(detail)

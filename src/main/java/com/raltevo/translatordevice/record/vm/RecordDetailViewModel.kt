@@ -368,7 +368,7 @@ class RecordDetailViewModel @Inject constructor(private val savedStateHandle: Sa
                 // Replaces every occurrence of errorContent, not just the first.
                 it.source = rd?.source?.replace(errorContent, correctContent)
                 rd?.source?.let { old ->
-                    it.comments = it.comments?.mapNotNull { c -> shiftHighlight(c, old, errorContent, correctContent) }?.let { l -> ArrayList(l) }
+                    it.comments = it.comments?.mapNotNullTo(ArrayList()) { c -> shiftHighlight(c, old, errorContent, correctContent) }
                 }
                 it.target = rd?.target
                 DatabaseManager.db.recordDetailDao.update(it)
