@@ -34,9 +34,9 @@ public final class OfflineDialogueDao_Impl implements OfflineDialogueDao {
     this.__insertionAdapterOfOfflineDialogue = new EntityInsertionAdapter<OfflineDialogue>(__db) {
       @Override
       public String createQuery() {
-        // INSERT OR ABORT makes inserting an existing id fail with a constraint error instead of
-        // replacing the row. An id of 0 becomes NULL through nullif, so a new key is generated.
-        return "INSERT OR ABORT INTO `OfflineDialogue` (`id`,`source`,`target`,`sessionId`,`fromLan`,`toLan`,`isLeft`,`playState`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        // INSERT OR REPLACE makes inserting an existing id overwrite that row. An id of 0 becomes
+        // NULL through nullif, so a new key is generated.
+        return "INSERT OR REPLACE INTO `OfflineDialogue` (`id`,`source`,`target`,`sessionId`,`fromLan`,`toLan`,`isLeft`,`playState`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -37,8 +37,8 @@ public final class OfflineListenDao_Impl implements OfflineListenDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid; any nonzero id
-        // is stored as given and OR ABORT fails the insert if that id already exists.
-        return "INSERT OR ABORT INTO `OfflineListen` (`id`,`source`,`target`,`sessionId`,`fromLan`,`toLan`,`isLeft`,`isPartial`,`playState`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+        // is stored as given and OR REPLACE overwrites the row if that id already exists.
+        return "INSERT OR REPLACE INTO `OfflineListen` (`id`,`source`,`target`,`sessionId`,`fromLan`,`toLan`,`isLeft`,`isPartial`,`playState`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -152,8 +152,8 @@ public final class OfflineListenDao_Impl implements OfflineListenDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Returns the new rowid, or -1 if the insert fails without throwing; a duplicate id throws
-      // because of OR ABORT and the transaction is rolled back.
+      // Returns the new rowid, or -1 if the insert fails without throwing; a duplicate id replaces
+      // the existing row because of OR REPLACE.
       long _result = __insertionAdapterOfOfflineListen.insertAndReturnId(item);
       __db.setTransactionSuccessful();
       return _result;

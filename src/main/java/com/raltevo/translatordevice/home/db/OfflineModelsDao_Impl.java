@@ -35,9 +35,9 @@ public final class OfflineModelsDao_Impl implements OfflineModelsDao {
     this.__insertionAdapterOfOfflineModels = new EntityInsertionAdapter<OfflineModels>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a duplicate id fail the statement with an exception instead of replacing
-        // the existing row.
-        return "INSERT OR ABORT INTO `OfflineModels` (`id`,`isPay`,`scene`,`price`,`lan`,`toLan`,`sum`,`state`,`progress`) VALUES (?,?,?,?,?,?,?,?,?)";
+        // OR REPLACE makes a duplicate id replace the existing row instead of failing the
+        // statement.
+        return "INSERT OR REPLACE INTO `OfflineModels` (`id`,`isPay`,`scene`,`price`,`lan`,`toLan`,`sum`,`state`,`progress`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
