@@ -166,10 +166,10 @@ public final class OfflineTextResultDao_Impl implements OfflineTextResultDao {
   @Override
   public PagingSource<Integer, OfflineTextResult> getAll(final String fromLan, final String toLan,
       final boolean isCollect) {
-    // Each "=" comparison fails on NULL. A null fromLan or toLan gives an empty source rather than
-    // matching rows whose language is null. isCollect is compared as the 0/1 written by the
-    // adapters.
-    final String _sql = "SELECT * FROM OfflineTextResult WHERE fromLan =? and toLan =? and isCollect =?";
+    // Both languages match as substrings, so an empty string matches any language. A null fromLan
+    // or toLan makes LIKE fail, giving an empty source rather than matching rows whose language is
+    // null. isCollect is compared as the 0/1 written by the adapters.
+    final String _sql = "SELECT * FROM OfflineTextResult WHERE fromLan LIKE '%' || ? || '%' and toLan LIKE '%' || ? || '%'and isCollect = ?   ORDER BY id DESC ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (fromLan == null) {
