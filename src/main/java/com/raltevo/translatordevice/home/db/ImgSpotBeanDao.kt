@@ -21,7 +21,7 @@ interface ImgSpotBeanDao {
     /**
      * Returns every spot for the session, unordered.
      */
-    @Query("SELECT * FROM img_spot_bean WHERE sessionId = :sessionId")
+    @Query("SELECT * FROM ImgSpotBean WHERE sessionId = :sessionId")
     fun getListSpot(sessionId: String): MutableList<ImgSpotBean>
 
 
