@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Rows are keyed by id alone, so two languages with the same id overwrite each other.
  */
-@Entity(tableName = "language")
+@Entity(tableName = "LanguageBean")
 class LanguageBean(
     @PrimaryKey
     var id: Int = 0,
