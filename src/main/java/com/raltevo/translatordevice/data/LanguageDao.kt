@@ -11,7 +11,7 @@ interface LanguageDao {
     /**
      * A null uiLang never matches in SQL equality, so it returns an empty list.
      */
-    @Query("select * from language where service=:service and uiLang=:uiLang")
+    @Query("select * from LanguageBean where service=:service and uiLang=:uiLang")
     public fun getAll(service:Int,uiLang: String?):MutableList<LanguageBean>
 
     /**
