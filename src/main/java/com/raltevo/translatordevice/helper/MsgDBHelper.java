@@ -297,6 +297,7 @@ public class MsgDBHelper extends BaseHelper {
         String sql = "UPDATE MSG_DATA " + "SET " + MsgDataDao.Properties.MsgState.columnName + " = '5'"
                 + " WHERE "+ MsgDataDao.Properties.UnionId.columnName + " = ?"
                 + " AND "+ MsgDataDao.Properties.Message_time.columnName + " <= '" + System.currentTimeMillis() + "'" +
+                " AND "+ MsgDataDao.Properties.MsgState.columnName + " = '2'"+
                 " AND "+ MsgDataDao.Properties.Sender_id.columnName + " = ?"+
                 " AND "+ MsgDataDao.Properties.Message_id.columnName + " <= ?" +
                 " AND "+ "length("+MsgDataDao.Properties.Message_id.columnName+") <"+"13";
