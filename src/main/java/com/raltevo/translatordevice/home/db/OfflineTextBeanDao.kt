@@ -17,7 +17,7 @@ interface OfflineTextBeanDao {
      * Matches on textCode, not on the source column.
      */
     @Query("SELECT * FROM offline_text_bean WHERE textCode = :source")
-    fun getSource(source: String): OfflineTextBean
+    fun getSource(source: String): OfflineTextBean?
 
 
     @Update
