@@ -53,7 +53,7 @@ interface TeleconferenceRecordDao {
 
     //根据 summaryId 查询
     @Query("SELECT * FROM teleconference_record WHERE  summaryId =:summaryId")
-    fun getRecordBySummaryId(summaryId: Int): TeleconferenceRecord
+    fun getRecordBySummaryId(summaryId: Int): TeleconferenceRecord?
 
 
     /**

@@ -57,7 +57,7 @@ class SummaryDetailViewModel @Inject constructor() : BaseViewModel() {
 
     fun getTeleconferenceRecord(summaryId: Int) {
         doActionInIO(action = {
-            val r = db.teleconferenceRecordDao.getRecordBySummaryId(summaryId)
+            val r = db.teleconferenceRecordDao.getRecordBySummaryId(summaryId) ?: return@doActionInIO
             val details = db.recordDetailDao.getRecordSource(r.sessionId!!)
             val sourceString = StringBuffer()
             val targetString = StringBuffer()
