@@ -34,7 +34,7 @@ interface ChatGptMsgDao {
      * Returns the row with the highest id for the chat type.
      */
     @Query("SELECT * FROM chat_gpt_msg WHERE chatType = :chatType AND id=(SELECT MAX(id) FROM chat_gpt_msg WHERE chatType = :chatType)")
-    fun getMsgLastMsg(chatType: Int): ChatGptMsg
+    fun getMsgLastMsg(chatType: Int): ChatGptMsg?
 
     /**
      * Counts rows of the chat type with a larger id, which is the zero-based position of that id

@@ -7,12 +7,12 @@ import com.raltevo.translatordevice.db.DatabaseManager
 import com.raltevo.translatordevice.home.data.ChatGptMsg
 
 /**
- * Inserts a type-2 divider message for this chat type unless the latest stored message already is
- * one, so repeated calls never stack dividers.
+ * Inserts a type-2 divider message for this chat type unless it has no stored message yet or the
+ * latest stored message already is one, so repeated calls never stack dividers.
  */
 fun ChatGptViewModel.addNewChatAction(chatType: Int) {
     try {
-        val msgLastMsg = DatabaseManager.db.chatGptDao.getMsgLastMsg(chatType)
+        val msgLastMsg = DatabaseManager.db.chatGptDao.getMsgLastMsg(chatType) ?: return
         Log.d("CGVM", "itemType==" + msgLastMsg.itemType + ";;" + msgLastMsg.source)
         if (msgLastMsg.itemType != 2) {
             val chatGptMsg = ChatGptMsg(2)
@@ -28,8 +28,7 @@ fun ChatGptViewModel.addNewChatAction(chatType: Int) {
             }
         }
     } catch (e: java.lang.Exception) {
-        // Any failure, including a lookup that finds no last message, is only printed and no
-        // divider is added.
+        // Any failure is only printed and no divider is added.
         e.printStackTrace()
     }
 }
