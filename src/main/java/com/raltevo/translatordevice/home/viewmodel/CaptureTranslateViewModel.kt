@@ -170,7 +170,7 @@ class CaptureTranslateViewModel : BaseViewModel() {
 
     fun mergerTeleconferenceRecord(record: TeleconferenceRecord) {
         viewModelScope.launch {
-            mergerTeleconferenceRecord(record)
+            mergerTeleconferenceRecordTask(record)
         }
     }
 

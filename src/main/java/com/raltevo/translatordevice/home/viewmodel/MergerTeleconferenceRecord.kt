@@ -8,7 +8,7 @@ import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun CaptureTranslateViewModel.mergerTeleconferenceRecord(
+internal suspend fun CaptureTranslateViewModel.mergerTeleconferenceRecordTask(
     currentConferenceRecord: TeleconferenceRecord,
 ) {
     withContext(Dispatchers.IO) {
