@@ -3,6 +3,8 @@ package com.raltevo.translatordevice.callpay
 import android.widget.EditText
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.data.MsgData
+import com.raltevo.translatordevice.helper.MsgDBHelper
 import com.raltevo.translatordevice.home.ui.activity.ChatHistoryActivity
 import com.raltevo.translatordevice.home.ui.activity.ChatMessagesActivity
 import com.raltevo.translatordevice.home.ui.activity.CustomerServiceActivity
@@ -70,6 +72,22 @@ class SupportChatTest {
         val player = Flow.next(PlayVideoActivity::class.java)
         val item = player.findViewById<PlayerView>(R.id.player_view).player!!.currentMediaItem!!
         assertEquals(url, item.localConfiguration!!.uri.toString())
+    }
+
+    /** A friend's read receipt (/message/sendMessageReadFrom) marks the delivered messages read, and a failed one stays failed. */
+    @Test
+    fun readReceiptLeavesAFailedMessageFailed() {
+        val (_, uid) = Flow.home()
+        assertTrue("mqtt login", Flow.mqttOnline(uid))
+        for ((id, state) in listOf("100" to "2", "101" to "3")) MsgDBHelper.getInstance().insert(MsgData().apply {
+            message_id = id; msgState = state; sender_id = uid; toId = "f1"; unionId = uid + "f1"; message_type = "1"
+            message_time = (System.currentTimeMillis() - 1000).toString()
+        })
+        val login = Loopback.broker.received.last { it.topic.endsWith("/presence/login") && it.payload.contains(uid) }
+        Loopback.broker.publish("${uid}_${login.clientId}/message/sendMessageReadFrom",
+            """{"status":"0","content":"{\"friendId\":\"f1\",\"sequenceId\":\"200\"}"}""", 1)
+        assertTrue(Flow.until { MsgDBHelper.getInstance().queryByMsgId("100").msgState == "5" })
+        assertEquals("3", MsgDBHelper.getInstance().queryByMsgId("101").msgState)
     }
 
     private fun shownVideo(v: android.view.View): android.view.View? {
