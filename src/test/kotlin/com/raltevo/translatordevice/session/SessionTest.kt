@@ -10,6 +10,12 @@ import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import com.raltevo.translatordevice.home.ui.activity.DoubleEarphoneActivity
 import com.raltevo.translatordevice.home.ui.activity.InterpretActivity
 import com.raltevo.translatordevice.home.ui.activity.TalkActivity
+import com.raltevo.translatordevice.home.viewmodel.CaptureTranslateViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import com.raltevo.translatordevice.home.event.TwsConnectEvent
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
@@ -111,6 +117,24 @@ class SessionTest {
         val home = Sessions.home(points = 10.0)
         val screen = Sessions.openFromMenu(home, home.getString(R.string.双耳机对话)) as DoubleEarphoneActivity
         assertLineAndTranslation(start(screen, R.id.ivOpenTranslate))
+    }
+
+    /** A session merged into the last record stamps that record's finish time (a call that never returns is cut off after 5 s). */
+    @Test
+    fun mergedSessionStampsTheRecordsFinishTime() {
+        val home = Sessions.home(points = 10.0)
+        val screen = Sessions.openFromMenu(home, home.getString(R.string.现场同传)) as InterpretActivity
+        val vm = ViewModelProvider(screen)[CaptureTranslateViewModel::class.java]
+        val record = TeleconferenceRecord().apply { sessionId = "merge-" + Sessions.uid; lxService = LxService.LIVE.name }
+        thread { DatabaseManager.getDb().teleconferenceRecordDao.save(record) }.join()
+        val merged = CountDownLatch(1)
+        thread(isDaemon = true) { if (!merged.await(5, TimeUnit.SECONDS)) vm.viewModelScope.cancel() }
+        vm.mergerTeleconferenceRecord(record)
+        Sessions.runUntil(5000) { vm.teleconferenceRecord.value === record }
+        merged.countDown()
+        val stored = mutableListOf<TeleconferenceRecord?>()
+        thread { stored += DatabaseManager.getDb().teleconferenceRecordDao.getMutableSessionId(record.sessionId!!) }.join()
+        assertTrue(stored.single()!!.finishRecordTime > 0)
     }
 
     /** The phone's own audio (MediaProjection playback capture, DoubleEarphoneService) is translated. */
