@@ -359,7 +359,7 @@ object CommandProvider {
             START_ADVERTISEMENT_MODE.value -> startAdvertisementMode()
             GET_PAIRED_HISTORY.value -> getPairedHistory()
             CHANGE_PHONE.value -> changePhone(command.payload!!)
-            CONNECT_UNPAIRED_PHONE.value -> connectPhone(command.payload!!)
+            CONNECT_UNPAIRED_PHONE.value -> connectUnpairedPhone(command.payload!!)
             GET_WHO_USE_SPEAKER.value -> getWhoUseSpeaker()
             SET_EQ_MODE.value -> setEqMode(command.payload!!)
             GET_EQ_MODE.value -> getEqMode()
