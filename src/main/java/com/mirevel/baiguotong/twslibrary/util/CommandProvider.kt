@@ -295,7 +295,8 @@ object CommandProvider {
      *
      */
     fun enableLongPressRecord(enable: Boolean): ByteArray {
-        return command(byteArrayOf(), ENABLE_LONG_PRESS_RECORD.value)
+        val payload = byteArrayOf(0x01, if (enable) 0x01 else 0x02)
+        return command(payload, ENABLE_LONG_PRESS_RECORD.value)
     }
 
     /**
@@ -303,7 +304,8 @@ object CommandProvider {
      *
      */
     fun setLongPressRecord(enable: Boolean): ByteArray {
-        return command(byteArrayOf(), SET_LONG_PRESS_RECORD.value)
+        val payload = byteArrayOf(0x01, if (enable) 0x01 else 0x02)
+        return command(payload, SET_LONG_PRESS_RECORD.value)
     }
 
     /**
