@@ -38,6 +38,8 @@ public class Vp2IndicatorView extends View {
 
     public void setType(int type) {
         this.type = type;
+        init();
+        intPaint();
     }
 
     public Vp2IndicatorView(Context context) {
@@ -50,8 +52,7 @@ public class Vp2IndicatorView extends View {
 
     public Vp2IndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // init runs from the constructor while type is still 0, so calling setType later does not
-        // change the unselected color that was already chosen.
+        // init runs from the constructor while type is still 0; setType runs it again for its type.
         init();
         intPaint();
         // The item count is still 0 here, so the view starts GONE until it is attached to a pager
