@@ -202,7 +202,7 @@ public class MlKitTextService implements ITextTranslate{
             }
             //如果兩下载都不存在，则去下载对应翻译包
             Log.d(TAG, "---------下载文件03----");
-            downloadFile(ITourBudsApplication.getInstance().getCacheDir().getPath(),fromLan +"_" +toLan+".zip");
+            downloadFile(fromLan,toLan,ITourBudsApplication.getInstance().getCacheDir().getPath(),fromLan +"_" +toLan+".zip");
         }
     }
 
@@ -299,10 +299,10 @@ public class MlKitTextService implements ITextTranslate{
     }
 
     /**
-     * Asks for the package for the current fromLan/toLan fields. Those fields are read when the
-     * task runs, not when the call is made.
+     * Asks for the package for the pair checkLan reduced (and swapped so that the source is "en"),
+     * the pair the archive is named after.
      */
-    private void downloadFile(String path , String name ){
+    private void downloadFile(String fromLan,String toLan,String path , String name ){
         Log.d(TAG, "---------downloadFile----path="+path+";;name="+name);
 
         ExecutorUtils.getInstance().execute(()->{
