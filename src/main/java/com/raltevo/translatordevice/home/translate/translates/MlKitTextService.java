@@ -277,11 +277,12 @@ public class MlKitTextService implements ITextTranslate{
                                                 hasModel = false;
                                                 e.printStackTrace();
                                             }finally {
-                                                // Both languages are checked after every unzip
-                                                // attempt. When two archives are downloading,
+                                                // Both languages of the pair the options were built
+                                                // for (the reduced codes) are checked after every
+                                                // unzip attempt. When two archives are downloading,
                                                 // hasModel only turns true once the second one has
                                                 // landed.
-                                                if (checkExist(fromLan) && checkExist(toLan)) {
+                                                if (checkExist(options.getSourceLanguage()) && checkExist(options.getTargetLanguage())) {
                                                     hasModel = true;
                                                 }
                                             }
