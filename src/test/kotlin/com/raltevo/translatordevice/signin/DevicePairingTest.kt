@@ -5,7 +5,11 @@ import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
+import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.location.LocationManager
+import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.raltevo.translatordevice.Loopback
@@ -33,6 +37,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,6 +90,20 @@ class DevicePairingTest {
         next(NewMainHomeActivity::class.java)
         assertTrue(Condition.isFirstTime())
         assertTrue(Condition.isFirst22Pro())
+    }
+
+    @Test
+    fun guideDotsOfTheOtherPagesAreDark() {
+        val app = RuntimeEnvironment.getApplication()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, Intent(app, GuideActivity::class.java).putExtra("type", "iTour 22 Pro")).setup().get()
+        val colours = mutableListOf<Int>()
+        guide.findViewById<View>(R.id.indicatorView).draw(object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                colours += paint.color
+            }
+        })
+        // the first page is shown; the other two dots take the guide's unselected colour
+        assertEquals(List(2) { guide.getColor(R.color.bg_70) }, colours.drop(1))
     }
 
     @Test
