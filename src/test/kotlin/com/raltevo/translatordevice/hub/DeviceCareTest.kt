@@ -15,10 +15,12 @@ import com.raltevo.translatordevice.home.event.TwsConnectEvent
 import com.raltevo.translatordevice.home.ui.activity.HardWareSettingActivity
 import com.raltevo.translatordevice.session.Sessions
 import com.raltevo.translatordevice.twslibrary.attr.VersionAttrBean
+import com.raltevo.translatordevice.twslibrary.data.SendCommandBean
 import com.raltevo.translatordevice.twslibrary.enums.SendCommand
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
 import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -61,6 +63,26 @@ class DeviceCareTest {
         val shown = Hub.texts(dialog.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf(home.getString(R.string.耳机当前版本).format("1.0.1.2"),
             home.getString(R.string.耳机新版本).format("1.0.1.5"), "Clearer calls")))
+    }
+
+    /** The home screen linked to the earbuds over SPP. */
+    private fun linkedEarbud(): Earbud {
+        val earbud = Earbud()
+        val home = Hub.home()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        MMKVUtils.putBoolean(MMKVConstant.PAIR_22_PRO, true)
+        MMKVUtils.putBoolean(MMKVConstant.CONNECT_22_PRO, true)
+        EventBus.getDefault().post(TwsConnectEvent())
+        earbud.linkedTo(home)
+        return earbud
+    }
+
+    @Test
+    fun connectingAnUnpairedPhoneSendsThatCommand() {
+        val earbud = linkedEarbud()
+        val mac = byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66)
+        EventBus.getDefault().post(SendCommandBean(SendCommand.CONNECT_UNPAIRED_PHONE.value, "connect", mac))
+        assertArrayEquals(byteArrayOf(0x01) + mac, earbud.await(SendCommand.CONNECT_UNPAIRED_PHONE.value))
     }
 
     @Test
