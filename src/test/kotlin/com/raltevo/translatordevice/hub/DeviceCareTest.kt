@@ -22,6 +22,7 @@ import com.raltevo.translatordevice.utils.MMKVUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -83,6 +84,17 @@ class DeviceCareTest {
         val mac = byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66)
         EventBus.getDefault().post(SendCommandBean(SendCommand.CONNECT_UNPAIRED_PHONE.value, "connect", mac))
         assertArrayEquals(byteArrayOf(0x01) + mac, earbud.await(SendCommand.CONNECT_UNPAIRED_PHONE.value))
+    }
+
+    @Test
+    fun longPressRecordCanBeSwitchedOff() {
+        val earbud = linkedEarbud()
+        val id = SendCommand.ENABLE_LONG_PRESS_RECORD.value
+        // a payload asks to switch it on, none to switch it off
+        EventBus.getDefault().post(SendCommandBean(id, "on", ByteArray(0)))
+        val on = earbud.await(id)
+        EventBus.getDefault().post(SendCommandBean(id, "off"))
+        assertFalse(on.contentEquals(earbud.await(id)))
     }
 
     @Test
