@@ -139,11 +139,11 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         }
         val pairedDevices = bluetoothAdapter?.bondedDevices
         Log.d("蓝牙设备--->", "pairedDevices == $pairedDevices")
-        var connectedDevices = bluetoothProfile?.connectedDevices
+        var connectedDevices = bluetoothProfile?.getDevicesMatchingConnectionStates(intArrayOf(BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING))
         Log.d("蓝牙设备--->", "connectedDevices === $connectedDevices")
-        // With no connected A2DP devices, this screen hands over to ConnectItourActivity. The
-        // launch body runs later on the main dispatcher, so the paired-device loop below still
-        // runs first in this call.
+        // With no connected or connecting A2DP devices, this screen hands over to
+        // ConnectItourActivity. The launch body runs later on the main dispatcher, so the
+        // paired-device loop below still runs first in this call.
         if (connectedDevices == null || connectedDevices.isEmpty()) {
             lifecycleScope.launch {
                 //如果未连接设备应该是跳到 ConnectItourActivity
