@@ -1,6 +1,8 @@
 package com.raltevo.translatordevice.find.vm
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -142,21 +144,23 @@ class FindViewModel : BaseViewModel() {
     }
 
     /**
-     * Posts url when any installed package is listed and "" otherwise, including on failure. The
-     * url is only echoed back and is not used in the lookup.
+     * Posts url when the installed packages include the app that opens url, and "" otherwise,
+     * including on failure.
      */
     fun checkInstall(ctx: Context, url: String) {
         viewModelScope.launch {
             val packManager = ctx.packageManager
             try {
-                // Counts as found as soon as the installed package list yields any entry
+                // Counts as found when the installed package list holds the app that opens url
                 var find = false
+                val target = Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(packManager)?.packageName
                 val apps = packManager.getInstalledPackages(0)
                 if (apps.isNotEmpty()) {
                     val iterator = apps.withIndex().iterator()
-                    if (iterator.hasNext()) {
-                        iterator.next()
-                        find = true
+                    while (iterator.hasNext()) {
+                        if (iterator.next().value.packageName == target) {
+                            find = true
+                        }
                     }
                 }
 
