@@ -15,7 +15,7 @@ import com.raltevo.translatordevice.home.data.TranslateModelBean
  */
 class ServerNodeDialog<T>(
     // 节点名称集合以及地址 点击的时候传递过来
-    var listNode: MutableList<T>,
+    var listNode: MutableList<T> = mutableListOf(),
     // 已经选择的节点名称
     var selectName: String = "",
     var isShowBottom: Boolean = false,
