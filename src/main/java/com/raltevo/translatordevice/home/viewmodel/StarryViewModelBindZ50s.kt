@@ -14,7 +14,7 @@ suspend fun StarryViewModel.bindZ50sApi(deviceId: String) {
 
     //发送的SN用特殊标识：SN:
     MMKVUtils.putString(MMKVConstant.SEND_SN, "SN:$deviceId")
-    // Success and failure both post 0, so observers of z50sBind cannot tell them apart.
+    // Success posts 0 and failure 1 to z50sBind.
     val it = withContext(Dispatchers.IO) { bindZ50sApiCall(jsonObject) }
     when {
         it.ok() -> {
@@ -29,7 +29,7 @@ suspend fun StarryViewModel.bindZ50sApi(deviceId: String) {
         }
 
         else -> {
-            z50sBind.postValue(0)
+            z50sBind.postValue(1)
         }
     }
 }
