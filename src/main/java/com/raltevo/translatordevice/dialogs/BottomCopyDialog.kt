@@ -1,5 +1,7 @@
 package com.raltevo.translatordevice.dialogs
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
 import com.lxj.xpopup.core.BottomPopupView
@@ -26,6 +28,7 @@ class BottomCopyDialog(context: Context, shareLink: String) : BottomPopupView(co
         }
 
         tvLink.setOnLongClickListener {
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, shareLink))
             ToastUtil.showLong(context,context.getString(R.string.已复制))
             // Returning true consumes the long press, so no ordinary click follows it.
             true
