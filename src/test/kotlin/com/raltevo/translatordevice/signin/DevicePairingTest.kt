@@ -32,6 +32,7 @@ import com.raltevo.translatordevice.utils.KVManage
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -65,13 +66,13 @@ class DevicePairingTest {
     }
 
     /** Earbuds paired with the phone and connected over A2DP, as Robolectric's Bluetooth shadows hold them. */
-    private fun earbudsConnected(name: String) {
+    private fun earbudsConnected(name: String, state: Int = BluetoothProfile.STATE_CONNECTED) {
         val adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
         val buds = adapter.getRemoteDevice("00:11:22:33:44:55")
         shadowOf(buds).setName(name)
         shadowOf(adapter).setBondedDevices(setOf(buds))
         val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
-        shadowOf(a2dp).addDevice(buds, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(a2dp).addDevice(buds, state)
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp)
     }
 
@@ -90,6 +91,19 @@ class DevicePairingTest {
         next(NewMainHomeActivity::class.java)
         assertTrue(Condition.isFirstTime())
         assertTrue(Condition.isFirst22Pro())
+    }
+
+    /** Earbuds still connecting when the search screen looks are onboarded as connected ones are. */
+    @Test
+    fun earbudsStillConnectingAreOnboardedToo() {
+        earbudsConnected("iTour 22 Pro", BluetoothProfile.STATE_CONNECTING)
+        SignIn.passwordLogin(SignInTest.phone())
+        click(next(StartConnectActivity::class.java), R.id.tv_connect)
+        next(SearchActivity::class.java)
+        val found = next(DiscoveringProductsActivity::class.java, ms = 20000)
+        assertEquals(found.getString(R.string.iTour22Pro), found.findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
+        // the search screen did not also send the user to connect them
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test
@@ -134,4 +148,5 @@ class DevicePairingTest {
         click(go, R.id.tv_goSetting)
         assertEquals(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
     }
+
 }
