@@ -11,9 +11,11 @@ import android.graphics.Paint
 import android.location.LocationManager
 import android.view.View
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
+import com.raltevo.translatordevice.home.viewmodel.StarryViewModel
 import com.raltevo.translatordevice.hub.Hub
 import com.raltevo.translatordevice.signin.SignIn.click
 import com.raltevo.translatordevice.signin.SignIn.next
@@ -32,6 +34,7 @@ import com.raltevo.translatordevice.utils.KVManage
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -149,4 +152,13 @@ class DevicePairingTest {
         assertEquals(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
     }
 
+    /** A Z50S bound to another account: the gateway refuses the bind, and the result says so. */
+    @Test
+    fun refusedZ50sBindIsNotReportedAsBound() {
+        Loopback.signIn.bindDevice("Z50S-0001", "another-account")
+        val vm = ViewModelProvider(Hub.home())[StarryViewModel::class.java]
+        vm.bindZ50s("Z50S-0001")
+        SignIn.waitUntil("the bind result") { vm.z50sBind.value != null }
+        assertNotEquals(0, vm.z50sBind.value)
+    }
 }
