@@ -2,6 +2,7 @@ package com.raltevo.translatordevice.hub
 
 import android.content.Intent
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -12,6 +13,7 @@ import com.raltevo.translatordevice.signin.SignIn
 import com.raltevo.translatordevice.ui.activity.WebViewActivity
 import com.raltevo.translatordevice.utils.UserUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MessagesAndDiscoverTest {
@@ -88,5 +93,25 @@ class MessagesAndDiscoverTest {
         val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         Hub.idle()
         assertTrue(Hub.texts(web).toString(), Hub.texts(web).contains("Meet the TX06"))
+    }
+
+    /** "More" on an entry whose store link no installed app opens: the user agrees to the app-list check and is told it cannot open. */
+    @Test
+    fun storeEntryWithoutItsAppSaysItCannotOpen() {
+        Loopback.gateway.addDiscoverItem("Hardware store", "Cases and chargers", "storeapp://shop/cases", "https://example.com/shop.png")
+        val home = Hub.home()
+        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.main_find
+        val list = { Hub.tab(home, 2)?.view?.findViewById<RecyclerView>(R.id.rc) }
+        SignIn.waitUntil("the discover list") { list()?.let { Hub.texts(it).contains("Cases and chargers") } == true }
+        val exactly = { px: Int -> android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY) }
+        list()!!.measure(exactly(1080), exactly(1920)); list()!!.layout(0, 0, 1080, 1920)
+        val row = (0 until list()!!.adapter!!.itemCount).map { list()!!.findViewHolderForAdapterPosition(it)!!.itemView }.single { Hub.texts(it).contains("Cases and chargers") }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        row.findViewById<android.view.View>(R.id.tv_more).performClick()
+        Hub.idle()
+        Hub.clickText(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.agree))
+        Hub.runFor(500)
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.不支持跳转)))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
