@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -117,5 +118,21 @@ class DeviceCareTest {
         assertEquals(!broadcast, MMKVUtils.getBoolean(MMKVConstant.PAIR_BROADCAST))
         // the switch shows its word on a shape whose colour follows the switch's state
         assertTrue(tts.isShown && tts.isSelected != broadcast && colour() != before && "Speech" in Hub.texts(settings))
+    }
+
+    /** The screen is recreated (a rotation) while the speed picker is open: it comes back, its speed shown. */
+    @Test
+    fun hardwareSettingsComeBackWhenRecreatedWithTheSpeedPickerOpen() {
+        val home = Sessions.home(points = 0.0)
+        val call = Sessions.openFromMenu(home, home.getString(R.string.系统通话翻译))
+        call.findViewById<View>(R.id.iv_hard).performClick()
+        val screen = Robolectric.buildActivity(HardWareSettingActivity::class.java, Hub.started()).setup()
+        val speed = screen.get().findViewById<TextView>(R.id.tv_speed_number)
+        val shown = speed.text.toString()
+        speed.performClick()
+        Hub.idle()
+        screen.recreate()
+        Hub.idle()
+        assertEquals(shown, screen.get().findViewById<TextView>(R.id.tv_speed_number).text.toString())
     }
 }
