@@ -17,6 +17,7 @@ import com.raltevo.translatordevice.session.Sessions
 import com.raltevo.translatordevice.twslibrary.attr.VersionAttrBean
 import com.raltevo.translatordevice.twslibrary.data.SendCommandBean
 import com.raltevo.translatordevice.twslibrary.enums.SendCommand
+import com.raltevo.translatordevice.ui.activity.NewMainHomeActivity
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
 import org.greenrobot.eventbus.EventBus
@@ -45,13 +46,7 @@ class DeviceCareTest {
 
     @Test
     fun newerEarbudFirmwareOnTheGatewayShowsTheUpgradeDialog() {
-        val earbud = Earbud()
-        val home = Hub.home()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        MMKVUtils.putBoolean(MMKVConstant.PAIR_22_PRO, true)
-        MMKVUtils.putBoolean(MMKVConstant.CONNECT_22_PRO, true)
-        EventBus.getDefault().post(TwsConnectEvent())
-        earbud.linkedTo(home)
+        val (earbud, home) = linkedEarbud()
         Loopback.gateway.publishRelease("iTour22Pro_Headset", "1.0.1.5", Loopback.gateway.baseUrl + "files/iTour22Pro-1.0.1.5.bin",
             "[{\"lan\":\"en-US\",\"content\":\"Clearer calls\"}]", "")
         val list = Hub.settings(home)
@@ -68,7 +63,7 @@ class DeviceCareTest {
     }
 
     /** The home screen linked to the earbuds over SPP. */
-    private fun linkedEarbud(): Earbud {
+    private fun linkedEarbud(): Pair<Earbud, NewMainHomeActivity> {
         val earbud = Earbud()
         val home = Hub.home()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
@@ -76,12 +71,12 @@ class DeviceCareTest {
         MMKVUtils.putBoolean(MMKVConstant.CONNECT_22_PRO, true)
         EventBus.getDefault().post(TwsConnectEvent())
         earbud.linkedTo(home)
-        return earbud
+        return earbud to home
     }
 
     @Test
     fun connectingAnUnpairedPhoneSendsThatCommand() {
-        val earbud = linkedEarbud()
+        val earbud = linkedEarbud().first
         val mac = byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66)
         EventBus.getDefault().post(SendCommandBean(SendCommand.CONNECT_UNPAIRED_PHONE.value, "connect", mac))
         assertArrayEquals(byteArrayOf(0x01) + mac, earbud.await(SendCommand.CONNECT_UNPAIRED_PHONE.value))
@@ -89,7 +84,7 @@ class DeviceCareTest {
 
     @Test
     fun longPressRecordCanBeSwitchedOff() {
-        val earbud = linkedEarbud()
+        val earbud = linkedEarbud().first
         val id = SendCommand.ENABLE_LONG_PRESS_RECORD.value
         // a payload asks to switch it on, none to switch it off
         EventBus.getDefault().post(SendCommandBean(id, "on", ByteArray(0)))
