@@ -82,6 +82,12 @@ object Hub {
 
     /** Clicks the row of [list] that shows [title], scrolling it into view first. */
     fun clickRow(list: androidx.recyclerview.widget.RecyclerView, title: String) {
+        row(list, title).performClick()
+        idle()
+    }
+
+    /** The row of [list] that shows [title], scrolled into view and laid out. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, title: String): View {
         val count = list.adapter!!.itemCount
         for (pos in 0 until count) {
             list.scrollToPosition(pos)
@@ -90,11 +96,7 @@ object Hub {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             val holder = list.findViewHolderForAdapterPosition(pos) ?: continue
-            if (texts(holder.itemView).contains(title)) {
-                holder.itemView.performClick()
-                idle()
-                return
-            }
+            if (texts(holder.itemView).contains(title)) return holder.itemView
         }
         throw AssertionError("no row '$title' in " + texts(list))
     }

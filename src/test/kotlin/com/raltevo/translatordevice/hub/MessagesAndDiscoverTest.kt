@@ -103,9 +103,7 @@ class MessagesAndDiscoverTest {
         home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.main_find
         val list = { Hub.tab(home, 2)?.view?.findViewById<RecyclerView>(R.id.rc) }
         SignIn.waitUntil("the discover list") { list()?.let { Hub.texts(it).contains("Cases and chargers") } == true }
-        val exactly = { px: Int -> android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY) }
-        list()!!.measure(exactly(1080), exactly(1920)); list()!!.layout(0, 0, 1080, 1920)
-        val row = (0 until list()!!.adapter!!.itemCount).map { list()!!.findViewHolderForAdapterPosition(it)!!.itemView }.single { Hub.texts(it).contains("Cases and chargers") }
+        val row = Hub.row(list()!!, "Cases and chargers")
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         row.findViewById<android.view.View>(R.id.tv_more).performClick()
         Hub.idle()

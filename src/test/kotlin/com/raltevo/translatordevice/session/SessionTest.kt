@@ -2,6 +2,8 @@ package com.raltevo.translatordevice.session
 
 import android.app.Activity
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.base.LxService
@@ -10,13 +12,8 @@ import com.raltevo.translatordevice.home.data.TeleconferenceRecord
 import com.raltevo.translatordevice.home.ui.activity.DoubleEarphoneActivity
 import com.raltevo.translatordevice.home.ui.activity.InterpretActivity
 import com.raltevo.translatordevice.home.ui.activity.TalkActivity
-import com.raltevo.translatordevice.home.viewmodel.CaptureTranslateViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancel
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import com.raltevo.translatordevice.home.event.TwsConnectEvent
+import com.raltevo.translatordevice.home.viewmodel.CaptureTranslateViewModel
 import com.raltevo.translatordevice.utils.MMKVConstant
 import com.raltevo.translatordevice.utils.MMKVUtils
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +39,10 @@ import android.media.projection.IMediaProjection
 import android.media.projection.IMediaProjectionCallback
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import kotlinx.coroutines.cancel
 
 /** Each online session from the home menu: the microphone hears a tone, the engine the gateway hands out answers. */
 @RunWith(RobolectricTestRunner::class)
