@@ -21,8 +21,8 @@ class AddAudioPexListener(
     PermissionListener {
     override fun permissionResult(isSuccess: Boolean) {
         if (isSuccess){
-            // Answer path: bind the float service if needed, stop the ringing audio, then unmute
-            // and answer off the main thread.
+            // Answer path: bind the float service if needed, stop the ringing audio, clear the mute
+            // flag and button here on the main thread, then unmute and answer off the main thread.
             if (isStart){
                 // Binds only when no service is held yet and camera and audio are both granted, so
                 // repeated grants don't bind twice.
@@ -32,11 +32,11 @@ class AddAudioPexListener(
                     meetingActivity.bindService(intent, meetingActivity.mVideoServiceConnection, Context.BIND_AUTO_CREATE)
                 }
                 meetingActivity.stopPlayAudio()
+                meetingActivity.isMute=false
+                meetingActivity.getBinding().ivCallMute.isSelected = false
                 // Runs on the shared single-thread executor so these RTC calls stay in order with
                 // other queued RTC work.
                 AgoraIRTC.singleThreadExecutor.execute {
-                    meetingActivity.isMute=false
-                    meetingActivity.getBinding().ivCallMute.isSelected = false
                     meetingActivity.rtc!!.openAudio(false)
 
                     // 音视频通话发送指令，通知对方接听
