@@ -77,8 +77,9 @@ suspend fun HomeViewModel.requestTextTranslation(fromLan:String,toLan: String,te
         result
     }
 
-    // postValue is used because this may run off the main thread; the observer receives only the
-    // data field.
-    if (result.okData()) translationData.postValue(result.data)
+    // This resumes on the caller's main-thread scope, so setValue hands every result to the
+    // observer (postValue would keep only the last of two that arrive together), tagged with the
+    // text it translates.
+    if (result.okData()) translationData.value = result.data!!.also { it.source = text }
 
 }

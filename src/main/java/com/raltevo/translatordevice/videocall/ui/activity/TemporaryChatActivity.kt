@@ -93,7 +93,6 @@ class TemporaryChatActivity : BaseBindingActivity<ActivityTemporaryChatBinding>(
     private var hasPinCode: Boolean = false
     private var shareMedia: SHARE_MEDIA? = null
     private val vm by viewModels<HomeViewModel>()
-    private var source: String = ""
     private val vms by viewModels<CaptureTranslateViewModel>()
     private var mShareUtil: ShareUtil? = null
     /**
@@ -138,7 +137,7 @@ class TemporaryChatActivity : BaseBindingActivity<ActivityTemporaryChatBinding>(
                 val translateSingleData = JSON.parseArray(it.result, TextSingleData::class.java)
                 // Only the first translation of the first parsed entry is used. An empty result
                 // array would throw here.
-                sendResultToServer(source, translateSingleData[0].translations[0].text)
+                sendResultToServer(it.source!!, translateSingleData[0].translations[0].text)
             }
             translationData2.observe(this@TemporaryChatActivity) {
                 val translateSingleData = JSON.parseArray(it.result, TextSingleData::class.java)
@@ -348,10 +347,8 @@ class TemporaryChatActivity : BaseBindingActivity<ActivityTemporaryChatBinding>(
     }
 
     private fun sendText(content: String) {
-        // The original text is kept in a field because the translation result comes back later
-        // through the translationData observer. sendResultToServer then pairs that result with
-        // this field. A second send before the first result arrives overwrites the field.
-        source = content
+        // The translation result comes back later through the translationData observer, carrying
+        // this content as its source, so each result is sent with its own original text.
         vm.textTranslation(lanTo, lanFrom, content)
     }
 
