@@ -201,11 +201,11 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
     private fun initObservers() {
         vm.translationData.observe(this) {
             // The reply is a JSON array; only the first translation of the first entry is sent,
-            // along with the original text kept in finalReceive.
+            // along with the original text the result carries as its source.
             val textData: MutableList<TextSingleData> = JSON.parseArray(it.result, TextSingleData::class.java)
             if (textData[0].translations[0].text != null) {
                 sendResultToServer(
-                    finalReceive,
+                    it.source!!,
                     textData[0].translations[0].text!!,
                     chat!!.friendId!!,
                     "/message/sendMessageToSupport",
@@ -708,7 +708,7 @@ class CustomerServiceActivity : BaseBindingActivity<ActivityCustomerServiceBindi
             for (path in messageInfo.filePathList) sendMsgFile(path)
         } else {
             Log.d("本地数据-->", "MessageEventBus 给客服发送消息;;lanfrom==$lanfrom;;;lanto==$lanto")
-            // finalReceive keeps the original text so the translation observer can send it with
+            // The translation result carries this text back to the observer, which sends it with
             // the translated text.
             finalReceive = messageInfo.content;
             Log.d("语言tofrom", "${lanfrom + lanto}messageInfo.content === ${messageInfo.content}")
