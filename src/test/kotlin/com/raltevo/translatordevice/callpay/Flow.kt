@@ -86,15 +86,16 @@ object Flow {
     }
 
     /**
-     * Home VIDEO_CALL → the first channel → share: the share screen creates the group over MQTT and starts the
-     * call screen; returns the share screen and the call screen's intent.
+     * Home VIDEO_CALL → the first channel → share (as [kind], a radio button of the share screen, when given): the
+     * share screen creates the group over MQTT and starts the call screen; returns the share screen and its intent.
      */
-    fun inviteByLink(home: Activity): Pair<ShareIMActivity, Intent> {
+    fun inviteByLink(home: Activity, kind: Int? = null): Pair<ShareIMActivity, Intent> {
         val menu = home.findViewById<RecyclerView>(R.id.rc)
         tapRow(menu, (menu.adapter as HomeAdapter).data.indexOfFirst { it.type == MyItemEnum.VIDEO_CALL })
         val channels = next(ChatChannelActivity::class.java)
         tapRow(channels.findViewById(R.id.mRecyclerView), 0)
         val share = next(ShareIMActivity::class.java)
+        kind?.let { share.findViewById<android.view.View>(it).performClick() }
         share.findViewById<android.view.View>(R.id.btn_share).performClick()
         var intent: Intent? = null
         until { Loopback.chat.pump(); intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }

@@ -6,6 +6,7 @@ import com.raltevo.translatordevice.Loopback
 import com.raltevo.translatordevice.R
 import com.raltevo.translatordevice.home.adapter.CallMessageAdapter
 import com.raltevo.translatordevice.videocall.ui.activity.MeetingTranslateActivity
+import com.raltevo.translatordevice.videocall.ui.activity.TemporaryChatActivity
 import com.raltevo.translatordevice.session.Sessions
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
@@ -97,6 +98,41 @@ class VideoCallTest {
             println("call screen: " + Flow.texts(call))
             call.getBinding().ivCallHangup.performClick()
             assertTrue(Flow.until { Loopback.broker.received.any { it.topic.endsWith("/group/delGroup") && it.payload.contains(group.groupId) } })
+        } finally {
+            Sessions.finish()
+        }
+    }
+
+    /**
+     * Text chat by invite: two lines sent before the first translation comes back are each published to the
+     * group with their own translation.
+     */
+    @Test
+    fun twoQuickChatLinesGoOutEachWithItsOwnTranslation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        val (home, uid) = Flow.home()
+        Loopback.gateway.grantBalance(uid, 30.0)
+        assertTrue("mqtt login", Flow.mqttOnline(uid))
+        Flow.z50Connects()
+        val (_, next) = Flow.inviteByLink(home, R.id.rb_text)
+        assertEquals(TemporaryChatActivity::class.java.name, next.component!!.className)
+        val group = Loopback.chat.groups().single { it.host == uid }
+        try {
+            val chat = Robolectric.buildActivity(TemporaryChatActivity::class.java, next).setup().get()
+            Loopback.chat.friendJoins(group.groupId, "friend-1", 2)
+            assertTrue(Flow.until { !chat.findViewById<View>(R.id.tv_wait_tips).isShown })
+            val edit = chat.findViewById<android.widget.EditText>(R.id.edit_send)
+            for (line in listOf("Good morning", "See you at noon")) {
+                edit.setText(line)
+                chat.findViewById<View>(R.id.img_send).performClick()
+            }
+            val sent = { Loopback.broker.received.filter { it.topic == group.topicNo + "/call/translateMessage" }
+                .map { com.google.gson.JsonParser.parseString(it.payload).asJsonObject }
+                .map { it.get("content").asString to it.get("translation").asString } }
+            val lanFrom = next.getStringExtra("lanFrom")
+            assertTrue(Flow.debug(), Flow.until { sent().size >= 2 })
+            assertEquals(setOf("Good morning" to "[$lanFrom] Good morning", "See you at noon" to "[$lanFrom] See you at noon"), sent().toSet())
         } finally {
             Sessions.finish()
         }
