@@ -784,6 +784,8 @@ class GeneralSettingsActivity : BaseVMActivity<ActivityGeneralSettingsBinding>()
     override fun onDestroy() {
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        stopOta()
+        otaService = null
     }
 
     private fun showUnBind(isSelect :Boolean , type:String ) {
