@@ -142,6 +142,7 @@ suspend fun apiDownloadCall(
             inputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
 
         }
