@@ -103,10 +103,12 @@ public class MlKitTextService implements ITextTranslate{
 
     /**
      * The parameters shadow the fields, so the prefix matching below changes only local copies.
-     * Both codes must match a supported language (index == 2) and differ, otherwise options and
-     * hasModel are left unchanged.
+     * hasModel is cleared first, as before the first check, so a new pair translates only once its
+     * own model is found or downloaded. Both codes must match a supported language (index == 2)
+     * and differ, otherwise options are left unchanged and hasModel stays false.
      */
     private void checkLan(String toLan,String fromLan){
+        hasModel = false;
         List<String> supportedLanguages = TranslateLanguage.getAllLanguages();
         if(TextUtils.isEmpty(fromLan)||TextUtils.isEmpty(toLan)){
             return;
