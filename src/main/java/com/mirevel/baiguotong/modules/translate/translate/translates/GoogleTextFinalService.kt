@@ -117,6 +117,7 @@ class GoogleTextFinalService(translationPayload: TranslationPayload?) : ITextTra
                                         textResult.source = source
                                         textResult.target = resultText
                                         textResult.id = id
+                                        failCount = 0
                                         _listener!!.onResult(textResult)
                                         Log.d(
                                             "",
