@@ -75,6 +75,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -89,6 +90,7 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
 
     private var offlineSts: OfflineSts? = null
     private var googleStsOffline: GoogleStsOffline? = null
+    private var stsInitJob: Job? = null
     private var offlineTts: OfflineTts? = null
 
     private var mAudioManager: AudioManager? = null
@@ -508,6 +510,8 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
         binding.ivOpenTranslate.setImageResource(R.drawable.icon_capture_open)
         binding.speakViewCir.stopSpeak()
         startRecordService(false)
+        stsInitJob?.cancel()
+        stsInitJob = null
         // Clearing these makes later audio chunks no-ops through `?.` until initTranslate
         // recreates the engines.
         offlineSts?.releaseTranslator()
@@ -523,18 +527,17 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
         // onRecordServiceEvent repeats this test for every chunk to route the audio.
         if (OfflineLanUtils.isLanguageVs(false, toOfflineLanData?.code, fromOfflineLanData?.code)) {
             Log.d("是否是语言对--->", "是")
-            initSts()
+            stsInitJob = initSts()
         } else {
             Log.d("是否是语言对--->", "不是")
-            initGoogleSts() // google 翻译
+            stsInitJob = initGoogleSts() // google 翻译
         }
         initTTS()
     }
 
     private fun initSts() = lifecycleScope.launch {
-        // Waits 5 seconds before creating the engine, and nothing here cancels it. If
-        // stopTranslate runs during the wait, this coroutine still recreates offlineSts
-        // afterwards.
+        // Waits 5 seconds before creating the engine. initTranslate keeps this job in stsInitJob,
+        // so a stopTranslate during the wait cancels it and no engine is created.
         delay(5000)
         if (offlineSts == null) offlineSts = OfflineSts()
         val request = BaseRequest().apply{
@@ -548,8 +551,8 @@ class OfflineTranslateActivity : Hilt_OfflineTranslateActivity<ActivityOfflineTr
     }
 
     private fun initGoogleSts() = lifecycleScope.launch {
-        // Same 5-second delay as initSts. A stop during the wait does not keep googleStsOffline
-        // from being recreated.
+        // Same 5-second delay as initSts, kept in stsInitJob the same way, so a stop during the
+        // wait leaves googleStsOffline unset.
         delay(5000)
         if (googleStsOffline == null) googleStsOffline = GoogleStsOffline()
         val request = BaseRequest().apply {
