@@ -93,6 +93,7 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -777,6 +778,8 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     //停止翻译
     fun stopTranslate(isStop: Boolean = false) {
         Log.d("停止第一次-->", "1")
+        ydInitJob?.cancel()
+        ydInitJob = null
         lifecycleScope.launch {
             stopTranslateBody(this@OfflineActivity, isStop)
         }
@@ -791,7 +794,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
         // that arrives before then is still written to the file, but offlineYdSts is null and
         // nothing is translated.
         if (isYouDao()) {
-            lifecycleScope.launch {
+            ydInitJob = lifecycleScope.launch {
                 delay(5000L)
                 initYdSts()
             }
@@ -803,6 +806,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
 
     var offlineSts: OfflineVoskSts? = null
     var offlineYdSts: OfflineSts? = null
+    private var ydInitJob: Job? = null
     private fun initSts() {
         lifecycleScope.launch {
             // The old engine is released inside a coroutine while the reference is cleared
@@ -880,7 +884,7 @@ class OfflineActivity : BaseBindingActivity<ActivityOfflineBinding>(), OfflineDi
     }
 
     private fun initYdSts() {
-        lifecycleScope.launch {
+        ydInitJob = lifecycleScope.launch {
             delay(5000L)
             if (offlineYdSts == null) {
                 offlineYdSts = OfflineSts()
