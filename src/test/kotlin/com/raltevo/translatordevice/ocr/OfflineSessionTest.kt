@@ -18,6 +18,7 @@ import com.raltevo.translatordevice.ocr.OcrOffline.idle
 import com.raltevo.translatordevice.ocr.OcrOffline.str
 import com.raltevo.translatordevice.ocr.OcrOffline.waitFor
 import com.raltevo.translatordevice.service.OfflineTranslateService
+import com.raltevo.translatordevice.service.TapeService
 import com.raltevo.translatordevice.session.Sessions
 import com.raltevo.translatordevice.utils.MediaPlayerAudio
 import common.velmevel.translate.base.TzService
@@ -104,6 +105,20 @@ class OfflineSessionTest {
         val screen = withPacks(R.string.离线同传, R.id.ivOpenTranslate)
         screen.findViewById<View>(R.id.ivOpenTranslate).performClick()
         assertTrue(OcrOffline.texts(screen).toString(), waitFor(30) { shows(screen) } != null)
+    }
+
+    @Test
+    fun offlineInterpretingStoppedBeforeItsEngineStartsStartsNoEngine() {
+        val screen = withPacks(R.string.离线同传, R.id.ivOpenTranslate)
+        screen.findViewById<View>(R.id.ivOpenTranslate).performClick()
+        assertTrue(waitFor { Sessions.runStartedServices().firstOrNull { it is TapeService } } != null)
+        // stopped within the 5 s the screen waits before it sets up its engine, then past that wait
+        screen.findViewById<View>(R.id.ivOpenTranslate).performClick()
+        idle(6000)
+        val engines = listOf("offlineSts", "googleStsOffline").mapNotNull { name ->
+            OfflineTranslateActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.get(screen)
+        }
+        assertEquals(emptyList<Any>(), engines)
     }
 
     private val sentence = Regex("sentence (\\d+): ")
