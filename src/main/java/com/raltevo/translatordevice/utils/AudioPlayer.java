@@ -73,7 +73,6 @@ public class AudioPlayer {
             });
         }  catch (Exception e) {
             e.printStackTrace();
-            mMediaPlayer.stop();
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
