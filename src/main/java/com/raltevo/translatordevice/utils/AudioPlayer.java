@@ -129,7 +129,6 @@ public class AudioPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            mMediaPlayer.stop();
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
