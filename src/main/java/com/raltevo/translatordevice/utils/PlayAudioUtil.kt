@@ -244,11 +244,16 @@ object PlayAudioUtil {
                         }
                         // The loop ends as soon as the queue is empty after a write; the check, the
                         // release and clearing queueJob share the mutex, so an item added after it
-                        // starts a new job.
+                        // starts a new job. stop() lets the written tail play out in stream mode; the
+                        // track is released once its buffer has had time to play at its speed.
                         drained = mutex.withLock {
                             if (ttsQueen.isEmpty()) {
                                 audioTrackMutex.withLock {
-                                    audioTrack?.release()
+                                    audioTrack?.run {
+                                        stop()
+                                        delay((1000f * bufferSizeInFrames / sampleRate / playbackParams.speed).toLong())
+                                        release()
+                                    }
                                     audioTrack = null
                                 }
                                 queueJob = null
@@ -465,11 +470,15 @@ object PlayAudioUtil {
                         // Unlike playByQueen, the playing state is not cleared here; it is cleared
                         // only by stop or another path. As in playByQueen, the check, the release
                         // and clearing queueJob share the mutex, so an item added after it starts a
-                        // new job.
+                        // new job, and the written tail plays out before the track is released.
                         drained = mutex.withLock {
                             if (ttsQueen.isEmpty()) {
                                 audioTrackMutex.withLock {
-                                    audioTrackSpeak?.release()
+                                    audioTrackSpeak?.run {
+                                        stop()
+                                        delay((1000f * bufferSizeInFrames / sampleRate / playbackParams.speed).toLong())
+                                        release()
+                                    }
                                     audioTrackSpeak = null
                                 }
                                 queueJob = null
