@@ -31,6 +31,10 @@ import com.raltevo.translatordevice.signin.SignIn
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.io.IOException
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +54,8 @@ class RecordsTest {
     }
 
     /** What a session screen stores when it ends: the record and its sentences, through the app's DAOs. */
-    private fun saveSession(sessionId: String, title: String, vararg lines: Pair<String, String>, service: String = "SIMULTANEOUS_INTERPRETATION") = thread {
+    private fun saveSession(sessionId: String, title: String, vararg lines: Pair<String, String>, service: String = "SIMULTANEOUS_INTERPRETATION",
+                            filePath: String? = null) = thread {
         val db = DatabaseManager.getDb()
         db.teleconferenceRecordDao.save(TeleconferenceRecord().apply {
             this.sessionId = sessionId
@@ -60,6 +65,7 @@ class RecordsTest {
             createTime = System.currentTimeMillis().toString()
             lanFrom = "en-US"
             lanTo = "zh-CN"
+            this.filePath = filePath
         })
         lines.forEachIndexed { i, (source, target) ->
             db.recordDetailDao.save(RecordDetail().apply {
@@ -99,6 +105,25 @@ class RecordsTest {
         row(list, "Budget meeting").findViewById<View>(R.id.root_item).performClick()
         val detail = Hub.next(HistoryDetailActivity::class.java)
         SignIn.waitUntil("the record's sentence") { Hub.texts(detail).any { it.contains("We agreed on the budget.") } }
+    }
+
+    /**
+     * A record whose audio file is there but cannot be opened, opened from the records tab. The player is as strict as
+     * a device's: a call its state does not allow fails (Robolectric's default lets it pass).
+     */
+    private fun openUnreadableRecord(home: NewMainHomeActivity, sessionId: String, title: String): HistoryDetailActivity {
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT) }
+        val audio = File(home.filesDir, "$sessionId.wav").apply { writeBytes(ByteArray(44)) }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio.absolutePath), IOException("cannot open $audio"))
+        saveSession(sessionId, title, "The audio is lost." to "音频丢失了。", filePath = audio.absolutePath)
+        row(recordTab(home), title).findViewById<View>(R.id.root_item).performClick()
+        return Hub.next(HistoryDetailActivity::class.java)
+    }
+
+    @Test
+    fun recordWhoseAudioCannotBeOpenedStillOpens() {
+        val detail = openUnreadableRecord(Hub.home(), "web-f1", "Lost audio")
+        SignIn.waitUntil("the record's sentence") { Hub.texts(detail).any { it.contains("The audio is lost.") } }
     }
 
     @Test
