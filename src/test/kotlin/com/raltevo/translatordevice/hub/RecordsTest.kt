@@ -127,6 +127,15 @@ class RecordsTest {
     }
 
     @Test
+    fun playOnARecordWhoseAudioCannotBeOpenedKeepsTheScreen() {
+        val detail = openUnreadableRecord(Hub.home(), "web-f2", "Lost audio too")
+        SignIn.waitUntil("the record's sentence") { Hub.texts(detail).any { it.contains("The audio is lost.") } }
+        detail.findViewById<View>(R.id.ib_play).performClick()
+        Hub.runFor(500)
+        assertTrue(Hub.texts(detail).toString(), !detail.isFinishing && Hub.texts(detail).any { it.contains("The audio is lost.") })
+    }
+
+    @Test
     fun correctedSentenceKeepsItsHighlight() {
         val home = Hub.home()
         saveSession("web-e1", "Budget notes", "We agreed on the budget." to "我们就预算达成了一致。")
