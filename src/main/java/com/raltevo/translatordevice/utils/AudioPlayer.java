@@ -144,7 +144,6 @@ public class AudioPlayer {
         // Resets the cached duration, so getDuration returns 0 after stop.
         duration = 0;
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
