@@ -173,9 +173,10 @@ public class AudioPlayer {
     }
 
     public void seekTo(int msec) {
-        // Kept so a seek made while no player exists is applied after the next preparation.
+        // Kept so a seek made while no player exists, or before it is prepared, is applied after
+        // the next preparation.
         this.seek = msec;
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && hasPrepared) {
             mMediaPlayer.seekTo(msec);
         }
     }
