@@ -111,11 +111,15 @@ class RecordsTest {
      * A record whose audio file is there but cannot be opened, opened from the records tab. The player is as strict as
      * a device's: a call its state does not allow fails (Robolectric's default lets it pass).
      */
-    private fun openUnreadableRecord(home: NewMainHomeActivity, sessionId: String, title: String): HistoryDetailActivity {
+    private fun openUnreadableRecord(home: NewMainHomeActivity, sessionId: String, title: String) =
+        openRecordWithAudio(home, sessionId, title) { ShadowMediaPlayer.addException(it, IOException("cannot open $it")) }
+
+    /** As above, with the record's audio given to the player by [audio] (it cannot be opened, or takes time to prepare). */
+    private fun openRecordWithAudio(home: NewMainHomeActivity, sessionId: String, title: String, audio: (DataSource) -> Unit): HistoryDetailActivity {
         ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT) }
-        val audio = File(home.filesDir, "$sessionId.wav").apply { writeBytes(ByteArray(44)) }
-        ShadowMediaPlayer.addException(DataSource.toDataSource(audio.absolutePath), IOException("cannot open $audio"))
-        saveSession(sessionId, title, "The audio is lost." to "音频丢失了。", filePath = audio.absolutePath)
+        val file = File(home.filesDir, "$sessionId.wav").apply { writeBytes(ByteArray(44)) }
+        audio(DataSource.toDataSource(file.absolutePath))
+        saveSession(sessionId, title, "The audio is lost." to "音频丢失了。", filePath = file.absolutePath)
         row(recordTab(home), title).findViewById<View>(R.id.root_item).performClick()
         return Hub.next(HistoryDetailActivity::class.java)
     }
@@ -123,6 +127,12 @@ class RecordsTest {
     @Test
     fun recordWhoseAudioCannotBeOpenedStillOpens() {
         val detail = openUnreadableRecord(Hub.home(), "web-f1", "Lost audio")
+        SignIn.waitUntil("the record's sentence") { Hub.texts(detail).any { it.contains("The audio is lost.") } }
+    }
+
+    @Test
+    fun recordWhoseAudioIsStillPreparingOpens() {
+        val detail = openRecordWithAudio(Hub.home(), "web-f3", "Slow audio") { ShadowMediaPlayer.addMediaInfo(it, ShadowMediaPlayer.MediaInfo(60_000, 2_000)) }
         SignIn.waitUntil("the record's sentence") { Hub.texts(detail).any { it.contains("The audio is lost.") } }
     }
 
